@@ -1,0 +1,272 @@
+package app.callback
+
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Display
+import android.view.View
+import androidx.core.os.CancellationSignal
+import androidx.fragment.app.r1_2
+import androidx.media3.common.MediaItem
+import app.codec.CodecInfo
+import app.codec.CodecUtil
+import app.codec.DecoderQueryException
+import app.codec.ScoreProvider
+import app.common.FlagSet
+import app.common.MediaMetadata
+import app.common.Player
+import app.common.PlayerEvents
+import app.common.PlayerListener
+import app.compat.ContentCompat
+import app.exocodec.ExoCodecInfo
+import app.exocodec.ExoCodecUtil
+import app.exocodec.ExoScoreProvider
+import app.exoextractor.ExoStreamMetadata
+import app.exoextractor.ExoTimestampConverter
+import app.exotext.CueGroup
+import app.exoutil.ExoListenerEvent
+import app.exoutil.ExoUtil
+import app.exovideo.VideoSize
+import app.extractor.StreamMetadata
+import app.extractor.TimestampConverter
+import app.function.Mapper
+import app.media.bundle.ContentInfoBuilder
+import app.media.bundle.ViewContentReceiver
+import app.mediaplayer.Media3PlayerImpl
+import app.mediasource.MediaSource
+import app.mediasource.MediaSourceProvider
+import app.offline.DownloadTask
+import app.offline.ProgressDownloader
+import app.player.ComponentListener
+import app.player.DeviceInfo
+import app.player.ExoMediaMetadata
+import app.player.ExoPlayerListener
+import app.player.Format
+import app.player.PlayerImpl
+import app.result.ResultListener
+import app.util.IterationFinishedEvent
+import app.util.ListenerEvent
+import app.util.Util
+import app.video.DisplayHelper
+import com.applovin.impl.tl
+import com.example.clean.ui.WifiStatusActivity
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.kwai.network.image.jo
+import com.kwai.network.image.lo
+import com.kwai.network.image.tn
+import com.kwai.network.image.vm
+import java.util.regex.Pattern
+
+/**
+ * One class serves many callback interfaces. `kind` picks how `target` is cast in methods shared
+ * by several interfaces, so a `kind` that does not match the `target` type fails with
+ * ClassCastException when the callback fires.
+ */
+class TaggedDispatcher(val target: Any, val kind: Int) :
+    CancellationSignal.OnCancelListener, ListenerEvent, IterationFinishedEvent, ScoreProvider, MediaSourceProvider,
+    TimestampConverter, Mapper, OnCompleteListener<Any>, ResultListener, ExoListenerEvent, ExoTimestampConverter,
+    ExoScoreProvider, vm, tn.b_2 {
+
+    /**
+     * Converts microseconds to a sample index, clamped to 0..totalSamples-1. For example, 500000
+     * µs at 44100 Hz gives 22050. The multiply comes before the divide so sub-second precision is
+     * kept.
+     */
+    override fun clampTimeUs(timeUs: Long): Long {
+        return when (kind) {
+            // Only kind 8 uses StreamMetadata. Every other kind expects ExoStreamMetadata.
+            8 -> {
+                val metadata = target as StreamMetadata
+                Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
+            }
+            else -> {
+                val metadata = target as ExoStreamMetadata
+                ExoUtil.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
+            }
+        }
+    }
+
+    override fun a(index: Int, values: FloatArray) {
+        jo.b(target as jo, index, values)
+    }
+
+    override fun a(first: Long, second: Long, third: Long) {
+        lo.b(target as lo, first, second, third)
+    }
+
+    override fun apply(input: Any?): Any? {
+        return com.applovin.impl.sdk.ad.b_2.C(target as Mapper, input as tl)
+    }
+
+    /**
+     * Scores a codec for the format in `target`: 1 means usable and 0 means not.
+     */
+    override fun matchItem(item: Any?): Int {
+        return when (kind) {
+            4 -> {
+                val format = target as androidx.media3.common.b_2
+                val codecInfo = item as CodecInfo
+                val pattern: Pattern = CodecUtil.CODEC_PATTERN
+                // With kind 4, -1 survives only when the support query throws
+                // DecoderQueryException.
+                var score = -1
+                try {
+                    score = if (codecInfo.isFormatSupported(format)) 1 else 0
+                } catch (e: DecoderQueryException) {
+                }
+                score
+            }
+            else -> {
+                val format = target as Format
+                val codecInfo = item as ExoCodecInfo
+                val pattern: Pattern = ExoCodecUtil.CODEC_PATTERN
+                val sampleMimeType = format.sampleMimeType
+                val mimeType = codecInfo.mimeType
+                // Both conditions must hold: the codec MIME type equals the sample MIME type or
+                // its alternative, and the codec supports the format.
+                if ((if (!mimeType.equals(sampleMimeType) && !mimeType.equals(ExoCodecUtil.alternativeMimeType(format))) 0 else 1) == 0 || !codecInfo.isFormatSupported(format, false)) 0 else 1
+            }
+        }
+    }
+
+    override fun onStatusChanged(result: Any?) {
+        val activity = target as WifiStatusActivity
+        val granted = result as Boolean
+        val companion = WifiStatusActivity.Companion
+        activity.handleLocationPermission(granted)
+    }
+
+    override fun getSource(mediaItem: MediaItem): MediaSource {
+        return target as MediaSource
+    }
+
+    override fun dispatchEvents(listener: Any?, events: FlagSet) {
+        val player = target as Player
+        val playerListener = listener as PlayerListener
+        val defaultId = Media3PlayerImpl.DEFAULT_ID
+        // Wraps the raw FlagSet in PlayerEvents before handing it to the listener.
+        playerListener.onEvents(player, PlayerEvents(events))
+    }
+
+    /**
+     * Returns true only when performReceiveContent returns null. It returns false if the
+     * permission request throws.
+     */
+    fun performCommit(contentInfo: ContentCompat, flags: Int, bundle: Bundle?): Boolean {
+        val view = target as View
+        val sdk = Build.VERSION.SDK_INT
+        var handled = false
+        var extras = bundle
+        // On API 25+ with flag bit 1 set, read permission is requested first. If that throws, the
+        // method returns false and no content is delivered.
+        if (sdk >= 25 && (flags and 1) != 0) {
+            try {
+                (contentInfo.impl as InputContentInfoImpl).requestPermission()
+            } catch (e: Exception) {
+                return handled
+            }
+            val parcelable = (contentInfo.impl as InputContentInfoImpl).unwrap() as Parcelable
+            // Copies the incoming bundle so the caller's extras are not modified.
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+        }
+        val data = ClipData(
+            (contentInfo.impl as InputContentInfoImpl).description,
+            ClipData.Item((contentInfo.impl as InputContentInfoImpl).getContentUri())
+        )
+        val builder = ContentCompat(data, 2)
+        val uri = (contentInfo.impl as InputContentInfoImpl).getLinkUri()
+        (builder.impl as ContentInfoBuilder).setLinkUri(uri)
+        (builder.impl as ContentInfoBuilder).setExtras(extras)
+        if (ViewContentReceiver.performReceiveContent(view, (builder.impl as ContentInfoBuilder).build()) == null) {
+            handled = true
+        }
+        return handled
+    }
+
+    fun onDisplayChanged(display: Display) {
+        (target as DisplayHelper).updateDisplay(display)
+    }
+
+    /**
+     * Percent is -1 when the length is unknown (-1) or zero. For example, 250 of 1000 bytes gives
+     * 25.0.
+     */
+    fun updateProgress(contentLength: Long, bytesDownloaded: Long) {
+        val listener = (target as ProgressDownloader).progressListener
+        if (listener != null) {
+            val percent = if (contentLength != -1L && contentLength != 0L) bytesDownloaded * 100.0F / contentLength else -1.0F
+            val task = listener as DownloadTask
+            task.progress.bytesDownloaded = bytesDownloaded
+            task.progress.percentDownloaded = percent
+            // The handler hears about a length only when it differs from the stored one. With no
+            // handler, the new length is still stored.
+            if (contentLength != task.contentLength) {
+                task.contentLength = contentLength
+                val handler = task.handler
+                if (handler != null) {
+                    // message 10 carries the new content length split into high and low words
+                    handler.obtainMessage(10, (contentLength shr 32).toInt(), contentLength.toInt(), task).sendToTarget()
+                }
+            }
+        }
+    }
+
+    /**
+     * Dispatches by `kind`. Any kind not listed is treated as a VideoSize event.
+     */
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            2 -> {
+                val mediaMetadata = target as MediaMetadata
+                val playerListener = listener as PlayerListener
+                val defaultId = Media3PlayerImpl.DEFAULT_ID
+                playerListener.onMediaMetadataChanged(mediaMetadata)
+                return
+            }
+            14 -> {
+                val mediaMetadata = target as ExoMediaMetadata
+                val playerListener = listener as ExoPlayerListener
+                val defaultId = PlayerImpl.DEFAULT_ID
+                playerListener.onMediaMetadataChanged(mediaMetadata)
+                return
+            }
+            15 -> {
+                val componentListener = target as ComponentListener
+                (listener as ExoPlayerListener).onMediaMetadataChanged(componentListener.player.mediaMetadata)
+                return
+            }
+            16 -> {
+                val metadata = target as Metadata
+                (listener as ExoPlayerListener).onMetadata(metadata)
+                return
+            }
+            17 -> {
+                val deviceInfo = target as DeviceInfo
+                (listener as ExoPlayerListener).onDeviceInfoChanged(deviceInfo)
+                return
+            }
+            18 -> {
+                val cues = target as CueGroup
+                (listener as ExoPlayerListener).onCues(cues)
+                return
+            }
+            else -> {
+                val videoSize = target as VideoSize
+                (listener as ExoPlayerListener).onVideoSizeChanged(videoSize)
+                return
+            }
+        }
+    }
+
+    override fun onCancel() {
+        val operation = target as r1_2
+        operation.a()
+    }
+
+    override fun onComplete(it: Task<Any>) {
+    }
+}

@@ -1,0 +1,62 @@
+package app.cleanup
+
+import android.content.Context
+import app.db.DbHolder
+import app.media.model.CacheRecord
+import app.media.model.MediaData
+import com.example.clean.MyApplication
+import fileutil.FileCopier
+import java.io.File
+import java.util.concurrent.Semaphore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class CachedVideoScanner(
+    private val scope: CoroutineScope,
+    private val semaphore: Semaphore,
+    private val item: MediaData,
+    private val context: Context
+) {
+
+    operator fun invoke() {
+        // A cancelled scope returns before a permit is taken.
+        if (!scope.isActive) return
+        try {
+            // This blocks the calling thread until a permit is free. The finally releases it.
+            semaphore.acquire()
+            val config: String =
+                MyApplication.getContext().filesDir?.path + java.io.File.separator + "video"
+            val videoDir: File = File(config)
+            if (!videoDir.exists()) {
+                videoDir.mkdirs()
+            }
+            val fromRemoteKey: String = item.displayName
+            val name: String = item.displayName
+            val dst: File = File(videoDir, fromRemoteKey)
+            val record: CacheRecord = DbHolder.dbDao.getRecord(name, dst.length())
+            val path: String = record.filePath
+            // A recorded path without "/" throws here. The exception is swallowed, and nothing is
+            // copied or deleted.
+            val realPath = path.substring(
+                0, path.lastIndexOf("/")
+            )
+            // copy the cached file into the folder of the recorded path
+            if (FileCopier.copyToDir(dst, realPath) != null) {
+                android.media.MediaScannerConnection.scanFile(
+                    context,
+                    arrayOf(path),
+                    arrayOf<String>("video/*"),
+                    VideoDeleteScanner()
+                )
+                val fromRemoteKey1: String = item.displayName
+                val cachedFile1 = dst
+                // The length is read before the delete, so the record key matches the stored size.
+                DbHolder.dbDao.deleteRecord(fromRemoteKey1, cachedFile1.length())
+                cachedFile1.delete()
+            }
+        } catch (e: Exception) {
+        } finally {
+            semaphore.release()
+        }
+    }
+}

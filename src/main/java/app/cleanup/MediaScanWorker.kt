@@ -1,0 +1,59 @@
+package app.cleanup
+
+import android.content.Context
+import android.media.MediaScannerConnection
+
+import com.bumptech.glide.dbDao
+import com.example.clean.MyApplication
+
+import app.media.model.MediaData
+
+import files.FileCopier
+
+import java.io.File
+import java.util.concurrent.Semaphore
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class MediaScanWorker(
+    private val semaphore: Semaphore,
+    private val item: MediaData,
+    private val context: Context,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (!scope.isActive) return
+        try {
+            semaphore.acquire()
+            val photo =
+                File("${MyApplication.appContext.filesDir?.path}${File.separator}photo")
+            if (!photo.exists()) {
+                photo.mkdirs()
+            }
+            val file = File(photo, item.displayName)
+            // The record is keyed by name and size, and a missing file gives length 0.
+            val fileInfo = dbDao.findFileInfo(item.displayName, file.length())
+            val data = fileInfo.filePath
+            // This cuts at the first slash from index 6, so "/storage/emulated/0/a.jpg" gives
+            // "/storage". With no slash, substring throws and the error is caught.
+            val indexOf = data.indexOf("/", 6)
+            val path = data.substring(0, indexOf)
+            val scanFile = FileCopier.copyToDirectory(file, path)
+            // The record and the local copy are dropped only after the copy succeeds.
+            if (scanFile != null) {
+                MediaScannerConnection.scanFile(
+                    context,
+                    arrayOf(data),
+                    arrayOf("image/*"),
+                    ScanListener(),
+                )
+                dbDao.removeFileInfo(item.displayName, file.length())
+                file.delete()
+            }
+        } catch (e: Exception) {
+            e.message
+        } finally {
+            semaphore.release()
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.cleanup
+
+import android.content.Context
+
+import com.example.clean.MyApplication
+
+import app.media.model.MediaData
+
+import java.io.File
+import java.util.concurrent.Semaphore
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class PhotoDirWorker(
+    private val semaphore: Semaphore,
+    private val context: Context,
+    private val flag: Boolean,
+    private val item: MediaData
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // A cancelled scope skips the item before a permit is taken.
+        if (!scope.isActive) return
+        try {
+            // The permit caps concurrent moves, and acquire blocks the thread rather than
+            // suspending.
+            semaphore.acquire()
+            val photo =
+                File(
+                    "${
+                        MyApplication.appContext.filesDir?.path
+                    }${File.separator}photo"
+                )
+            if (!photo.exists()) {
+                photo.mkdirs()
+            }
+            MediaCleaner.moveMediaFile(context, flag, item, photo)
+        } catch (e: Exception) {
+            // Errors are swallowed, so the worker returns normally and the permit is still
+            // released.
+            e.toString()
+        } finally {
+            semaphore.release()
+        }
+    }
+}

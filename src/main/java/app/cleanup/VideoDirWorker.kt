@@ -1,0 +1,46 @@
+package app.cleanup
+
+import android.content.Context
+
+import com.example.clean.MyApplication
+
+import app.media.model.MediaData
+
+import java.io.File
+import java.util.concurrent.Semaphore
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class VideoDirWorker(
+    private val semaphore: Semaphore,
+    private val context: Context,
+    private val flag: Boolean,
+    private val item: MediaData
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // A cancelled scope skips the item before a permit is taken.
+        if (!scope.isActive) return
+        try {
+            // The permit caps concurrent copies, and acquire blocks the thread rather than
+            // suspending.
+            semaphore.acquire()
+            val video =
+                File(
+                    "${
+                        MyApplication.appContext.filesDir?.path
+                    }${File.separator}video"
+                )
+            if (!video.exists()) {
+                video.mkdirs()
+            }
+            MediaCleaner.moveMediaFileCopy(context, flag, item, video)
+        } catch (e: Exception) {
+            // Errors are swallowed, so the worker returns normally and the permit is still
+            // released.
+            e.message
+        } finally {
+            semaphore.release()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialog
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import app.media.codec.CodecNavigator
+import com.duty.deviceclean.phonesto.R
+import com.example.clean.ui.RecycleBinActivity
+
+class ClickLinkSpan(val dialog: MediaDeleteDialog) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        val listener = dialog.listener
+        if (listener != null) {
+            val tabIndex = RecycleBinActivity.DEFAULT_TAB_INDEX
+            val activity = listener.activity
+            // Opens the recycle bin on tab 1 outside selection mode, otherwise on tab 0.
+            CodecNavigator.openRecycleBin(activity, if (!activity.selectionMode) 1 else 0)
+        }
+    }
+
+    /**
+     * Draws the link in the link colour with no underline and no shadow.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.color = dialog.context.getColor(R.color.text_link_color)
+        ds.isUnderlineText = false
+        ds.clearShadowLayer()
+    }
+}

@@ -1,0 +1,79 @@
+package app.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import app.context.AppContextHolder
+import app.ui.handlers.MediaCleanDeleteAllLambda
+import app.ui.handlers.MediaCleanDeleteLambda
+import apk.list.MediaItemDelegate
+import com.duty.deviceclean.phonesto.R
+import com.example.clean.ui.MediaCleanActivity
+import kotlinx.coroutines.launch
+import java.util.Collections
+import java.util.HashSet
+
+class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            // Kind 0 toggles the choice and keeps the icon and title colour in step with it.
+            0 -> {
+                dialog.selected = !dialog.selected
+                val isSelected = dialog.selected
+                val binding = dialog.binding
+                (binding.icon as ImageView).setImageResource(
+                    if (isSelected) R.drawable.icon_dialog_circle_select
+                    else R.drawable.icon_dialog_circle_unselect
+                )
+                val colorRes = if (dialog.selected) R.color.text_delete_select_color else R.color.text_delete_unselect_color
+                // Throws IllegalArgumentException if the shared context was never set.
+                val context: Context = AppContextHolder.context
+                    ?: throw IllegalArgumentException("EMLibrary\u672a\u521d\u59cb\u5316")
+                val color = context.getColor(colorRes)
+                binding.title.setTextColor(color)
+                return
+            }
+            // Kind 1 takes a snapshot of the selected items, clears the selection, then launches
+            // the delete coroutine.
+            1 -> {
+                val listener = dialog.listener
+                if (listener != null) {
+                    val photoMode = dialog.selected
+                    val cachedItems = MediaCleanActivity.cachedItems
+                    val activity = listener.activity
+                    val items = ArrayList<Int>()
+                    val paths = ArrayList<Any?>()
+                    // indexOf gives -1 for an item no longer in the adapter list.
+                    val currentItems = Collections.unmodifiableList(activity.adapter.items)
+                    val selected: HashSet<MediaItemDelegate> = activity.selectedItems
+                    // `items` and `paths` are filled in the same pass, so entry i in each refers
+                    // to the same item, whatever order the set yields.
+                    for (item in selected) {
+                        items.add(currentItems.indexOf(item))
+                        paths.add(item.media)
+                    }
+                    // The clear happens after copying, so the coroutine works from the lists, not
+                    // the set.
+                    selected.clear()
+                    activity.inEditMode = true
+                    // 8 is View.GONE.
+                    activity.binding.deleteLayout.visibility = 8
+                    // selectionMode decides between the single-delete and delete-all coroutines.
+                    if (activity.selectionMode) {
+                        activity.scope.launch(block = MediaCleanDeleteLambda(activity, photoMode, paths, items, null))
+                    } else {
+                        activity.scope.launch(block = MediaCleanDeleteAllLambda(activity, photoMode, paths, items, null))
+                    }
+                }
+                dialog.dismiss()
+                return
+            }
+            else -> {
+                val listener = dialog.listener
+                dialog.dismiss()
+                return
+            }
+        }
+    }
+}

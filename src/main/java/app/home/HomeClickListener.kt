@@ -1,0 +1,106 @@
+package app.home
+
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Environment
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.duty.deviceclean.phonesto.R
+import com.example.clean.ui.ApkManagerActivity
+import com.example.clean.ui.JunkCleanActivity
+import com.example.clean.ui.WifiStatusActivity
+
+/**
+ * Routes a home entry tap by type: 0 and 1 open the junk cleaner, 2 opens the Wi-Fi status screen
+ * when on Wi-Fi, and any other value opens the APK manager. HomeFragment assigns types by
+ * position, so this mapping must match its ordering.
+ */
+class HomeClickListener(
+    val fragment: HomeFragment,
+    val type: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // type selects the destination of the tapped home entry
+        when (type) {
+            0 -> {
+                val context = fragment.requireContext()
+                // Storage access is required before opening the junk cleaner
+                if (Build.VERSION.SDK_INT >= 30) {
+                    // On API 30 and above only the all-files access grant counts; without it the
+                    // tap returns without opening anything.
+                    if (!Environment.isExternalStorageManager()) {
+                        return
+                    }
+                } else {
+                    val readPerm = ContextCompat.checkSelfPermission(
+                        context,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                    val writePerm = ContextCompat.checkSelfPermission(
+                        context,
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                    // Below API 30 both read and write must be granted; if either is missing, the
+                    // tap ends silently.
+                    if (readPerm != PackageManager.PERMISSION_GRANTED || writePerm != PackageManager.PERMISSION_GRANTED) {
+                        return
+                    }
+                }
+                val activityContext = fragment.requireContext()
+                JunkCleanActivity.Companion.openActivityForMode(activityContext)
+            }
+
+            // Same gate and destination as type 0; type 0 is the top clean container, and this
+            // type is the junk-clean item in the center list.
+            1 -> {
+                val context = fragment.requireContext()
+                if (Build.VERSION.SDK_INT >= 30) {
+                    if (!Environment.isExternalStorageManager()) {
+                        return
+                    }
+                } else {
+                    val readPerm = ContextCompat.checkSelfPermission(
+                        context,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                    val writePerm = ContextCompat.checkSelfPermission(
+                        context,
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                    if (readPerm != PackageManager.PERMISSION_GRANTED || writePerm != PackageManager.PERMISSION_GRANTED) {
+                        return
+                    }
+                }
+                val activityContext = fragment.requireContext()
+                JunkCleanActivity.Companion.openActivityForMode(activityContext)
+            }
+
+            2 -> {
+                val context = fragment.requireContext()
+                val cm = context.getSystemService("connectivity") as ConnectivityManager
+                val caps = cm.getNetworkCapabilities(cm.activeNetwork)
+                // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI; no active network gives null
+                // capabilities and counts as not on Wi-Fi.
+                if (caps == null || !caps.hasTransport(1)) {
+                    val context = fragment.requireContext()
+                    val text = fragment.getString(R.string.text_no_available_wifi)
+                    // Toast duration 0 is Toast.LENGTH_SHORT; an empty string shows no toast at
+                    // all.
+                    if (text.isNotEmpty()) {
+                        Toast.makeText(context, text, 0).show()
+                    }
+                } else {
+                    val context = fragment.requireContext()
+                    WifiStatusActivity.Companion.openActivityForMode(context)
+                }
+            }
+
+            else -> {
+                val context = fragment.requireContext()
+                ApkManagerActivity.defaultConfig.openActivityForMode(context)
+            }
+        }
+    }
+}

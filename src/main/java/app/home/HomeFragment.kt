@@ -1,0 +1,356 @@
+package app.home
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBinding
+import app.base.BaseFragment
+import app.cleanup.FileUtils
+import app.cleanup.MediaCleaner
+import app.dialog.RateDialog
+import app.event.ExitEvent
+import app.event.JunkCleanEvent
+import app.holder.TaggedHolder
+import app.media.MediaCategory
+import app.media.MediaThumb
+import app.ui.binding.CenterBinding
+import app.ui.binding.HomeBinding
+import app.ui.binding.TopBinding
+import app.ui.callback.SwitchLambda
+import app.ui.handlers.FunctionObserver
+import app.util.ActivityHelper
+import com.bumptech.glide.ViewFinder
+import com.duty.deviceclean.phonesto.R
+import com.example.clean.ui.custom.HomeBottomView
+import com.example.clean.ui.custom.HomeCenterItem
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.wyz.emlibrary.custom.RoundedCornerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Home screen. Storage figures and media rows are filled on the supplied scope when a sticky
+ * ExitEvent arrives.
+ */
+class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
+    val junkCleaned: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(false)
+
+    /**
+     * Throws NullPointerException when no binding is held, so callers must run between view
+     * creation and view destruction. That includes the coroutine in onStorageCalculateEvent after
+     * its delay.
+     */
+    fun getBinding(homeFragment: HomeFragment): HomeBinding {
+        return homeFragment.binding!! as HomeBinding
+    }
+
+    /**
+     * Binds by hand in the shape of a generated ViewBinding. Every listed id is required, and a
+     * missing one throws NullPointerException naming the resource.
+     */
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
+        val rootView = inflater.inflate(R.layout.fragment_home, container, false)
+        val ContainerCenterBottom = ViewFinder.findChildViewById(R.id.container_center_bottom, rootView) as LinearLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_center_bottom)
+            )
+        val FlBottom = ViewFinder.findChildViewById(R.id.container_navi, rootView) as FrameLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_navi)
+            )
+        val FragmentTopBg = ViewFinder.findChildViewById(R.id.fragment_top_bg, rootView)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment_top_bg)
+            )
+        val LayoutBottom = ViewFinder.findChildViewById(R.id.layout_bottom, rootView) as HomeBottomView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_bottom)
+            )
+        val layoutCenter = ViewFinder.findChildViewById(R.id.layout_center, rootView)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_center)
+            )
+        val LayoutCenter: CenterBinding?
+        run {
+            // Center children are looked up inside layout_center only. Its root must be a
+            // ConstraintLayout, or the cast when building CenterBinding throws.
+            val guideline1 = ViewFinder.findChildViewById(R.id.guideline1, layoutCenter) as Guideline?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline1)
+                )
+            val guideline2 = ViewFinder.findChildViewById(R.id.guideline2, layoutCenter) as Guideline?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline2)
+                )
+            val itemApkManager = ViewFinder.findChildViewById(R.id.item_apk_manager, layoutCenter) as HomeCenterItem?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_apk_manager)
+                )
+            val itemJunkClean = ViewFinder.findChildViewById(R.id.item_junk_clean, layoutCenter) as HomeCenterItem?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_junk_clean)
+                )
+            val itemWifiSecurity = ViewFinder.findChildViewById(R.id.item_wifi_security, layoutCenter) as HomeCenterItem?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_wifi_security)
+                )
+            LayoutCenter = CenterBinding(
+                layoutCenter as ConstraintLayout,
+                guideline1,
+                guideline2,
+                itemApkManager,
+                itemJunkClean,
+                itemWifiSecurity
+            )
+        }
+        val layoutTop = ViewFinder.findChildViewById(R.id.layout_top, rootView)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_top)
+            )
+        val LayoutTop: TopBinding?
+        run {
+            // Top children are looked up inside layout_top only. Its root must also be a
+            // ConstraintLayout for the TopBinding cast.
+            val containerClean = ViewFinder.findChildViewById(R.id.container_clean, layoutTop) as FrameLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_clean)
+                )
+            val containerProgress = ViewFinder.findChildViewById(R.id.container_progress, layoutTop) as FrameLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_progress)
+                )
+            val ivProgressBg = ViewFinder.findChildViewById(R.id.iv_progress_bg, layoutTop) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.iv_progress_bg)
+                )
+            val progressbar = ViewFinder.findChildViewById(R.id.progressbar, layoutTop) as CircularProgressIndicator?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.progressbar)
+                )
+            val shadowView = ViewFinder.findChildViewById(R.id.shadow_view, layoutTop) as RoundedCornerView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.shadow_view)
+                )
+            val textFree = ViewFinder.findChildViewById(R.id.text_free, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_free)
+                )
+            val textUsed = ViewFinder.findChildViewById(R.id.text_used, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_used)
+                )
+            val tvClean = ViewFinder.findChildViewById(R.id.tv_clean, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean)
+                )
+            val tvCleanArrow = ViewFinder.findChildViewById(R.id.tv_clean_arrow, layoutTop) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean_arrow)
+                )
+            val tvProgress = ViewFinder.findChildViewById(R.id.tv_progress, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_progress)
+                )
+            val tvStorageFree = ViewFinder.findChildViewById(R.id.tv_storage_free, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free)
+                )
+            val tvStorageFreeUnit = ViewFinder.findChildViewById(R.id.tv_storage_free_unit, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free_unit)
+                )
+            val tvStorageUsed = ViewFinder.findChildViewById(R.id.tv_storage_used, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used)
+                )
+            val tvStorageUsedUnit = ViewFinder.findChildViewById(R.id.tv_storage_used_unit, layoutTop) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used_unit)
+                )
+            LayoutTop = TopBinding(
+                layoutTop as ConstraintLayout,
+                containerClean,
+                containerProgress,
+                ivProgressBg,
+                progressbar,
+                shadowView,
+                textFree,
+                textUsed,
+                tvClean,
+                tvCleanArrow,
+                tvProgress,
+                tvStorageFree,
+                tvStorageFreeUnit,
+                tvStorageUsed,
+                tvStorageUsedUnit
+            )
+        }
+        return HomeBinding(
+            rootView as ConstraintLayout, ContainerCenterBottom, FlBottom, FragmentTopBg,
+            LayoutBottom, LayoutCenter, LayoutTop
+        )
+    }
+
+    @Subscribe
+    fun onJunkCleanEvent(event: JunkCleanEvent) {
+        // Flips to true only once. The value starts false and is never reset here, so later events
+        // don't notify observers again.
+        if (!this.junkCleaned.getValue()!!) {
+            this.junkCleaned.setValue(true)
+        }
+
+        val context = this.requireActivity()
+        val pref = ViewFinder.dbDao
+        // A missing rate_dialog entry counts as "0". The dialog appears on every junk-clean event
+        // until the stored value is "1".
+        var value = pref.getValue("rate_dialog")
+        if (value == null) {
+            value = "0"
+        }
+
+        if (value != "1") {
+            val dialog = RateDialog(context)
+            val window = dialog.getWindow()
+            if (window != null) {
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; 17 is Gravity.CENTER.
+                window.setLayout(-1, -2)
+                window.setGravity(17)
+            }
+
+            dialog.show()
+        }
+    }
+
+    /**
+     * Sticky, so an ExitEvent posted before this fragment registers is still delivered on
+     * registration, on the main thread.
+     */
+    @Subscribe(
+        threadMode = ThreadMode.MAIN,
+        sticky = true
+    )
+    fun onStorageCalculateEvent(event: ExitEvent) {
+        // Work runs on the scope passed in, not one tied to the view. The binding is read after
+        // the 100 ms delay, so the view must still exist then.
+        mScope.launch {
+            delay(100L)
+            val storagePath = Environment.getExternalStorageDirectory()
+            val totalSpace = storagePath.totalSpace
+            val freeSpace = storagePath.freeSpace
+            val pair = Pair(totalSpace - freeSpace, freeSpace)
+
+            // Integer percentage of used space. A total of 128 GB with 32 GB free gives 96 * 100 /
+            // 128 = 75. Long math keeps the * 100 from overflowing, and a total of zero throws
+            // ArithmeticException.
+            val storageUse = pair.first * 100 / (pair.first + pair.second)
+            val binding = getBinding(this@HomeFragment)
+            binding.layoutTop.progressbar.progress = storageUse.toInt()
+
+            val tvProgress: TextView = binding.layoutTop.tvProgress
+            val str = String.format("%d", storageUse.toInt())
+            tvProgress.setText(str)
+
+            // Each size is split into number and unit so they fill separate text views.
+            val splitUsed: Pair<String, String> =
+                FileUtils.formatSizeParts(pair.first)
+            val splitFree: Pair<String, String> = FileUtils.formatSizeParts(pair.second)
+            binding.layoutTop.tvStorageUsed.setText(splitUsed.first)
+            binding.layoutTop.tvStorageUsedUnit.setText(splitUsed.second)
+            binding.layoutTop.tvStorageFree.setText(splitFree.first)
+            binding.layoutTop.tvStorageFreeUnit.setText(splitFree.second)
+
+            val imageThumb: MediaCategory = MediaCleaner.scanImages(
+                binding.layoutBottom.context
+            )
+            val videoThumb: MediaCategory = MediaCleaner.scanVideos(
+                binding.layoutBottom.context
+            )
+
+            val images = imageThumb.categoryMediaList
+            // The bucket is matched by exact title, and the row is hidden when the bucket is
+            // absent or has a count of 0.
+            val screenshotBucket: MediaThumb? = images.firstOrNull { it.title == "Screenshots" }
+
+            val bottomBinding = binding.layoutBottom.binding
+            if (screenshotBucket != null && screenshotBucket.count != 0) {
+                // 0 is View.VISIBLE and 8 is View.GONE, so hidden rows take no space.
+                bottomBinding.itemScreenshots.setVisibility(0)
+                bottomBinding.itemScreenshots.updateUi(true, screenshotBucket)
+            } else {
+                bottomBinding.itemScreenshots.setVisibility(8)
+            }
+
+            // The images row shows whenever any image bucket exists, even if its counts are zero.
+            if (images.isEmpty()) {
+                bottomBinding.itemImages.setVisibility(8)
+            } else {
+                bottomBinding.itemImages.setVisibility(0)
+                bottomBinding.itemImages.updateUi(true, imageThumb)
+            }
+
+            val videos = videoThumb.categoryMediaList
+            if (videos.isEmpty()) {
+                bottomBinding.itemVideos.setVisibility(8)
+            } else {
+                bottomBinding.itemVideos.setVisibility(0)
+                // The first updateUi argument is true for image rows and false for video rows.
+                bottomBinding.itemVideos.updateUi(false, videoThumb)
+            }
+
+            val largeBucket: MediaThumb? = videos.firstOrNull { it.title == "Big Videos" }
+
+            if (largeBucket != null && largeBucket.count != 0) {
+                bottomBinding.itemBigVideos.setVisibility(0)
+                bottomBinding.itemBigVideos.updateUi(false, largeBucket)
+            } else {
+                bottomBinding.itemBigVideos.setVisibility(8)
+            }
+
+            // Consume the sticky storage event so it is not delivered again
+            EventBus.getDefault().removeStickyEvent(ExitEvent::class.java)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The navigation container is pushed down by the status bar height so it sits below it.
+        val layoutParams = getBinding(this).containerNavi.layoutParams as ViewGroup.MarginLayoutParams
+        val toolbarHeight = ActivityHelper.getStatusBarHeight().toInt()
+        layoutParams.topMargin = toolbarHeight
+        // Observed with the activity as owner, so the observer lives until the activity is
+        // destroyed rather than this fragment's view.
+        junkCleaned.observe(requireActivity(), FunctionObserver(1, SwitchLambda(this, 6)))
+        TaggedHolder.forView(getBinding(this).containerCenterBottom)
+            .setBackgroundColor(R.color.white)
+        // Type 0 goes to the top clean container. The center items get 1 to 3 by list position, so
+        // reordering uiList changes where each item leads.
+        val clickListener: HomeClickListener =
+            HomeClickListener(this, 0)
+
+        getBinding(this).layoutTop.containerClean.setOnClickListener(clickListener)
+        val uiList =
+            listOf(
+                (getBinding(this).layoutCenter.itemJunkClean as HomeCenterItem),
+                (getBinding(this).layoutCenter.itemWifiSecurity as HomeCenterItem),
+                (getBinding(this).layoutCenter.itemApkManager as HomeCenterItem)
+            )
+
+        for (i in uiList.indices) {
+            uiList.get(i).setOnClickListener(HomeClickListener(this, i + 1))
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.junk
+
+import com.duty.deviceclean.phonesto.R
+
+/**
+ * Updates the select-all icon and title color of one junk category from the state of its children.
+ */
+class CategoryCheckLambda(
+    val scanner: JunkCleanController,
+    val index: Int,
+) : () -> Unit {
+    /**
+     * Every index takes the same path; refreshRow picks the row by index.
+     */
+    override fun invoke() {
+        when (index) {
+            0 -> refreshRow()
+            1 -> refreshRow()
+            2 -> refreshRow()
+            else -> refreshRow()
+        }
+    }
+
+    private fun refreshRow() {
+        // This is the unselected look, used whenever the all-selected check fails.
+        val defaultColor = R.color.text_main_color_40
+        val defaultIcon = R.drawable.icon_junk_unselect
+        // Index 0 is the ad row, 1 APKs, 2 cache, and any other value the residual row.
+        when (index) {
+            0 -> {
+                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildAd)
+                // The cached flag is compared first, so the icon and color change only when the
+                // all-selected state flips.
+                if (all != scanner.isExpanded) {
+                    scanner.isExpanded = all
+                    val binding = scanner.binding
+                    binding.iconTwo.setImageResource(
+                        if (all) R.drawable.icon_junk_select else defaultIcon,
+                    )
+                    // This reads the flag just set, so the color always follows the same state as
+                    // the icon.
+                    val tintColor = scanner.activity.getColor(
+                        if (scanner.isExpanded) R.color.text_link_color else defaultColor,
+                    )
+                    binding.captionOne.setTextColor(tintColor)
+                }
+            }
+            1 -> {
+                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildApk)
+                if (all != scanner.isCleaning) {
+                    scanner.isCleaning = all
+                    val binding = scanner.binding
+                    binding.iconFour.setImageResource(
+                        if (all) R.drawable.icon_junk_select else defaultIcon,
+                    )
+                    val tintColor = scanner.activity.getColor(
+                        if (scanner.isCleaning) R.color.text_link_color else defaultColor,
+                    )
+                    binding.subtitleOne.setTextColor(tintColor)
+                }
+            }
+            2 -> {
+                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildCache)
+                if (all != scanner.isChecked) {
+                    scanner.isChecked = all
+                    val binding = scanner.binding
+                    binding.iconSix.setImageResource(
+                        if (all) R.drawable.icon_junk_select else defaultIcon,
+                    )
+                    val tintColor = scanner.activity.getColor(
+                        if (scanner.isChecked) R.color.text_link_color else defaultColor,
+                    )
+                    binding.subtitleTwo.setTextColor(tintColor)
+                }
+            }
+            else -> {
+                // Any index above 2, or a negative one, lands on the residual row.
+                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildResidual)
+                if (all != scanner.isScanning) {
+                    scanner.isScanning = all
+                    val binding = scanner.binding
+                    binding.iconEight.setImageResource(
+                        if (all) R.drawable.icon_junk_select else defaultIcon,
+                    )
+                    val tintColor = scanner.activity.getColor(
+                        if (scanner.isScanning) R.color.text_link_color else defaultColor,
+                    )
+                    binding.valueFive.setTextColor(tintColor)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.junk
+
+import com.bumptech.glide.f_2
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class CleanJunkLambda(
+    val scanner: JunkCleanController,
+    val remaining: Ref.LongRef,
+) {
+    suspend fun invoke() {
+        delay(500L)
+        for (item in scanner.selectedItems) {
+            // The shared total drops before deletion, even if the file is missing or delete fails.
+            remaining.element -= item.fileSize
+            val path = item.filePath
+            if (path == "Residual files" || path == "Others") {
+                // Pseudo entries are not files: remember when they were cleaned instead.
+                val timestamp = System.currentTimeMillis().toString()
+                f_2.b.u(path, timestamp)
+                // View updates run on Main after every item.
+                withContext(Dispatchers.Main) { scanner.showTotalSize(remaining.element) }
+            } else {
+                val residualFile = File(path)
+                // Missing paths are skipped; the item is still marked deleted below.
+                if (residualFile.exists()) residualFile.delete()
+                withContext(Dispatchers.Main) { scanner.showTotalSize(remaining.element) }
+            }
+            item.deleted = true
+            delay(100L)
+        }
+    }
+}

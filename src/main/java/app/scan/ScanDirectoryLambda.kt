@@ -1,0 +1,58 @@
+package app.scan
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Walks the direct children of root, reporting each to the callback on the main thread.
+class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: File) {
+    suspend operator fun invoke() {
+        // A plain-file root is reported alone, then the scan finishes without listing anything.
+        if (root.isFile) {
+            withContext(Dispatchers.Main) {
+                owner.homeFragment?.let { it.onAdded(root) }
+            }
+            // Stale entries get onRemoved right after onAdded, so the callback sees both events.
+            if (CleanerEngine.isStale(owner, root)) {
+                withContext(Dispatchers.Main) {
+                    owner.homeFragment?.let { it.onRemoved(root) }
+                }
+            }
+            CleanerEngine.finishScan(owner)
+            return
+        }
+
+        val children = root.listFiles()
+        // listFiles() returns null on an unreadable root; the scan still finishes.
+        if (children == null) {
+            CleanerEngine.finishScan(owner)
+            return
+        }
+
+        for (entry in children) {
+            if (entry.isDirectory) {
+                withContext(Dispatchers.Main) {
+                    owner.homeFragment?.let { it.onAdded(entry) }
+                }
+                if (CleanerEngine.isStale(owner, entry)) {
+                    withContext(Dispatchers.Main) {
+                        owner.homeFragment?.let { it.onRemoved(entry) }
+                    }
+                }
+                // Only subdirectories reach removeFile; plain files are just reported.
+                owner.removeFile(entry)
+            } else {
+                withContext(Dispatchers.Main) {
+                    owner.homeFragment?.let { it.onAdded(entry) }
+                }
+                if (CleanerEngine.isStale(owner, entry)) {
+                    withContext(Dispatchers.Main) {
+                        owner.homeFragment?.let { it.onRemoved(entry) }
+                    }
+                }
+            }
+        }
+        // Each exit path calls finishScan exactly once.
+        CleanerEngine.finishScan(owner)
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.handlers
+
+import app.scan.ScanCallback
+import app.ui.base.BaseActivity
+import com.example.clean.ui.ApkManagerActivity
+import com.example.clean.ui.JunkCleanActivity
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
+
+class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallback {
+
+    override fun addSize(file: File) {
+        when(kind){
+            // ApkManager
+            0->{
+            }
+            // Junk
+            else->{
+                val controller = (target as JunkCleanActivity).mJunkCleanController
+                controller.addCleanedSize(file.length())
+
+            }
+        }
+
+    }
+
+    override fun startClean(list: CopyOnWriteArrayList<File>) {
+
+        when(kind){
+            // ApkManager
+            0->{
+                val activity = target as ApkManagerActivity
+                activity.apkManagerController.executeScan(
+                    list,
+                    ApkManagerLambda(activity,3)
+                )
+
+            }
+            // Junk
+            else->{
+                val activity = target as JunkCleanActivity
+                activity.run {
+                    binding.animationThree.n()
+                    scope.launch(block = JunkScanCoroutine(this, list))
+                }
+
+            }
+
+        }
+    }
+
+    override fun showPath(file: File) {
+        when(kind){
+            // ApkManager
+            0->{
+            }
+            // Junk
+            else->{
+                (target as JunkCleanActivity).mJunkCleanController.binding.hintFour.text = file.path
+
+            }
+        }
+    }
+
+}

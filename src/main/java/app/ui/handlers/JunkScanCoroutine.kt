@@ -1,0 +1,185 @@
+package app.ui.handlers
+
+import android.app.ActivityManager
+import android.view.View
+import android.widget.RelativeLayout
+import app.cleanup.FileUtils
+import com.bumptech.glide.f_2
+import com.example.clean.ui.JunkCleanActivity
+import core.AppContextHolder
+import gradient.GradientDirection
+import kotlinx.coroutines.delay
+import app.media.model.ScanFileData
+import app.scan.FileNameConstants
+import styling.GradientStyler
+import java.io.File
+import kotlin.Pair
+import kotlin.text.StringsKt
+
+fun JunkCleanActivity.onLoadingChanged(loading: Boolean) {
+    if (loading) {
+        binding.loadingAnimation.p()
+        binding.loadingLayout.visibility = View.VISIBLE
+    } else {
+        binding.loadingAnimation.n()
+        binding.loadingLayout.visibility = View.GONE
+    }
+}
+
+fun JunkCleanActivity.onStatusViewVisibilityChanged(visible: Boolean) {
+    binding.statusView.visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+suspend fun JunkCleanActivity.junkScan(
+    filePaths: List<File>
+) {
+    // Cancelling the calling coroutine during this half-second wait stops the scan before anything
+    // is measured or added.
+    delay(500)
+    val controller = mJunkCleanController
+    // false shows the nothing-found layout (summary rows one and three, valueTwo); true shows the
+    // banner and summary row two. Both hide the progress spinners.
+    val updateUiCallback: (Boolean) -> Unit = { success ->
+        if (!success) {
+            val layoutParams = binding.contentScroll.layoutParams as RelativeLayout.LayoutParams
+            // Throws IllegalArgumentException if the holder's context was never set.
+            val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
+            // 136 dp in pixels, truncated: at density 2.75 this is 374 px.
+            layoutParams.topMargin = (136 * context.resources.displayMetrics.density).toInt()
+            binding.bannerCard.visibility = View.GONE
+            binding.progressCard.visibility = View.GONE
+            binding.summaryCard.visibility = View.GONE
+            binding.summaryRowOne.visibility = View.VISIBLE
+            binding.summaryRowTwo.visibility = View.GONE
+            binding.summaryRowThree.visibility = View.VISIBLE
+            binding.valueFive.visibility = View.VISIBLE
+            binding.iconEight.visibility = View.VISIBLE
+            binding.iconSeven.visibility = View.VISIBLE
+            binding.progressFour.visibility = View.GONE
+            binding.captionOne.visibility = View.VISIBLE
+            binding.iconTwo.visibility = View.VISIBLE
+            binding.iconOne.visibility = View.VISIBLE
+            binding.progressOne.visibility = View.GONE
+            binding.subtitleOne.visibility = View.VISIBLE
+            binding.iconFour.visibility = View.VISIBLE
+            binding.iconThree.visibility = View.VISIBLE
+            binding.progressTwo.visibility = View.GONE
+            binding.subtitleTwo.visibility = View.VISIBLE
+            binding.iconSix.visibility = View.VISIBLE
+            binding.iconFive.visibility = View.VISIBLE
+            binding.progressThree.visibility = View.GONE
+            binding.valueTwo.visibility = View.VISIBLE
+            binding.animationThree.n()
+        } else {
+            val layoutParams = binding.contentScroll.layoutParams as RelativeLayout.LayoutParams
+            val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
+            layoutParams.topMargin = (136 * context.resources.displayMetrics.density).toInt()
+            binding.bannerCard.visibility = View.VISIBLE
+            binding.progressCard.visibility = View.GONE
+            binding.summaryCard.visibility = View.GONE
+            binding.summaryRowOne.visibility = View.GONE
+            binding.summaryRowTwo.visibility = View.VISIBLE
+            binding.summaryRowThree.visibility = View.GONE
+            binding.valueFive.visibility = View.VISIBLE
+            binding.iconEight.visibility = View.VISIBLE
+            binding.iconSeven.visibility = View.VISIBLE
+            binding.progressFour.visibility = View.GONE
+            binding.captionOne.visibility = View.VISIBLE
+            binding.iconTwo.visibility = View.VISIBLE
+            binding.iconOne.visibility = View.VISIBLE
+            binding.progressOne.visibility = View.GONE
+            binding.subtitleOne.visibility = View.VISIBLE
+            binding.iconFour.visibility = View.VISIBLE
+            binding.iconThree.visibility = View.VISIBLE
+            binding.progressTwo.visibility = View.GONE
+            binding.subtitleTwo.visibility = View.VISIBLE
+            binding.iconSix.visibility = View.VISIBLE
+            binding.iconFive.visibility = View.VISIBLE
+            binding.progressThree.visibility = View.GONE
+            binding.valueTwo.visibility = View.GONE
+            binding.animationThree.n()
+        }
+    }
+
+    val curTime = System.currentTimeMillis()
+    val manager = controller.context.getSystemService("activity") as ActivityManager
+    val memoryInfo = ActivityManager.MemoryInfo()
+    manager.getMemoryInfo(memoryInfo)
+    // Example: 8 GB total with 2 GB available gives 6 GB used, split into 1 GB others and 5 GB
+    // residual. Because residual is used minus others, it also keeps the remainder of the
+    // division.
+    val usedMem = memoryInfo.totalMem - memoryInfo.availMem
+    val ramOthers = usedMem / 6
+    val ramResidual = usedMem - ramOthers
+
+    // With no stored entry the time stays 0, so that category is always reported.
+    var savedResidualTime = 0L
+    val storedResidual = f_2.dbDao.n("Residual files")
+    if (storedResidual != null) {
+        savedResidualTime = storedResidual.toLong()
+    }
+
+    var savedOthersTime = 0L
+    val storedOthers = f_2.dbDao.n("Others")
+    if (storedOthers != null) {
+        savedOthersTime = storedOthers.toLong()
+    }
+
+    // An entry stored less than five minutes ago reports no size
+    val finalOthers = if (curTime - savedOthersTime < 300000L) 0L else ramOthers
+    // A stored time later than now also gives a difference under five minutes and reports 0.
+    val finalResidual = if (curTime - savedResidualTime < 300000L) 0L else ramResidual
+
+    val pair = Pair(finalResidual, finalOthers)
+    // Zero sizes are not listed. The total still receives the sum, which is 0 when both are
+    // suppressed.
+    if (pair.first > 0L) {
+        controller.memoryJunkItems.add(ScanFileData("Residual files", "Residual files", pair.first))
+    }
+    if (pair.second > 0L) {
+        controller.memoryJunkItems.add(ScanFileData("Others", "Others", pair.second))
+    }
+    controller.addJunkSize(pair.second + pair.first)
+
+    // The clean state needs no files and no memory junk. Memory junk alone, with no files, takes
+    // the result branch.
+    if (filePaths.isEmpty() && pair.first == 0L && pair.second == 0L) {
+        val controllerBinding = controller.binding
+        val styler = GradientStyler.with(controllerBinding.gradientTitle)
+        val colors = intArrayOf(
+            com.duty.deviceclean.phonesto.R.color.lottie_clean_start_color,
+            com.duty.deviceclean.phonesto.R.color.lottie_clean_end_color
+        )
+        val direction = GradientDirection.TOP
+        styler.setColors(colors)
+        controllerBinding.bannerCard.visibility = View.GONE
+        controllerBinding.summaryRowOne.visibility = View.VISIBLE
+        controllerBinding.valueTwo.visibility = View.VISIBLE
+        controllerBinding.summaryRowTwo.visibility = View.GONE
+        controllerBinding.summaryRowThree.visibility = View.VISIBLE
+        updateUiCallback(false)
+    } else {
+        // Each existing file lands only in the first bucket it matches: name pattern, then primary
+        // rules, then secondary rules. Files matching none are not recorded. Name matches keep the
+        // absolute path, while the rule buckets keep the path as given.
+        for (file in filePaths) {
+            if (!file.exists()) {
+                continue
+            }
+            if (StringsKt.j(file.name, FileNameConstants.namePattern)) {
+                controller.nameMatchedFiles.add(ScanFileData(file.name, file.absolutePath, file.length()))
+                continue
+            }
+            if (FileUtils.matchesAny(file.path, controller.primaryPathRules)) {
+                controller.primaryMatchedFiles.add(ScanFileData(file.name, file.path, file.length()))
+                continue
+            }
+            if (FileUtils.matchesAny(file.path, controller.secondaryPathRules)) {
+                controller.secondaryMatchedFiles.add(ScanFileData(file.name, file.path, file.length()))
+            }
+        }
+        // The controller is told the scan finished before the result layout is shown.
+        controller.onScanFinished()
+        updateUiCallback(true)
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.handlers
+
+import app.cleanup.MediaCleaner
+import app.media.model.MediaData
+import com.example.clean.ui.RecycleBinActivity
+import kotlinx.coroutines.CoroutineScope
+import java.util.ArrayList
+
+/**
+ * Coroutine body that empties the recycle bin for these items; the confirm action gets the
+ * positions with mode 0.
+ */
+class RecycleBinClearJob(
+    private val activity: RecycleBinActivity,
+    private val items: ArrayList<MediaData>,
+    private val positions: ArrayList<Int>
+) : suspend (CoroutineScope) -> Unit {
+
+    // Runs on the activity's own scope, not the one it is launched in
+    override suspend fun invoke(scope: CoroutineScope) {
+        val safeScope = activity.scope
+
+        MediaCleaner.emptyRecycleBin(
+            safeScope,
+            items,
+            RecycleBinConfirmAction(activity, positions, 0)
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.handlers
+
+import app.cleanup.MediaCleaner
+import app.media.model.MediaData
+import com.example.clean.ui.RecycleBinActivity
+import kotlinx.coroutines.CoroutineScope
+import java.util.ArrayList
+
+/**
+ * Coroutine body that passes these items to MediaCleaner.restoreRecycledItems; the confirm action
+ * gets the positions with mode 2.
+ */
+class RecycleBinPurgeJob(
+    private val activity: RecycleBinActivity,
+    private val items: ArrayList<MediaData>,
+    private val positions: ArrayList<Int>
+) : suspend (CoroutineScope) -> Unit {
+
+    // Runs on the activity's own scope, not the one it is launched in
+    override suspend fun invoke(scope: CoroutineScope) {
+        val safeScope = activity.scope
+
+        MediaCleaner.restoreRecycledItems(
+            safeScope,
+            activity,
+            items,
+            RecycleBinConfirmAction(activity, positions, 2)
+        )
+    }
+}

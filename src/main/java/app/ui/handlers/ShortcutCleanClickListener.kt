@@ -1,0 +1,73 @@
+package app.ui.handlers
+
+import android.view.View
+import app.events.ExitEvent
+import com.example.clean.ui.ShortcutCleanActivity
+import kotlinx.coroutines.launch
+import wc.e_2
+
+/**
+ * mode 0 exits, mode 1 applies the pending item, any other mode loads a preview.
+ */
+class ShortcutCleanClickListener(
+    private val activity: ShortcutCleanActivity,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+
+        when (mode) {
+
+            0 -> {
+                // ExitEvent is posted before the activity finishes.
+                e_2.b().e(ExitEvent())
+                activity.finish()
+            }
+
+            1 -> {
+                val controller = activity.controller
+                val binding = activity.binding
+
+                val shortcutCover = binding.ivCover
+                val photo = binding.ivPhoto
+
+                // Returns before loading is set, so the flag is not raised when nothing is
+                // pending.
+                val item = controller.pendingItem ?: return
+                controller.loading = true
+
+                val listener = controller.listener
+                // Skipped when the listener or its activity is null.
+                listener?.activity?.setRollbackEnabled(false)
+
+                // The apply step runs in the controller's scope, so the click handler returns at
+                // once.
+                controller.scope.launch {
+                    controller.applyPicked(item, shortcutCover, photo, activity)
+                }
+            }
+
+            else -> {
+                // Rollback is disabled before the preview starts loading.
+                activity.setRollbackEnabled(false)
+
+                val controller = activity.controller
+                val binding = activity.binding
+
+                val shortcutRoot = binding.containerCover
+                val shortcutCover = binding.ivCover
+                val photo = binding.ivPhoto
+                val action = binding.ivDelete
+                val pinWrap = binding.ivSave
+
+                controller.loadPreview(
+                    shortcutRoot,
+                    shortcutCover,
+                    photo,
+                    action,
+                    pinWrap
+                )
+            }
+        }
+    }
+}

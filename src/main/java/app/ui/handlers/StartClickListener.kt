@@ -1,0 +1,39 @@
+package app.ui.handlers
+
+import android.view.View
+import app.media.codec.CodecNavigator
+import app.util.AppContextHolder
+import com.example.clean.ui.HomeActivity
+import com.example.clean.ui.StartActivity
+import cyvevia.CyveVia
+
+class StartClickListener(
+    private val activity: StartActivity,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val u = activity
+
+        when (kind) {
+            0 -> {
+                CodecNavigator.openPrivacyPolicy(u)
+            }
+            1 -> {
+                CodecNavigator.openTermsOfService(u)
+            }
+            else -> {
+                val key = ""
+                val fallback = ""
+                val setting = AppContextHolder.readSetting(key, fallback)
+
+                val has = AppContextHolder.isSet(setting)
+                if (!has) CyveVia.notifyStorageChanged()
+
+                HomeActivity.openActivityForMode(u)
+                u.finish()
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.example.clean
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import app.base.BaseApplication
+import com.bumptech.glide.c_2
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import database.CleanDatabaseHelper
+import holder.AppContextHolder
+import java.io.File
+
+class MyApplication : BaseApplication() {
+
+    companion object {
+        @JvmStatic var appContext: Context? = null
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // attachBaseContext runs before onCreate, so appContext is available to code that runs
+        // earlier. A null base leaves the previous value in place.
+        base?.let { appContext = it }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = applicationContext
+
+        // Only the main process sets up the shared database.
+        var proc = e_2.g
+        // The process name is worked out once and cached in e_2.g, so later calls reuse it.
+        if (proc == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                proc = Application.getProcessName()
+                e_2.g = proc ?: ""
+            } else {
+                // cmdline ends with NUL characters, which trim() alone keeps
+                val reader =
+                    File("/proc/self/cmdline").readText().trim { it == '\u0000' || it.isWhitespace() }
+                e_2.g = reader
+            }
+        }
+        // A missing name compares as empty and is not treated as the main process. A secondary
+        // process name carries a suffix, so it differs from packageName.
+        val isMainProcess = (e_2.g ?: "") == packageName
+        if (!isMainProcess) return
+
+        AppContextHolder.application = this
+
+        val dbHelper = CleanDatabaseHelper(this, "clean.db", null, 1)
+        f_2.a_4 = dbHelper
+        f_2.b = c_2(dbHelper)
+    }
+}

@@ -1,0 +1,162 @@
+package com.example.clean.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.lifecycle.MutableLiveData
+
+import base.BaseActivity
+
+import com.duty.deviceclean.phonesto.R
+
+import app.ui.binding.JunkCleanBinding
+
+import app.ui.handlers.CleanCallback
+import app.ui.handlers.FunctionObserver
+import app.ui.handlers.JunkCleanClickListener
+import app.ui.handlers.JunkCleanUiCallback
+
+import helper.ActivityHelper
+
+import app.holder.TaggedHolder
+
+import app.junk.JunkCleanController
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+
+import library.AppContextHolder
+
+class JunkCleanActivity : BaseActivity() {
+
+    /**
+     * Coroutines for scanning and cleaning run in this scope, which lives until onDestroy; the
+     * controller is given it so its work ends with the screen.
+     */
+    private val scope = MainScope()
+
+    private lateinit var binding: JunkCleanBinding
+
+    private lateinit var controller: JunkCleanController
+
+    /** 扫描中 */
+    val isScanning = MutableLiveData(false)
+
+    /** 清理中 */
+    val isCleaning = MutableLiveData(false)
+
+    private val scanListener: CleanCallback = CleanCallback(this, 1)
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = JunkCleanBinding.inflate(layoutInflater)
+        setContentView(binding.rootLayout)
+        ActivityHelper.applyFitLayout(this, binding.containerNavi, false)
+        (binding.containerLottieBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                ActivityHelper.getStatusHeight().toInt()
+        controller = JunkCleanController(this, binding, scope)
+        // Observers are added before the scan starts, so the UI callbacks see every change of the
+        // two flags; they run only while this activity is at least started.
+        isScanning.observe(this, FunctionObserver(0, JunkCleanUiCallback(this, 0)))
+        isCleaning.observe(this, FunctionObserver(0, JunkCleanUiCallback(this, 1)))
+        val bottomParams = binding.containerBottom.layoutParams as RelativeLayout.LayoutParams
+        // the density comes from the library's application context, which must be set up first
+        val appContext = AppContextHolder.context
+                ?: throw IllegalArgumentException("EMLibrary\u672a\u521d\u59cb\u5316")
+        // 258 dp becomes pixels using the screen density, truncated toward zero; at density 2.75
+        // this is 709.5, giving 709 px.
+        bottomParams.topMargin = (258f * appContext.resources.displayMetrics.density).toInt()
+        // The screen opens in the scanning state: the scan panel and each category's progress
+        // spinner are shown, while sizes, select marks, arrows, the result, clean and finish
+        // panels stay hidden.
+        binding.containerScanJunk.visibility = View.VISIBLE
+        binding.containerResultJunk.visibility = View.GONE
+        binding.containerCleanJunk.visibility = View.GONE
+        binding.containerCleanJunkAgain.visibility = View.GONE
+        binding.containerJunkCategory.visibility = View.VISIBLE
+        binding.containerJunkFinish.visibility = View.GONE
+        binding.tvResidualSize.visibility = View.GONE
+        binding.ivResidualSelect.visibility = View.GONE
+        binding.ivResidualArrow.visibility = View.GONE
+        binding.progressCircularResidual.visibility = View.VISIBLE
+        binding.tvAdSize.visibility = View.GONE
+        binding.ivAdSelect.visibility = View.GONE
+        binding.ivAdArrow.visibility = View.GONE
+        binding.progressCircularAd.visibility = View.VISIBLE
+        binding.tvApkSize.visibility = View.GONE
+        binding.ivApkSelect.visibility = View.GONE
+        binding.ivApkArrow.visibility = View.GONE
+        binding.progressCircularApk.visibility = View.VISIBLE
+        binding.tvCacheSize.visibility = View.GONE
+        binding.ivCacheSelect.visibility = View.GONE
+        binding.ivCacheArrow.visibility = View.GONE
+        binding.progressCircularCache.visibility = View.VISIBLE
+        binding.tvDone.visibility = View.GONE
+        binding.containerJunkCategory.visibility = View.VISIBLE
+        binding.containerJunkFinish.visibility = View.GONE
+        TaggedHolder.of(binding.containerLottieClean)
+                .applyArrays(intArrayOf(R.color.lottie_clean_start_color, R.color.lottie_clean_end_color))
+        TaggedHolder.of(binding.topBg)
+                .applyArrays(intArrayOf(R.color.lottie_scan_start_color, R.color.lottie_scan_end_color))
+        TaggedHolder.of(binding.containerJunkCategory).applyColor(R.color.white)
+        TaggedHolder.of(binding.containerJunkFinish).applyColor(R.color.white)
+        TaggedHolder.of(binding.itemJunkResidual).apply {
+            applyRadius(12f)
+            applyColor(R.color.white)
+        }
+        TaggedHolder.of(binding.itemJunkAd).apply {
+            applyRadius(12f)
+            applyColor(R.color.white)
+        }
+        TaggedHolder.of(binding.itemJunkApk).apply {
+            applyRadius(12f)
+            applyColor(R.color.white)
+        }
+        TaggedHolder.of(binding.itemJunkCache).apply {
+            applyRadius(12f)
+            applyColor(R.color.white)
+        }
+        TaggedHolder.of(binding.btnClean).apply {
+            applyRadius(14f)
+            applyColor(R.color.text_link_color)
+        }
+        // Every category's expand tag starts as false under its own key.
+        binding.containerResidualArrow.setTag(R.id.key_expand_residual, false)
+        binding.containerAdArrow.setTag(R.id.key_expand_ad_junk, false)
+        binding.containerApkArrow.setTag(R.id.key_expand_apk_file, false)
+        binding.containerCacheArrow.setTag(R.id.key_expand_cache_file, false)
+        // The scan starts only after the layout, colours and expand tags are set.
+        controller.startScan(scanListener)
+        // Each clickable view gets a distinct code, from 0 to 17, in its listener.
+        binding.containerBack.setOnClickListener(JunkCleanClickListener(this, 0))
+        binding.containerLottieBack.setOnClickListener(JunkCleanClickListener(this, 9))
+        binding.containerResidual.setOnClickListener(JunkCleanClickListener(this, 10))
+        binding.containerResidualArrow.setOnClickListener(JunkCleanClickListener(this, 11))
+        binding.containerAd.setOnClickListener(JunkCleanClickListener(this, 12))
+        binding.containerAdArrow.setOnClickListener(JunkCleanClickListener(this, 13))
+        binding.containerApk.setOnClickListener(JunkCleanClickListener(this, 14))
+        binding.containerApkArrow.setOnClickListener(JunkCleanClickListener(this, 15))
+        binding.containerCache.setOnClickListener(JunkCleanClickListener(this, 16))
+        binding.containerCacheArrow.setOnClickListener(JunkCleanClickListener(this, 17))
+        binding.tvDone.setOnClickListener(JunkCleanClickListener(this, 1))
+        binding.btnClean.setOnClickListener(JunkCleanClickListener(this, 2))
+        binding.optionNet.setOnClickListener(JunkCleanClickListener(this, 3))
+        binding.optionApk.setOnClickListener(JunkCleanClickListener(this, 4))
+        binding.optionShortcut.setOnClickListener(JunkCleanClickListener(this, 5))
+        binding.optionPhoto.setOnClickListener(JunkCleanClickListener(this, 6))
+        binding.optionVideo.setOnClickListener(JunkCleanClickListener(this, 7))
+        binding.optionBigVideo.setOnClickListener(JunkCleanClickListener(this, 8))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling after super.onDestroy stops any scan or clean still running, so nothing later
+        // writes to the views of a destroyed screen.
+        scope.cancel()
+    }
+
+}

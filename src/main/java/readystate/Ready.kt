@@ -1,0 +1,5 @@
+package readystate
+
+import org.json.JSONObject
+
+data class Ready(override val id: String, override val data: JSONObject) : ReadyState

@@ -1,0 +1,123 @@
+package ui.backkey
+
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import divview.BackClickAdapter
+
+import app.holder.TaggedHolder
+
+import themes.ThemedContext
+
+import widgets.WrapperView
+
+abstract class BackKeyRecyclerView(
+    context: ThemedContext,
+    attrs: AttributeSet?,
+    defStyleAttr: Int
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    @JvmField
+    val backKeyHelper = TaggedHolder(this, 21)
+
+    final override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
+        val listener = backKeyHelper.secondary as OnBackClickListener?
+        var used = true
+
+        // keyCode 4 is KEYCODE_BACK; without a listener every key goes straight to super.
+        if (listener != null && keyCode == 4) {
+            // Action 0 is ACTION_DOWN. Only the first down starts tracking and is consumed;
+            // repeated downs fall through to super.
+            if (event.action == 0 && event.repeatCount == 0) {
+                val dispatcherState =
+                    (backKeyHelper.primary as View).keyDispatcherState
+
+                dispatcherState?.startTracking(
+                    event,
+                    backKeyHelper
+                )
+
+                return used
+            }
+
+            // Action 1 is ACTION_UP. The listener path runs only for a tracked, uncanceled press,
+            // so an up with no matching down goes to super.
+            if (event.action == 1) {
+                val dispatcherState =
+                    (backKeyHelper.primary as View).keyDispatcherState
+
+                dispatcherState?.handleUpEvent(event)
+
+                if (event.isTracking && !event.isCanceled) {
+                    val secondary =
+                        backKeyHelper.secondary as OnBackClickListener?
+
+                    val trail = (secondary!! as BackClickAdapter).owner
+
+                    // When the trail is inactive the up event falls through to super instead of
+                    // being consumed.
+                    if (trail.active) {
+                        var anchor = trail.anchor
+
+                        // A WrapperView passes the accessibility actions to its child when it has
+                        // one.
+                        if (anchor is WrapperView) {
+                            val child = anchor.getChild()
+
+                            if (child != null) {
+                                anchor = child
+                            }
+                        }
+
+                        // Action 64 is ACTION_ACCESSIBILITY_FOCUS and event type 1 is
+                        // TYPE_VIEW_CLICKED.
+                        anchor.performAccessibilityAction(64, null)
+                        anchor.sendAccessibilityEvent(1)
+
+                        trail.close()
+
+                        return used
+                    }
+                }
+            }
+        }
+
+        // The result here is whatever super reports.
+        if (!super.onKeyPreIme(keyCode, event)) {
+            used = false
+        }
+        return used
+    }
+
+    /**
+     * Does not call super; any visibility change only re-checks focus.
+     */
+    public final override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        backKeyHelper.requestFocusIfNeeded()
+    }
+
+    final override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+
+        if (hasWindowFocus) {
+            backKeyHelper.requestFocusIfNeeded()
+        }
+    }
+
+    open fun setOnBackClickListener(listener: OnBackClickListener?) {
+        // With a listener the view itself is offered focus before its descendants; without one,
+        // descendants come first.
+        descendantFocusability = if (listener != null) {
+            ViewGroup.FOCUS_BEFORE_DESCENDANTS
+        } else {
+            ViewGroup.FOCUS_AFTER_DESCENDANTS
+        }
+
+        backKeyHelper.secondary = listener
+        backKeyHelper.requestFocusIfNeeded()
+    }
+}
