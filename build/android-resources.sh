@@ -6,6 +6,10 @@ base=$1
 target=$2
 work=$target/aar-unpacked
 gen=$target/generated-sources/r
+stamp=$target/android/resources.ap_
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$target/aar" -newer "$stamp" 2>/dev/null)" ]; then
+  exit 0 # up to date
+fi
 rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes" "$target/android"
 
