@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.m3_2
 import com.yandex.div.core.util.text.DivBackgroundSpan
 import divview.DivView
-import expression.ExpressionResolver
+import expr.ExpressionResolver
 
 internal class BackgroundSpanDrawer(view: DivView, private val resolver: ExpressionResolver) {
 
@@ -108,9 +108,9 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
 
                     // Last line drawing (from the line start to endSpanPx)
                     val endLineLeft = if (paragraphDirection == Layout.DIR_RIGHT_TO_LEFT) {
-                        layout.getLineRight(startLine).toInt()
+                        layout.getLineRight(endLine).toInt()
                     } else {
-                        layout.getLineLeft(startLine).toInt()
+                        layout.getLineLeft(endLine).toInt()
                     }
                     val endLineBottom = LineMetrics.getLineBottomOffset(layout, endLine)
                     val endLineTop = LineMetrics.getLineTopOffset(layout, endLine)

@@ -1,7 +1,7 @@
 package textspan
 
 import android.view.View
-import expression.ExpressionResolver
+import expr.ExpressionResolver
 
 internal class SpanLineMetrics(val view: View, val resolver: ExpressionResolver, val type: Int)
     : LineMetrics()

@@ -5,17 +5,17 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cache.CacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.duty.deviceclean.phonesto.R
 import app.ui.binding.ApkItemBinding
 import delegates.AdapterDelegate
-import global.AppContextHolder
+import holder.AppContextHolder
 import app.ui.handlers.ApkManagerLambda
 import helper.ActivityHelper
 import app.holder.TaggedHolder
 import app.media.model.ApkInfo
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import shape.GradientShape
 
 /**
@@ -94,9 +94,9 @@ class ApkItemDelegate(
         }
         Glide.with(context)
             .load(apkInfo.iconDrawable)
-            .apply(RequestOptions().diskCacheStrategy(CacheStrategies.diskCacheStrategy))
-            .i()
-            .e()
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+            .fitCenter()
+            .centerCrop()
             .into(apkHolder.binding.ivAppIcon)
         apkHolder.binding.tvAppName.text = apkInfo.displayName
         apkHolder.binding.tvAppVersion.text = String.format("V %s", apkInfo.versionName)

@@ -4,15 +4,17 @@ import adapter.ItemAdapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.holder.TaggedHolder
+import app.media.codec.CodecNavigator
 import app.media.model.MediaCategoryData
 import app.ui.binding.ItemCategoryMediaCoverViewBinding
 import app.ui.binding.LayoutMediaCatrgoryItemBinding
 import com.bumptech.glide.Glide
 import com.duty.deviceclean.phonesto.R
 import delegate.AdapterDelegate
-import util.AppContextHolder
+import holder.AppContextHolder
 
 /**
  * One delegate per category. viewType 0 uses the cover layout and any other value uses the card
@@ -22,7 +24,7 @@ class CategoryItemDelegate(
     private val context: Context,
     private val isPhoto: Boolean,
     private val categoryData: MediaCategoryData,
-    private val viewType: Int
+    private val viewType: Int = 0
 ) : AdapterDelegate() {
 
 
@@ -52,8 +54,9 @@ class CategoryItemDelegate(
                 }
                 coverCategoryHolder.binding.mediaFlag.setImageResource(if(isPhoto) R.drawable.icon_category_photo else R.drawable.icon_category_video)
                 coverCategoryHolder.binding.countText.text = "${categoryData.totalCount}"
-                coverCategoryHolder.binding.categoryName.text = categoryData.title
+                coverCategoryHolder.binding.categoryName.text = categoryData.categoryName
                 coverCategoryHolder.binding.selectRoot().setOnClickListener {
+                    CodecNavigator.openMediaClean(context, categoryData.categoryName, "${categoryData.totalCount}", categoryData.totalSize, isPhoto, categoryData.mediaList)
                 }
             }
             else->{
@@ -87,14 +90,15 @@ class CategoryItemDelegate(
                 for (media in categoryData.mediaList) {
                     // If mediaList is empty the card keeps whatever image the recycled view last
                     // showed.
-                    Glide.with(context).load(media.uri).e().into(categoryViewHolder.binding.imageView)
+                    Glide.with(context).load(media.uri).centerCrop().into(categoryViewHolder.binding.imageView)
                     break
                 }
-                categoryViewHolder.binding.badgeView.setImageResource(if(isPhoto) R.drawable.icon_category_photo else R.drawable.icon_category_video)
+                (categoryViewHolder.binding.badgeView as ImageView).setImageResource(if(isPhoto) R.drawable.icon_category_photo else R.drawable.icon_category_video)
                 categoryViewHolder.binding.detailText.text = "${categoryData.totalCount}"
-                categoryViewHolder.binding.titleText.text = categoryData.title
+                categoryViewHolder.binding.titleText.text = categoryData.categoryName
                 categoryViewHolder.binding.subtitleText.text = categoryData.totalSize
                 categoryViewHolder.binding.selectRoot().setOnClickListener {
+                    CodecNavigator.openMediaClean(context, categoryData.categoryName, "${categoryData.totalCount}", categoryData.totalSize, isPhoto, categoryData.mediaList)
                 }
             }
         }

@@ -35,7 +35,7 @@ class HolderClickListener(
                 val viewHolder = holder as MediaViewHolder
 
                 delegate.media.selected = !delegate.media.selected
-                MediaItemDelegate.updateSelection(delegate.media.selected, viewHolder)
+                delegate.updateSelection(delegate.media.selected, viewHolder)
                 delegate.itemClickCallback(delegate)
             }
 

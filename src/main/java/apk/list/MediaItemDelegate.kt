@@ -11,15 +11,15 @@ import app.ui.binding.LayoutMediaItemBinding
 import com.bumptech.glide.Glide
 import com.duty.deviceclean.phonesto.R
 import delegate.AdapterDelegate
-import util.AppContextHolder
+import holder.AppContextHolder
 
 class MediaItemDelegate(
     private val context: Context,
-    private val media: MediaData,
-    itemClickCallback: (MediaData) -> Unit
+    val media: MediaData,
+    itemClickCallback: (Any?) -> Any?
 ) : AdapterDelegate() {
 
-    private val itemClickCallback: (MediaData) -> Unit
+    val itemClickCallback: (Any?) -> Any?
 
     init {
         this.itemClickCallback = itemClickCallback
@@ -42,7 +42,7 @@ class MediaItemDelegate(
 
         // Only the exact type "video" shows the pause icon. Every other value hides it.
         mediaViewHolder.binding.pauseIcon.visibility = if (media.type == "video") View.VISIBLE else View.GONE
-        Glide.with(context).load(media.path).e().into(mediaViewHolder.binding.mediaImage)
+        Glide.with(context).load(media.path).centerCrop().into(mediaViewHolder.binding.mediaImage)
         val units = arrayOf("B", "KB", "MB", "GB", "TB")
         var size = media.size.toDouble()
         var unitIndex = 0
@@ -55,19 +55,16 @@ class MediaItemDelegate(
         // separator follows the default locale.
         mediaViewHolder.binding.sizeText.text = String.format("%.2f %s", size, units[unitIndex])
 
-        // Selection is read from media at bind time. A click only passes media to the callback, so
-        // the highlight changes when the item is bound again.
+        // Selection is read from media at bind time; a click toggles it and passes this item on.
         updateSelection(media.selected, mediaViewHolder)
-        mediaViewHolder.binding.rootView.setOnClickListener {
-            itemClickCallback(media)
-        }
+        mediaViewHolder.binding.rootView.setOnClickListener(HolderClickListener(1, this, mediaViewHolder))
     }
 
     /**
      * The icon and the background are both set on every bind so a recycled view never keeps
      * another item's selection look.
      */
-    private fun updateSelection(selected: Boolean, mediaViewHolder: MediaViewHolder) {
+    fun updateSelection(selected: Boolean, mediaViewHolder: MediaViewHolder) {
         mediaViewHolder.binding.selectIcon.setImageResource(if (selected) R.drawable.icon_media_select else R.drawable.icon_media_unselect)
         val containerStyle = TaggedHolder.forView(mediaViewHolder.binding.container)
         containerStyle.setCornerRadius(12f)

@@ -187,7 +187,7 @@ class ChipAccessHelper : VirtualViewHelper {
                     val container = host as ItemContainerView
                     info.setPackageName(container.getContext().packageName)
 
-                    val left = container.getPaddingTop() + segment.left.toInt()
+                    val left = container.getPaddingLeft() + segment.left.toInt()
                     val top = segment.top.toInt()
                     val right = container.getPaddingLeft() + segment.right.toInt()
                     val bottom = segment.bottom.toInt()

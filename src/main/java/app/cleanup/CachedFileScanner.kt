@@ -1,7 +1,7 @@
 package app.cleanup
 
 import android.content.Context
-import app.db.DbHolder
+import com.bumptech.glide.f_2 as DbHolder
 import app.media.model.CacheRecord
 import app.media.model.MediaData
 import com.example.clean.MyApplication

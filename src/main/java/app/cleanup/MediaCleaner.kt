@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.net.toUri
+import app.cleanup.FileUtils as MediaUtils
 import app.media.model.AllMediaInfo
 import app.media.model.DBFileInfo
 import app.media.model.MediaCategoryData
@@ -145,7 +146,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                PhotoDirWorker(semaphore, context, emptyRecycleBinFlag, image)
+                PhotoDirWorker(semaphore, context, emptyRecycleBinFlag, image)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -156,7 +157,7 @@ object MediaCleaner {
         // The callback is launched in scope rather than called here. It runs on scope's dispatcher
         // and may run after this function has returned.
         scope.launch {
-            TrueCallbackRunner(isTrue)
+            TrueCallbackRunner(isTrue)()
         }
     }
 
@@ -176,14 +177,14 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                VideoDirWorker(semaphore, activity, emptyRecycleBinFlag, image)
+                VideoDirWorker(semaphore, activity, emptyRecycleBinFlag, image)(this)
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            TrueCallbackInvoker(isTrue)
+            TrueCallbackInvoker(isTrue)()
         }
     }
 
@@ -203,14 +204,14 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                MediaScanWorker(semaphore, image, activity)
+                MediaScanWorker(semaphore, image, activity)(this)
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            BooleanCallbackSuspend(isTrue)
+            BooleanCallbackSuspend(isTrue)()
         }
     }
 
@@ -230,14 +231,14 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                CachedVideoScanner(semaphore, image, activity)
+                CachedVideoScanner(this, semaphore, image, activity)()
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            SuccessCallbackSuspend(isTrue)
+            SuccessCallbackSuspend(isTrue)()
         }
     }
 
@@ -257,14 +258,14 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                FileDeleter(semaphore, image)
+                FileDeleter(this, semaphore, image)()
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            CompletionCallbackSuspend(isTrue)
+            CompletionCallbackSuspend(isTrue)()
         }
     }
 
@@ -292,6 +293,7 @@ object MediaCleaner {
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media._ID,
             MediaStore.Images.Media.DATE_TAKEN,
+            MediaStore.Images.Media.DATE_ADDED,
         )
         val sortOrder = "${MediaStore.Images.Media.DATE_TAKEN} DESC"
         val queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -313,6 +315,7 @@ object MediaCleaner {
             MediaStore.Video.Media.SIZE,
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.DATE_TAKEN,
+            MediaStore.Video.Media.DATE_ADDED,
         )
         val sortOrder = "${MediaStore.Video.Media.DATE_TAKEN} DESC"
         val queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -376,12 +379,12 @@ object MediaCleaner {
                 val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
 
                 val mediaDataItem = MediaData(
-                    categoryType = "picture",
+                    type = "picture",
                     displayName = displayName,
                     uri = contentUri.toString(),
                     path = path,
-                    sizeInBytes = sizeMedia,
-                    isSelected = false,
+                    size = sizeMedia,
+                    selected = false,
                 )
 
                 // Screenshot: named so in its path, or added within 10 s of being taken
@@ -499,9 +502,9 @@ object MediaCleaner {
         val formattedSize = String.format("%.2f %s", size, units[unitIndex])
 
         return AllMediaInfo(
-            totalCount = totalCount,
-            totalStorageSize = formattedSize,
-            mediaInfoList = allMediaInfoList,
+            count = totalCount,
+            totalSize = formattedSize,
+            categoryMediaList = allMediaInfoList,
         )
     }
 
@@ -556,12 +559,12 @@ object MediaCleaner {
                 val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
 
                 val mediaDataItem = MediaData(
-                    categoryType = "video",
+                    type = "video",
                     displayName = displayName,
                     uri = contentUri.toString(),
                     path = path,
-                    sizeInBytes = sizeMedia,
-                    isSelected = false,
+                    size = sizeMedia,
+                    selected = false,
                 )
 
                 // 50 * 1000000 is 50,000,000 bytes (decimal MB). Size is tested first, so a large
@@ -696,9 +699,9 @@ object MediaCleaner {
         val formattedSize = String.format("%.2f %s", size, units[unitIndex])
 
         return AllMediaInfo(
-            totalCount = totalCount,
-            totalStorageSize = formattedSize,
-            mediaInfoList = allMediaInfoList,
+            count = totalCount,
+            totalSize = formattedSize,
+            categoryMediaList = allMediaInfoList,
         )
     }
 }

@@ -3,12 +3,12 @@ package app.cleanup
 import android.content.Context
 import android.media.MediaScannerConnection
 
-import com.bumptech.glide.dbDao
+import com.bumptech.glide.f_2.Companion.dbDao
 import com.example.clean.MyApplication
 
 import app.media.model.MediaData
 
-import files.FileCopier
+import fileutil.FileCopier
 
 import java.io.File
 import java.util.concurrent.Semaphore
@@ -32,13 +32,13 @@ class MediaScanWorker(
             }
             val file = File(photo, item.displayName)
             // The record is keyed by name and size, and a missing file gives length 0.
-            val fileInfo = dbDao.findFileInfo(item.displayName, file.length())
+            val fileInfo = dbDao.getRecord(item.displayName, file.length())
             val data = fileInfo.filePath
-            // This cuts at the first slash from index 6, so "/storage/emulated/0/a.jpg" gives
-            // "/storage". With no slash, substring throws and the error is caught.
-            val indexOf = data.indexOf("/", 6)
+            // The folder of the recorded path: "/storage/emulated/0/a.jpg" gives
+            // "/storage/emulated/0". With no slash, substring throws and the error is caught.
+            val indexOf = data.lastIndexOf("/")
             val path = data.substring(0, indexOf)
-            val scanFile = FileCopier.copyToDirectory(file, path)
+            val scanFile = FileCopier.copyToDir(file, path)
             // The record and the local copy are dropped only after the copy succeeds.
             if (scanFile != null) {
                 MediaScannerConnection.scanFile(
@@ -47,7 +47,7 @@ class MediaScanWorker(
                     arrayOf("image/*"),
                     ScanListener(),
                 )
-                dbDao.removeFileInfo(item.displayName, file.length())
+                dbDao.deleteRecord(item.displayName, file.length())
                 file.delete()
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class ClickLinkSpan(val dialog: MediaDeleteDialog) : ClickableSpan() {
             val tabIndex = RecycleBinActivity.DEFAULT_TAB_INDEX
             val activity = listener.activity
             // Opens the recycle bin on tab 1 outside selection mode, otherwise on tab 0.
-            CodecNavigator.openRecycleBin(activity, if (!activity.selectionMode) 1 else 0)
+            CodecNavigator.openRecycleBin(activity, if (!activity.isPhoto) 1 else 0)
         }
     }
 

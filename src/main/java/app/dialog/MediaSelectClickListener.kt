@@ -3,10 +3,11 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import app.context.AppContextHolder
+import holder.AppContextHolder
 import app.ui.handlers.MediaCleanDeleteAllLambda
 import app.ui.handlers.MediaCleanDeleteLambda
 import apk.list.MediaItemDelegate
+import app.media.model.MediaData
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.MediaCleanActivity
 import kotlinx.coroutines.launch
@@ -40,10 +41,10 @@ class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : V
                 val listener = dialog.listener
                 if (listener != null) {
                     val photoMode = dialog.selected
-                    val cachedItems = MediaCleanActivity.cachedItems
+                    val cachedItems = MediaCleanActivity.mediaList
                     val activity = listener.activity
                     val items = ArrayList<Int>()
-                    val paths = ArrayList<Any?>()
+                    val paths = ArrayList<MediaData>()
                     // indexOf gives -1 for an item no longer in the adapter list.
                     val currentItems = Collections.unmodifiableList(activity.adapter.items)
                     val selected: HashSet<MediaItemDelegate> = activity.selectedItems
@@ -56,14 +57,14 @@ class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : V
                     // The clear happens after copying, so the coroutine works from the lists, not
                     // the set.
                     selected.clear()
-                    activity.inEditMode = true
+                    activity.isDeleting = true
                     // 8 is View.GONE.
                     activity.binding.deleteLayout.visibility = 8
-                    // selectionMode decides between the single-delete and delete-all coroutines.
-                    if (activity.selectionMode) {
-                        activity.scope.launch(block = MediaCleanDeleteLambda(activity, photoMode, paths, items, null))
+                    // Photos go to the photo delete coroutine, videos to the video one.
+                    if (activity.isPhoto) {
+                        activity.scope.launch { MediaCleanDeleteLambda(activity, photoMode, paths, items)() }
                     } else {
-                        activity.scope.launch(block = MediaCleanDeleteAllLambda(activity, photoMode, paths, items, null))
+                        activity.scope.launch { MediaCleanDeleteAllLambda(activity, photoMode, paths, items)() }
                     }
                 }
                 dialog.dismiss()

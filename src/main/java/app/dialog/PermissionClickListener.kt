@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import com.example.clean.ui.HomeActivity
+import app.media.codec.CodecNavigator
 
 class PermissionClickListener(val dialog: StoragePermissionDialog, val kind: Int) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ class PermissionClickListener(val dialog: StoragePermissionDialog, val kind: Int
                     // On API 30+ this opens the all-files-access settings screen for this package.
                     // Earlier versions request the two storage runtime permissions instead.
                     if (sdk >= 30) {
-                        val companion = HomeActivity.companion
+                        val companion = CodecNavigator(12)
                         val intent = Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                         intent.data = Uri.parse("package:" + activity.packageName)
                         activity.permissionLauncher.launch(intent)

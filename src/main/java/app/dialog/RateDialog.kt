@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity as e0_2
 import app.ui.binding.MultiLayoutBinding
 import app.holder.TaggedHolder
 import com.duty.deviceclean.phonesto.R

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity as e0_2
 import androidx.room.r0_2
 import app.holder.TaggedHolder
 import app.logging.PlayLogger
@@ -47,7 +47,7 @@ class RatingStarClickListener(
         if (count != 5) {
             dialog.mainHandler.postDelayed(androidx.activity.d_2(dialog, 29), 1500L)
         } else {
-            val reviewState = r0_2()
+            val reviewState = r0_2
             val context: Context = activity.applicationContext ?: activity
             val args = arrayOfNulls<Any>(1)
             val reviewImpl = com.google.android.play.core.review.f_2(context)
@@ -80,10 +80,10 @@ class RatingStarClickListener(
                 val source = TaskCompletionSource<Any>()
                 val connector = reviewService.a
                 val requestTask = ServiceTask(reviewService, source, source, 2)
-                // The source is added to pendingSources and given its completion listener inside
+                // The source is added to the pending set and given its completion listener inside
                 // the same lock, before any connection is attempted.
                 synchronized(connector.lock) {
-                    connector.pendingSources.add(source)
+                    connector.pending.add(source)
                     source.task.addOnCompleteListener(TaggedHolder(16, connector, source))
                 }
                 synchronized(connector.lock) {

@@ -24,25 +24,25 @@ class Factory : CoreComponentFactory() {
     }
 
     external override fun instantiateActivity(
-        cl: ClassLoader?,
-        className: String?,
+        cl: ClassLoader,
+        className: String,
         intent: Intent?
     ): Activity
 
     external override fun instantiateReceiver(
-        cl: ClassLoader?,
-        className: String?,
+        cl: ClassLoader,
+        className: String,
         intent: Intent?
     ): BroadcastReceiver
 
     external override fun instantiateProvider(
-        cl: ClassLoader?,
-        className: String?
+        cl: ClassLoader,
+        className: String
     ): ContentProvider
 
     external override fun instantiateService(
-        cl: ClassLoader?,
-        className: String?,
+        cl: ClassLoader,
+        className: String,
         intent: Intent?
     ): Service
 }

@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import common.ActivityHelper
+import helper.ActivityHelper
 import common.FrozenList
 import core.ByteReader
 import core.FlagCollection
@@ -39,7 +39,7 @@ import counters.DecodeStats
 import decode.DecodeOptions
 import decoder.HeaderListener
 import drm.DrmEventListener
-import env.AppContextHolder
+import holder.AppContextHolder
 import errors.LoadErrorTask
 import expr.ExpressionResolver
 import expr.ResolvableValue
@@ -69,12 +69,13 @@ import pager.IndicatorConnector
 
 import playback.ConcatenatedTimeline
 import playback.DrmEventTask
+import playback.EventForwarder
 import playback.LoadEventTask
 import playback.PlaybackEventListener
 import playback.SourceHolder
 import playback.SourceList
-import playback.TrackFormat
-import playback.TrackFormatBuilder
+import player.TrackFormat
+import player.TrackFormatBuilder
 
 import pool.ArrayRecycler
 import pool.BitmapRecycler
@@ -114,11 +115,11 @@ import widgets.IndicatorView
  * another kind fails the cast.
  */
 class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, SectionConsumer, InsetsListener,
-    OnCompleteListener<Any?> {
+    OnCompleteListener<Any?>, EventForwarder {
 
     var kind = 0
     var primary: Any? = null
-    var secondary: Any? = null
+    override var secondary: Any? = null
 
     constructor() {
         kind = 3
@@ -378,6 +379,23 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
 
         view.setBackgroundDrawable(shape)
     }
+
+    // The view-style kind's setters under the names its callers use.
+    var view: Any? get() = primary; set(value) { primary = value }
+    var background: Any? get() = secondary; set(value) { secondary = value }
+    fun applyArrays(style: IntArray) = applyStyleArrays(style)
+    fun gradientColors(style: IntArray) = applyStyleArrays(style)
+    fun applyTopGradientPairRes(style: IntArray) = applyStyleArrays(style)
+    fun setGradientStyle(style: IntArray, direction: GradientDirection = GradientDirection.TOP) {
+        applyStyleArrays(style)
+        (secondary as GradientShape).direction = direction
+    }
+    fun applyColor(color: Int) = setBackgroundColor(color)
+    fun applyBackgroundColor(color: Int) = setBackgroundColor(color)
+    fun color(color: Int) = setBackgroundColor(color)
+    fun applyRadius(radius: Float) = setCornerRadius(radius)
+    fun applyBackgroundWithCorner(radius: Float) = setCornerRadius(radius)
+    fun radius(radius: Float) = setCornerRadius(radius)
 
     fun requestFocusIfNeeded() {
         // Acts only when secondary is set and the window has focus. A view that is not shown but
@@ -907,5 +925,8 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             // setters.
             return TaggedHolder(view, 19)
         }
+
+        @JvmStatic
+        fun of(view: View) = forView(view)
     }
 }

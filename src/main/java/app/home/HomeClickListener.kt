@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.duty.deviceclean.phonesto.R
-import com.example.clean.ui.ApkManagerActivity
-import com.example.clean.ui.JunkCleanActivity
+import app.media.codec.CodecNavigator
 import com.example.clean.ui.WifiStatusActivity
 
 /**
@@ -49,7 +48,7 @@ class HomeClickListener(
                     }
                 }
                 val activityContext = fragment.requireContext()
-                JunkCleanActivity.Companion.openActivityForMode(activityContext)
+                CodecNavigator(13).openActivityForMode(activityContext)
             }
 
             // Same gate and destination as type 0; type 0 is the top clean container, and this
@@ -74,7 +73,7 @@ class HomeClickListener(
                     }
                 }
                 val activityContext = fragment.requireContext()
-                JunkCleanActivity.Companion.openActivityForMode(activityContext)
+                CodecNavigator(13).openActivityForMode(activityContext)
             }
 
             2 -> {
@@ -93,13 +92,13 @@ class HomeClickListener(
                     }
                 } else {
                     val context = fragment.requireContext()
-                    WifiStatusActivity.Companion.openActivityForMode(context)
+                    WifiStatusActivity.navigator.openActivityForMode(context)
                 }
             }
 
             else -> {
                 val context = fragment.requireContext()
-                ApkManagerActivity.defaultConfig.openActivityForMode(context)
+                CodecNavigator(10).openActivityForMode(context)
             }
         }
     }

@@ -20,23 +20,25 @@ import app.dialog.RateDialog
 import app.event.ExitEvent
 import app.event.JunkCleanEvent
 import app.holder.TaggedHolder
-import app.media.MediaCategory
-import app.media.MediaThumb
+import app.media.model.AllMediaInfo as MediaCategory
+import app.media.model.MediaCategoryData as MediaThumb
 import app.ui.binding.CenterBinding
 import app.ui.binding.HomeBinding
 import app.ui.binding.TopBinding
 import app.ui.callback.SwitchLambda
 import app.ui.handlers.FunctionObserver
-import app.util.ActivityHelper
-import com.bumptech.glide.ViewFinder
+import helper.ActivityHelper
+import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.custom.HomeBottomView
 import com.example.clean.ui.custom.HomeCenterItem
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.wyz.emlibrary.custom.RoundedCornerView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -63,23 +65,23 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
      */
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
-        val ContainerCenterBottom = ViewFinder.findChildViewById(R.id.container_center_bottom, rootView) as LinearLayout?
+        val ContainerCenterBottom = f_2.T(R.id.container_center_bottom, rootView) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_center_bottom)
             )
-        val FlBottom = ViewFinder.findChildViewById(R.id.container_navi, rootView) as FrameLayout?
+        val FlBottom = f_2.T(R.id.container_navi, rootView) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_navi)
             )
-        val FragmentTopBg = ViewFinder.findChildViewById(R.id.fragment_top_bg, rootView)
+        val FragmentTopBg = f_2.T(R.id.fragment_top_bg, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment_top_bg)
             )
-        val LayoutBottom = ViewFinder.findChildViewById(R.id.layout_bottom, rootView) as HomeBottomView?
+        val LayoutBottom = f_2.T(R.id.layout_bottom, rootView) as HomeBottomView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_bottom)
             )
-        val layoutCenter = ViewFinder.findChildViewById(R.id.layout_center, rootView)
+        val layoutCenter = f_2.T(R.id.layout_center, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_center)
             )
@@ -87,23 +89,23 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         run {
             // Center children are looked up inside layout_center only. Its root must be a
             // ConstraintLayout, or the cast when building CenterBinding throws.
-            val guideline1 = ViewFinder.findChildViewById(R.id.guideline1, layoutCenter) as Guideline?
+            val guideline1 = f_2.T(R.id.guideline1, layoutCenter) as Guideline?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline1)
                 )
-            val guideline2 = ViewFinder.findChildViewById(R.id.guideline2, layoutCenter) as Guideline?
+            val guideline2 = f_2.T(R.id.guideline2, layoutCenter) as Guideline?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline2)
                 )
-            val itemApkManager = ViewFinder.findChildViewById(R.id.item_apk_manager, layoutCenter) as HomeCenterItem?
+            val itemApkManager = f_2.T(R.id.item_apk_manager, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_apk_manager)
                 )
-            val itemJunkClean = ViewFinder.findChildViewById(R.id.item_junk_clean, layoutCenter) as HomeCenterItem?
+            val itemJunkClean = f_2.T(R.id.item_junk_clean, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_junk_clean)
                 )
-            val itemWifiSecurity = ViewFinder.findChildViewById(R.id.item_wifi_security, layoutCenter) as HomeCenterItem?
+            val itemWifiSecurity = f_2.T(R.id.item_wifi_security, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_wifi_security)
                 )
@@ -116,7 +118,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
                 itemWifiSecurity
             )
         }
-        val layoutTop = ViewFinder.findChildViewById(R.id.layout_top, rootView)
+        val layoutTop = f_2.T(R.id.layout_top, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_top)
             )
@@ -124,59 +126,59 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         run {
             // Top children are looked up inside layout_top only. Its root must also be a
             // ConstraintLayout for the TopBinding cast.
-            val containerClean = ViewFinder.findChildViewById(R.id.container_clean, layoutTop) as FrameLayout?
+            val containerClean = f_2.T(R.id.container_clean, layoutTop) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_clean)
                 )
-            val containerProgress = ViewFinder.findChildViewById(R.id.container_progress, layoutTop) as FrameLayout?
+            val containerProgress = f_2.T(R.id.container_progress, layoutTop) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_progress)
                 )
-            val ivProgressBg = ViewFinder.findChildViewById(R.id.iv_progress_bg, layoutTop) as ImageView?
+            val ivProgressBg = f_2.T(R.id.iv_progress_bg, layoutTop) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.iv_progress_bg)
                 )
-            val progressbar = ViewFinder.findChildViewById(R.id.progressbar, layoutTop) as CircularProgressIndicator?
+            val progressbar = f_2.T(R.id.progressbar, layoutTop) as CircularProgressIndicator?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.progressbar)
                 )
-            val shadowView = ViewFinder.findChildViewById(R.id.shadow_view, layoutTop) as RoundedCornerView?
+            val shadowView = f_2.T(R.id.shadow_view, layoutTop) as RoundedCornerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.shadow_view)
                 )
-            val textFree = ViewFinder.findChildViewById(R.id.text_free, layoutTop) as TextView?
+            val textFree = f_2.T(R.id.text_free, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_free)
                 )
-            val textUsed = ViewFinder.findChildViewById(R.id.text_used, layoutTop) as TextView?
+            val textUsed = f_2.T(R.id.text_used, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_used)
                 )
-            val tvClean = ViewFinder.findChildViewById(R.id.tv_clean, layoutTop) as TextView?
+            val tvClean = f_2.T(R.id.tv_clean, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean)
                 )
-            val tvCleanArrow = ViewFinder.findChildViewById(R.id.tv_clean_arrow, layoutTop) as ImageView?
+            val tvCleanArrow = f_2.T(R.id.tv_clean_arrow, layoutTop) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean_arrow)
                 )
-            val tvProgress = ViewFinder.findChildViewById(R.id.tv_progress, layoutTop) as TextView?
+            val tvProgress = f_2.T(R.id.tv_progress, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_progress)
                 )
-            val tvStorageFree = ViewFinder.findChildViewById(R.id.tv_storage_free, layoutTop) as TextView?
+            val tvStorageFree = f_2.T(R.id.tv_storage_free, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free)
                 )
-            val tvStorageFreeUnit = ViewFinder.findChildViewById(R.id.tv_storage_free_unit, layoutTop) as TextView?
+            val tvStorageFreeUnit = f_2.T(R.id.tv_storage_free_unit, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free_unit)
                 )
-            val tvStorageUsed = ViewFinder.findChildViewById(R.id.tv_storage_used, layoutTop) as TextView?
+            val tvStorageUsed = f_2.T(R.id.tv_storage_used, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used)
                 )
-            val tvStorageUsedUnit = ViewFinder.findChildViewById(R.id.tv_storage_used_unit, layoutTop) as TextView?
+            val tvStorageUsedUnit = f_2.T(R.id.tv_storage_used_unit, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used_unit)
                 )
@@ -213,10 +215,10 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         }
 
         val context = this.requireActivity()
-        val pref = ViewFinder.dbDao
+        val pref = f_2.dbDao
         // A missing rate_dialog entry counts as "0". The dialog appears on every junk-clean event
         // until the stored value is "1".
-        var value = pref.getValue("rate_dialog")
+        var value = pref.n("rate_dialog")
         if (value == null) {
             value = "0"
         }
@@ -272,20 +274,20 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             binding.layoutTop.tvStorageFree.setText(splitFree.first)
             binding.layoutTop.tvStorageFreeUnit.setText(splitFree.second)
 
-            val imageThumb: MediaCategory = MediaCleaner.scanImages(
+            val imageThumb: MediaCategory = withContext(Dispatchers.IO) { MediaCleaner.scanImages(
                 binding.layoutBottom.context
-            )
-            val videoThumb: MediaCategory = MediaCleaner.scanVideos(
+            ) }
+            val videoThumb: MediaCategory = withContext(Dispatchers.IO) { MediaCleaner.scanVideos(
                 binding.layoutBottom.context
-            )
+            ) }
 
             val images = imageThumb.categoryMediaList
             // The bucket is matched by exact title, and the row is hidden when the bucket is
             // absent or has a count of 0.
-            val screenshotBucket: MediaThumb? = images.firstOrNull { it.title == "Screenshots" }
+            val screenshotBucket: MediaThumb? = images.firstOrNull { it.categoryName == "Screenshots" }
 
             val bottomBinding = binding.layoutBottom.binding
-            if (screenshotBucket != null && screenshotBucket.count != 0) {
+            if (screenshotBucket != null && screenshotBucket.totalCount != 0) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so hidden rows take no space.
                 bottomBinding.itemScreenshots.setVisibility(0)
                 bottomBinding.itemScreenshots.updateUi(true, screenshotBucket)
@@ -310,9 +312,9 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
                 bottomBinding.itemVideos.updateUi(false, videoThumb)
             }
 
-            val largeBucket: MediaThumb? = videos.firstOrNull { it.title == "Big Videos" }
+            val largeBucket: MediaThumb? = videos.firstOrNull { it.categoryName == "Big Videos" }
 
-            if (largeBucket != null && largeBucket.count != 0) {
+            if (largeBucket != null && largeBucket.totalCount != 0) {
                 bottomBinding.itemBigVideos.setVisibility(0)
                 bottomBinding.itemBigVideos.updateUi(false, largeBucket)
             } else {

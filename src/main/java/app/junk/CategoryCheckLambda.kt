@@ -31,8 +31,8 @@ class CategoryCheckLambda(
                 val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildAd)
                 // The cached flag is compared first, so the icon and color change only when the
                 // all-selected state flips.
-                if (all != scanner.isExpanded) {
-                    scanner.isExpanded = all
+                if (all != scanner.adSelected) {
+                    scanner.adSelected = all
                     val binding = scanner.binding
                     binding.iconTwo.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
@@ -40,35 +40,35 @@ class CategoryCheckLambda(
                     // This reads the flag just set, so the color always follows the same state as
                     // the icon.
                     val tintColor = scanner.activity.getColor(
-                        if (scanner.isExpanded) R.color.text_link_color else defaultColor,
+                        if (scanner.adSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.captionOne.setTextColor(tintColor)
                 }
             }
             1 -> {
                 val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildApk)
-                if (all != scanner.isCleaning) {
-                    scanner.isCleaning = all
+                if (all != scanner.apkSelected) {
+                    scanner.apkSelected = all
                     val binding = scanner.binding
                     binding.iconFour.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
-                        if (scanner.isCleaning) R.color.text_link_color else defaultColor,
+                        if (scanner.apkSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.subtitleOne.setTextColor(tintColor)
                 }
             }
             2 -> {
                 val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildCache)
-                if (all != scanner.isChecked) {
-                    scanner.isChecked = all
+                if (all != scanner.cacheSelected) {
+                    scanner.cacheSelected = all
                     val binding = scanner.binding
                     binding.iconSix.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
-                        if (scanner.isChecked) R.color.text_link_color else defaultColor,
+                        if (scanner.cacheSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.subtitleTwo.setTextColor(tintColor)
                 }
@@ -76,14 +76,14 @@ class CategoryCheckLambda(
             else -> {
                 // Any index above 2, or a negative one, lands on the residual row.
                 val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildResidual)
-                if (all != scanner.isScanning) {
-                    scanner.isScanning = all
+                if (all != scanner.residualSelected) {
+                    scanner.residualSelected = all
                     val binding = scanner.binding
                     binding.iconEight.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
-                        if (scanner.isScanning) R.color.text_link_color else defaultColor,
+                        if (scanner.residualSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.valueFive.setTextColor(tintColor)
                 }

@@ -3,7 +3,7 @@ package app.junk
 import android.view.View
 import android.widget.ImageView
 import app.media.model.MediaData
-import com.example.clean.ui.ShortcutCleanActivity
+import app.media.codec.CodecNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,7 +44,7 @@ class CleanFinishJob(
         val listener = controller.listener
         if (listener != null) {
             val hasPending = controller.pendingItem != null
-            val defaults = ShortcutCleanActivity.defaults
+            val defaults = CodecNavigator(17)
             // pendingItem was assigned just above, so this passes true.
             listener.activity.setRollbackEnabled(hasPending)
         }

@@ -12,12 +12,12 @@ class CleanItemJob(
         val applicationContext = controller.activity.applicationContext
         // Deletes just this one item. No listener is passed, so nothing reports back through this
         // call.
-        MediaCleaner.instance.deleteImages(
+        MediaCleaner.deleteImages(
             scope = scope,
             context = applicationContext,
-            delete = false,
-            items = arrayListOf(junkItem),
-            listener = null
+            emptyRecycleBinFlag = false,
+            mediaDataList = arrayListOf(junkItem),
+            isTrue = null
         )
     }
 }

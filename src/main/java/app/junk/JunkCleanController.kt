@@ -12,10 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cleanup.FileUtils
 import app.junk.widget.JunkItemView
 import app.media.model.ScanFileData
+import app.scan.CleanerEngine
+import app.scan.ScanCallback
+import app.scan.StoragePathLambda
 import app.ui.binding.ItemRowBinding
 import app.ui.binding.JunkCleanBinding
 import app.ui.callback.JunkCleanCallback
 import com.duty.deviceclean.phonesto.R
+import com.example.clean.ui.JunkCleanActivity
+import java.io.FilenameFilter
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,10 +42,10 @@ class JunkCleanController(
      */
     val selectedItems = ArraySet<ScanFileData>()
 
-    var isScanning = false
-    var isExpanded = false
-    var isCleaning = false
-    var isChecked = false
+    var residualSelected = false
+    var adSelected = false
+    var apkSelected = false
+    var cacheSelected = false
     var accumulatedSize = 0L
 
     val adPatterns = arrayListOf("^ad_.*", ".*ad.*\\.html$")
@@ -120,6 +126,7 @@ class JunkCleanController(
                         )
                     )
                 }
+                CleanJunkLambda(this@JunkCleanController, Ref.LongRef().also { it.element = selectedSize }).invoke()
             }
         } catch (e: Exception) {
             return
@@ -243,7 +250,7 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.subtitleTwo.text = "%.2f %s".format(size, units[unitIndex])
+        binding.subtitleOne.text = "%.2f %s".format(size, units[unitIndex])
 
         var totalSize7 = 0L
         for (item in cacheItems) {
@@ -257,7 +264,26 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.subtitleOne.text = "%.2f %s".format(size, units[unitIndex])
+        binding.subtitleTwo.text = "%.2f %s".format(size, units[unitIndex])
+    }
+
+    /** Scans external storage for files; the scanning state lasts until the results are sorted. */
+    fun startScan(callback: ScanCallback) {
+        (activity as JunkCleanActivity).isScanning.value = true
+        CleanerEngine(StoragePathLambda.externalRootProvider()).apply {
+            fileFilter = FilenameFilter { file, _ -> file.isFile }
+            setScanFileListener(callback)
+            startScan()
+        }
+    }
+
+    /** Shows the sorted results: each category's size and the total. */
+    fun onScanFinished() {
+        allItems.addAll(residualItems + adItems + apkItems + cacheItems)
+        updateSectionSizes()
+        showTotalSize(allItems.sumOf { it.fileSize })
+        updateSelectedSize()
+        updateBottomBarVisibility()
     }
 
     fun resetSectionStyles() {

@@ -44,7 +44,7 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
             // 试着找到本地文件，如果存在（名字和size匹配），就重新加载
             val localFileToRecover = if (itemFileName.isNotEmpty() && itemFileSize > 0) {
                 // 遍历photo文件夹下的所有图片
-                val homeScreenImgDir = MyApplication.defaultConfig.getAppContext().filesDir?.path + File.separator + "photo"
+                val homeScreenImgDir = MyApplication.defaultConfig.context().filesDir?.path + File.separator + "photo"
                 val photoFile = File(homeScreenImgDir)
                 if (!photoFile.exists()) {
                     photoFile.mkdirs()
@@ -73,7 +73,7 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
                 val appContext = previewController.activity.applicationContext
                 // The rescan runs in its own coroutine, so this function does not wait for it.
                 scope.launch(Dispatchers.IO) {
-                    CachedFileScanner(localFileToRecover, scope, appContext, ReloadCallback(previewController, imgCover, imgLastDeleted, 1))
+                    CachedFileScanner(localFileToRecover, scope, appContext, ReloadCallback(previewController, imgCover, imgLastDeleted, 1))()
                 }
             }
         }

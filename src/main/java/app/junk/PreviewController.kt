@@ -1,13 +1,15 @@
 package app.junk
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.AppContextHolder
+import holder.AppContextHolder
 import app.media.model.MediaData
 import app.ui.binding.ShortcutCleanBinding
 import app.ui.handlers.CleanSizeLabel
+import app.ui.handlers.ShortcutGuideLoader
 import com.bumptech.glide.Glide
 import com.example.clean.ui.ShortcutCleanActivity
 import com.wyz.emlibrary.custom.RoundedImageView
@@ -27,6 +29,13 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
     val maxShift = 125f * (AppContextHolder.context ?: throw IllegalArgumentException("EMLibrary未初始化")).resources.displayMetrics.density     // 卡片向右偏移的最大位移
     var pendingItem: MediaData? = null // 待处理的项目
     var isLoadingPreview = false // 是否在加载预览
+
+    /** Loads the screenshot-like images, shows the one-time guide, then the first card. */
+    suspend fun loadMedia() = ShortcutGuideLoader(activity as ShortcutCleanActivity).load()
+
+    /** Rollback: puts the last kept item back, or restores the last deleted one from the bin. */
+    suspend fun applyPicked(item: MediaData, cover: ImageView, photo: ImageView, context: Context) =
+        PhotoDisplayTask(this, item, cover, photo, context)
 
     /**
      * 更新清理完成页的文本信息
@@ -82,7 +91,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
                 view,
                 deleteView,
                 saveView
-            )
+            ).run()
         }
     }
 
@@ -134,7 +143,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
 
                 Glide.with(activity.applicationContext)
                     .load(firstItem.path)
-                    .i()
+                    .fitCenter()
                     .into(coverImage)
 
                 // The label shows only the cover item's size, unlike the total shown by
@@ -164,12 +173,12 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
 
                 Glide.with(activity.applicationContext)
                     .load(firstItem.path)
-                    .e()
+                    .centerCrop()
                     .into(coverImage)
 
                 Glide.with(activity.applicationContext)
                     .load(nextItem.path)
-                    .e()
+                    .centerCrop()
                     .into(photoImage)
 
                 listener?.let { cleanFinishListener ->

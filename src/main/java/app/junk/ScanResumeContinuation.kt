@@ -2,13 +2,14 @@
 
 package app.junk
 
+import app.ui.callback.JunkCleanCallback
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation that resumes [JunkCleanController.performClean].
  */
-class ScanResumeContinuation(
+internal class ScanResumeContinuation(
     val scanner: JunkCleanController,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -22,6 +23,7 @@ class ScanResumeContinuation(
         // The top bit is set while the lower bits keep the saved step, then performClean is
         // re-entered with this same continuation.
         labelState = labelState or Int.MIN_VALUE
-        return scanner.performClean(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (JunkCleanController::performClean as (JunkCleanController, JunkCleanCallback?, Continuation<Any?>) -> Any?)(scanner, null, this)
     }
 }

@@ -19,7 +19,7 @@ class FileFilterAdapter(private val target: Any, private val mode: Int) : Filena
                     }
                 }
                 // Hidden is tested on the containing directory, not the named entry.
-                if (!spec.showHidden && directory.isHidden) return false
+                if (!spec.includeHidden && directory.isHidden) return false
 
                 val matches = when {
                     spec.dirsOnly -> {

@@ -10,12 +10,12 @@ class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: Fi
         // A plain-file root is reported alone, then the scan finishes without listing anything.
         if (root.isFile) {
             withContext(Dispatchers.Main) {
-                owner.homeFragment?.let { it.onAdded(root) }
+                owner.homeFragment?.let { it.showPath(root) }
             }
             // Stale entries get onRemoved right after onAdded, so the callback sees both events.
             if (CleanerEngine.isStale(owner, root)) {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.onRemoved(root) }
+                    owner.homeFragment?.let { it.addSize(root) }
                 }
             }
             CleanerEngine.finishScan(owner)
@@ -32,22 +32,22 @@ class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: Fi
         for (entry in children) {
             if (entry.isDirectory) {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.onAdded(entry) }
+                    owner.homeFragment?.let { it.showPath(entry) }
                 }
                 if (CleanerEngine.isStale(owner, entry)) {
                     withContext(Dispatchers.Main) {
-                        owner.homeFragment?.let { it.onRemoved(entry) }
+                        owner.homeFragment?.let { it.addSize(entry) }
                     }
                 }
                 // Only subdirectories reach removeFile; plain files are just reported.
                 owner.removeFile(entry)
             } else {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.onAdded(entry) }
+                    owner.homeFragment?.let { it.showPath(entry) }
                 }
                 if (CleanerEngine.isStale(owner, entry)) {
                     withContext(Dispatchers.Main) {
-                        owner.homeFragment?.let { it.onRemoved(entry) }
+                        owner.homeFragment?.let { it.addSize(entry) }
                     }
                 }
             }

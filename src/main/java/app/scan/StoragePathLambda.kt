@@ -10,7 +10,7 @@ class StoragePathLambda(private val variant: Int) : () -> String {
         return when (variant) {
             // Variant 0 gives "/Android/data" under the engine's data dir; any other variant gives
             // the external storage root.
-            0 -> PathUtils.concat(CleanerEngine.dataDir.value, "/Android/data")
+            0 -> PathUtils.join(CleanerEngine.dataDir.value, "/Android/data")
             else -> Environment.getExternalStorageDirectory().absolutePath
         }
     }

@@ -17,7 +17,7 @@ class ViewPropertyDelegate(
         val prev = this.value
         if (prev == value) return
         this.value = coercer?.invoke(value) ?: value
-        onChanged?.invoke(value)
+        onChanged?.invoke(this.value)
         thisRef.postInvalidate()
     }
 }

@@ -7,6 +7,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.net.Uri
 import android.os.Bundle
+import app.media.model.MediaData
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.MyApplication
@@ -28,7 +29,7 @@ import mediacodec.MediaCodecInstance
 import playback.CodecCapabilityChecker
 import playback.CodecListProvider
 import trace.TraceHelper
-import util.AppContextHolder
+import holder.AppContextHolder
 import java.io.IOException
 import java.util.ArrayList
 
@@ -44,7 +45,7 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
     constructor(mode: Int, ignored: Int) : this(mode)
 
     fun getAppContext(): Context =
-        MyApplication.context ?: throw UninitializedPropertyAccessException("context")
+        MyApplication.context() ?: throw UninitializedPropertyAccessException("context")
 
     fun openActivityForMode(context: Context) {
         when (mode) {
@@ -184,7 +185,7 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
             count: String,
             size: String,
             isPhotoType: Boolean,
-            photosList: ArrayList<StorageItem.MediaFile>
+            photosList: ArrayList<MediaData>
         ) {
             val intent = Intent(context, MediaCleanActivity::class.java).apply {
                 val bundle = Bundle().apply {

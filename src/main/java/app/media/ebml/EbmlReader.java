@@ -3,7 +3,7 @@ package app.media.ebml;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-import s5.m_2;
+import extractor.ExtractorInput;
 
 public final class EbmlReader {
 
@@ -17,7 +17,7 @@ public final class EbmlReader {
   public long elementValue;
 
   // Reads byteCount bytes and combines them into an unsigned big-endian value.
-  public final long readBigEndianLong(m_2 input, int byteCount) throws IOException {
+  public final long readBigEndianLong(ExtractorInput input, int byteCount) throws IOException {
     input.readFully(buffer, 0, byteCount);
     long value = 0;
     // For example, the bytes 0x01 0x02 give 258. byteCount must be 0 to 8 to fit the buffer, and 0

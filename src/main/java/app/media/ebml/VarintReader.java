@@ -2,7 +2,7 @@ package app.media.ebml;
 
 import java.io.IOException;
 
-import s5.m_2;
+import extractor.ExtractorInput;
 
 public final class VarintReader {
 
@@ -21,7 +21,7 @@ public final class VarintReader {
   public int varintLength;
 
   // Returns -1 at end of input and -2 when the varint is longer than maxLength.
-  public final long readVarint(m_2 input, boolean maybeEndOfInput, boolean removeLengthMask, int maxLength)
+  public final long readVarint(ExtractorInput input, boolean maybeEndOfInput, boolean removeLengthMask, int maxLength)
       throws IOException {
     if (pendingState == STATE_BEGIN_READING) {
       if (!input.readFully(scratch, 0, 1, maybeEndOfInput)) {

@@ -1,11 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.duty.deviceclean.phonesto.R;
 import com.wyz.emlibrary.custom.RoundedCornerView;
 
 /**
@@ -32,5 +35,15 @@ public final class CardBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootCard;
+    }
+
+    /** Inflates layout_apk_manager_label, the tab label shared by both tab screens. */
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_apk_manager_label, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CardBinding((ConstraintLayout) root, root.findViewById(R.id.indication),
+                root.findViewById(R.id.tv_text), 0);
     }
 }

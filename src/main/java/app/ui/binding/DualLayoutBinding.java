@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.duty.deviceclean.phonesto.R;
 
 public final class DualLayoutBinding implements ViewBinding {
     public final int variant;
@@ -88,4 +91,20 @@ public final class DualLayoutBinding implements ViewBinding {
                 return (ConstraintLayout) container;
         }
     }
+
+    /** Inflates layout_setting_option_item (variant 2): its icon and its name. */
+    public static DualLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_setting_option_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DualLayoutBinding((ViewGroup) root, (ImageView) root.findViewById(R.id.iv_icon),
+                root.findViewById(R.id.tv_name), 2);
+    }
+
+    // The image-view form keeps the icon in secondaryView and the label in primaryView.
+    public ImageView getIvIcon() { return (ImageView) secondaryView; }
+    public TextView getTvName() { return (TextView) primaryView; }
+    public ImageView getActionIcon() { return (ImageView) secondaryView; }
+    public TextView getActionText() { return (TextView) primaryView; }
 }

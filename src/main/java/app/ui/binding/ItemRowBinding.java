@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.duty.deviceclean.phonesto.R;
 
 public final class ItemRowBinding implements ViewBinding {
     // 0 when the container is a LinearLayout, otherwise a ConstraintLayout
@@ -42,4 +46,15 @@ public final class ItemRowBinding implements ViewBinding {
                 return (ConstraintLayout) container;
         }
     }
+
+    /** Inflates activity_browse (variant 0): back button, title and the page. */
+    public static ItemRowBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_browse, null, false);
+        return new ItemRowBinding((ViewGroup) root, root.findViewById(R.id.iv_back),
+                root.findViewById(R.id.tv_title), root.findViewById(R.id.web_view), 0);
+    }
+
+    public WebView getWebView() { return (WebView) dividerView; }
+    public TextView getTitleLabel() { return labelView; }
+    public ImageView getBackView() { return iconView; }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.duty.deviceclean.phonesto.R;
 import com.example.clean.ui.custom.JunkOptionItem;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -255,4 +257,144 @@ public final class JunkCleanBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootLayout;
     }
+
+    public static JunkCleanBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_junk_clean, null, false));
+    }
+
+    /** Builds the binding from activity_junk_clean, in the constructor's order. */
+    public static JunkCleanBinding bind(View v) {
+        return new JunkCleanBinding((RelativeLayout) v,
+                v.findViewById(R.id.tv_ad_size),
+                v.findViewById(R.id.container_ad),
+                v.findViewById(R.id.container_ad_arrow),
+                v.findViewById(R.id.container_result_junk),
+                v.findViewById(R.id.container_apk_arrow),
+                v.findViewById(R.id.container_back),
+                v.findViewById(R.id.container_bottom),
+                v.findViewById(R.id.container_apk),
+                v.findViewById(R.id.container_cache_arrow),
+                v.findViewById(R.id.container_child_ad),
+                v.findViewById(R.id.container_child_apk),
+                v.findViewById(R.id.container_child_cache),
+                v.findViewById(R.id.container_child_residual),
+                v.findViewById(R.id.container_cache),
+                v.findViewById(R.id.container_navi),
+                v.findViewById(R.id.container_clean_junk_again),
+                v.findViewById(R.id.container_junk_category),
+                v.findViewById(R.id.container_lottie_back),
+                v.findViewById(R.id.container_lottie_clean),
+                v.findViewById(R.id.container_junk_finish),
+                v.findViewById(R.id.container_clean_junk),
+                v.findViewById(R.id.container_residual_arrow),
+                v.findViewById(R.id.container_scan_junk),
+                v.findViewById(R.id.container_residual),
+                v.findViewById(R.id.item_junk_ad),
+                v.findViewById(R.id.item_junk_apk),
+                v.findViewById(R.id.item_junk_cache),
+                v.findViewById(R.id.item_junk_residual),
+                v.findViewById(R.id.iv_ad_arrow),
+                v.findViewById(R.id.iv_ad_select),
+                v.findViewById(R.id.iv_apk_arrow),
+                v.findViewById(R.id.iv_apk_select),
+                v.findViewById(R.id.iv_cache_arrow),
+                v.findViewById(R.id.iv_cache_select),
+                v.findViewById(R.id.iv_residual_arrow),
+                v.findViewById(R.id.iv_residual_select),
+                v.findViewById(R.id.lottie_clean),
+                v.findViewById(R.id.lottie_finish),
+                v.findViewById(R.id.lottie_scan),
+                v.findViewById(R.id.option_apk),
+                v.findViewById(R.id.option_big_video),
+                v.findViewById(R.id.option_net),
+                v.findViewById(R.id.option_photo),
+                v.findViewById(R.id.option_shortcut),
+                v.findViewById(R.id.option_video),
+                v.findViewById(R.id.progress_circular_ad),
+                v.findViewById(R.id.progress_circular_apk),
+                v.findViewById(R.id.progress_circular_cache),
+                v.findViewById(R.id.progress_circular_residual),
+                v.findViewById(R.id.top_bg),
+                v.findViewById(R.id.btn_clean),
+                v.findViewById(R.id.tv_apk_size),
+                v.findViewById(R.id.tv_cache_size),
+                v.findViewById(R.id.tv_clean_unit),
+                v.findViewById(R.id.tv_select_unit),
+                v.findViewById(R.id.tv_scan_size),
+                v.findViewById(R.id.tv_scan_unit),
+                v.findViewById(R.id.tv_scan_path),
+                v.findViewById(R.id.tv_clean_size),
+                v.findViewById(R.id.tv_done),
+                v.findViewById(R.id.tv_total_size),
+                v.findViewById(R.id.tv_total_unit),
+                v.findViewById(R.id.tv_residual_size),
+                v.findViewById(R.id.tv_select_size));
+    }
+
+    // The screen and its handlers name the same views after their layout ids.
+    public TextView getTvAdSize() { return captionOne; }
+    public ConstraintLayout getContainerAd() { return actionCard; }
+    public FrameLayout getContainerAdArrow() { return actionFrame; }
+    public ConstraintLayout getContainerResultJunk() { return bannerCard; }
+    public FrameLayout getContainerApkArrow() { return bodyFrame; }
+    public FrameLayout getContainerBack() { return headerFrame; }
+    public ScrollView getContainerBottom() { return contentScroll; }
+    public ConstraintLayout getContainerApk() { return contentCard; }
+    public FrameLayout getContainerCacheArrow() { return contentFrame; }
+    public LinearLayout getContainerChildAd() { return detailRow; }
+    public LinearLayout getContainerChildApk() { return rowFirst; }
+    public LinearLayout getContainerChildCache() { return rowSecond; }
+    public LinearLayout getContainerChildResidual() { return rowThird; }
+    public ConstraintLayout getContainerCache() { return detailCard; }
+    public LinearLayout getContainerNavi() { return rowFourth; }
+    public LinearLayout getContainerCleanJunkAgain() { return summaryRowOne; }
+    public LinearLayout getContainerJunkCategory() { return summaryRowTwo; }
+    public FrameLayout getContainerLottieBack() { return summaryFrame; }
+    public ConstraintLayout getContainerLottieClean() { return headerCard; }
+    public LinearLayout getContainerJunkFinish() { return summaryRowThree; }
+    public ConstraintLayout getContainerCleanJunk() { return summaryCard; }
+    public FrameLayout getContainerResidualArrow() { return footerFrame; }
+    public ConstraintLayout getContainerScanJunk() { return progressCard; }
+    public ConstraintLayout getContainerResidual() { return bodyCard; }
+    public LinearLayout getItemJunkAd() { return progressRowOne; }
+    public LinearLayout getItemJunkApk() { return progressRowTwo; }
+    public LinearLayout getItemJunkCache() { return progressRowThree; }
+    public LinearLayout getItemJunkResidual() { return progressRowFour; }
+    public ImageView getIvAdArrow() { return iconOne; }
+    public ImageView getIvAdSelect() { return iconTwo; }
+    public ImageView getIvApkArrow() { return iconThree; }
+    public ImageView getIvApkSelect() { return iconFour; }
+    public ImageView getIvCacheArrow() { return iconFive; }
+    public ImageView getIvCacheSelect() { return iconSix; }
+    public ImageView getIvResidualArrow() { return iconSeven; }
+    public ImageView getIvResidualSelect() { return iconEight; }
+    public JunkOptionItem getOptionApk() { return optionOne; }
+    public JunkOptionItem getOptionBigVideo() { return optionTwo; }
+    public JunkOptionItem getOptionNet() { return optionThree; }
+    public JunkOptionItem getOptionPhoto() { return optionFour; }
+    public JunkOptionItem getOptionShortcut() { return optionFive; }
+    public JunkOptionItem getOptionVideo() { return optionSix; }
+    public CircularProgressIndicator getProgressCircularAd() { return progressOne; }
+    public CircularProgressIndicator getProgressCircularApk() { return progressTwo; }
+    public CircularProgressIndicator getProgressCircularCache() { return progressThree; }
+    public CircularProgressIndicator getProgressCircularResidual() { return progressFour; }
+    public View getTopBg() { return dividerView; }
+    public TextView getBtnClean() { return titleText; }
+    public TextView getTvApkSize() { return subtitleOne; }
+    public TextView getTvCacheSize() { return subtitleTwo; }
+    public TextView getTvDone() { return valueTwo; }
+    public TextView getTvResidualSize() { return valueFive; }
+    public FrameLayout getLayoutAd() { return actionFrame; }
+    public FrameLayout getLayoutApk() { return bodyFrame; }
+    public FrameLayout getLayoutCache() { return contentFrame; }
+    public FrameLayout getLayoutResidual() { return footerFrame; }
+    public TextView getTvAd() { return captionOne; }
+    public TextView getTvApk() { return subtitleOne; }
+    public TextView getTvCache() { return subtitleTwo; }
+    public TextView getTvResidual() { return valueFive; }
+    public ConstraintLayout getProgressLayout() { return headerCard; }
+    public LottieAnimationView getLoadingAnimation() { return animationThree; }
+    public ConstraintLayout getLoadingLayout() { return progressCard; }
+    public LinearLayout getStatusView() { return summaryRowThree; }
+    public View getGradientTitle() { return dividerView; }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.duty.deviceclean.phonesto.R;
 import com.wyz.emlibrary.custom.RoundedImageView;
 
 /**
@@ -113,5 +114,13 @@ public final class MultiLayoutBinding implements ViewBinding {
             default:
                 return (ConstraintLayout) rootCard;
         }
+    }
+
+    /** Binds layout_media_catrgory_item, one category card of the media category screen (variant 1). */
+    public static MultiLayoutBinding bind(View root) {
+        return new MultiLayoutBinding((ConstraintLayout) root,
+                (LinearLayout) root.findViewById(R.id.container_count), root.findViewById(R.id.iv_cover),
+                root.findViewById(R.id.iv_flag), root.findViewById(R.id.view_shadow), root.findViewById(R.id.tv_name),
+                root.findViewById(R.id.tv_size), root.findViewById(R.id.tv_count));
     }
 }

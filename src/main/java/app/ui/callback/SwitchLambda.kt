@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.media.model.ApkInfo
-import base.AppContextHolder
+import holder.AppContextHolder
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.MediaCleanActivity
 import com.example.clean.ui.RecycleBinActivity
@@ -42,12 +42,12 @@ import scaling.ScalableView
 import scaling.ToggleTarget
 import schema.ScaleMode
 import app.ui.binding.HomeBinding
-import shapes.ShadowDrawable
+import shape.GradientShape as ShadowDrawable
 import sliders.SliderTick
 import storage.SqlDatabaseHandle
 import tracking.VariableTracker
 import units.DisplayUnits
-import util.ViewUtils
+import helper.ActivityHelper as ViewUtils
 import variables.VariableEntry
 import views.CounterFrame
 import views.EllipsizingTextView
@@ -143,29 +143,29 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 val p1 = p1 as Boolean
                 val fragment = owner as HomeFragment
                 if (p1) {
-                    TaggedHolder.forView(HomeFragment.requireBinding(fragment).topBackground).applyStyleArrays(
+                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).applyStyleArrays(
                         intArrayOf(
                             R.color.home_top_blue_start_color,
                             R.color.home_top_blue_end_color
                         )
                     )
                 } else {
-                    TaggedHolder.forView(HomeFragment.requireBinding(fragment).topBackground).applyStyleArrays(
+                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).applyStyleArrays(
                         intArrayOf(
                             R.color.home_top_orange_start_color,
                             R.color.home_top_orange_end_color
                         )
                     )
                 }
-                val bg = TaggedHolder.forView(HomeFragment.requireBinding(fragment).header.progressContainer)
+                val bg = TaggedHolder.forView(fragment.getBinding(fragment).layoutTop.containerProgress)
                 bg.setCornerRadius(100f)
                 val shadowColorRes =
                     if (p1) R.color.progress_shadow_blue_color else R.color.progress_shadow_orange_color
-                val hostView = bg.view as View?
+                val hostView = bg.primary as View?
                 if (hostView != null) {
                     // Each shadow property below calls setShadowLayer only when its value differs,
                     // and each call passes the current values of the other three.
-                    val shadow = ViewUtils.asShadowDrawable(bg.background as Drawable?).clone() as ShadowDrawable
+                    val shadow = ViewUtils.asShadowDrawable(bg.secondary as Drawable?).clone() as ShadowDrawable
                     val context = AppContextHolder.context
                         ?: throw IllegalArgumentException("EMLibrary\u672a\u521d\u59cb\u5316")
                     val color = context.getColor(shadowColorRes)
@@ -200,19 +200,19 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                         shadow
                     }
                     if (newBackground != null) {
-                        bg.background = newBackground
-                        (bg.view as View).setBackgroundDrawable(newBackground)
-                        (bg.view as View?)?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                        bg.secondary = newBackground
+                        (bg.primary as View).setBackgroundDrawable(newBackground)
+                        (bg.primary as View?)?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                     }
                 }
-                (fragment.viewBinding!! as HomeBinding).header.circleImage.setImageResource(if (p1) R.drawable.icon_home_top_circle_blue else R.drawable.icon_home_top_circle_orange)
-                (fragment.viewBinding!! as HomeBinding).header.cleanButton.setBackgroundResource(if (p1) R.drawable.btn_clean_blue else R.drawable.btn_clean_orange)
-                val statusText = (fragment.viewBinding!! as HomeBinding).header.statusText
+                (fragment.binding!! as HomeBinding).layoutTop.ivProgressBg.setImageResource(if (p1) R.drawable.icon_home_top_circle_blue else R.drawable.icon_home_top_circle_orange)
+                (fragment.binding!! as HomeBinding).layoutTop.containerClean.setBackgroundResource(if (p1) R.drawable.btn_clean_blue else R.drawable.btn_clean_orange)
+                val statusText = (fragment.binding!! as HomeBinding).layoutTop.tvClean
                 val textColorRes = if (p1) R.color.color_blue else R.color.color_orange
                 val textContext = AppContextHolder.context
                     ?: throw IllegalArgumentException("EMLibrary\u672a\u521d\u59cb\u5316")
                 statusText.setTextColor(textContext.getColor(textColorRes))
-                (fragment.viewBinding!! as HomeBinding).header.arrowImage.setImageResource(if (p1) R.drawable.icon_clean_arrow_blue else R.drawable.icon_clean_arrow_orange)
+                (fragment.binding!! as HomeBinding).layoutTop.tvCleanArrow.setImageResource(if (p1) R.drawable.icon_clean_arrow_blue else R.drawable.icon_clean_arrow_orange)
                 return Unit
             }
 

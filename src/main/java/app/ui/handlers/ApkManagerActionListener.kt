@@ -26,12 +26,12 @@ class ApkManagerActionListener(
                 val isSelect = !activity.selectAll
                 activity.selectAll = isSelect
 
-                val items = activity.apkItems
+                val items = activity.getApkItems()
 
                 // Every item takes the new flag, so selectedApks ends up holding all items or
                 // having them removed.
                 items.forEach { item ->
-                    item.c.selected = isSelect
+                    item.apkInfo.selected = isSelect
 
                     if (isSelect) activity.selectedApks.add(item)
                     else activity.selectedApks.remove(item)
@@ -53,7 +53,7 @@ class ApkManagerActionListener(
                 selected.forEach { pkg ->
                     val index = list.indexOf(pkg)
                     indexes.add(index)
-                    selectedApps.add(pkg.c)
+                    selectedApps.add(pkg.apkInfo)
 
                     activity.uninstallList.removeIf(FunctionPredicate(1, SwitchLambda(pkg, 2)))
                 }

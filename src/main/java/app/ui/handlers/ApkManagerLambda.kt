@@ -17,11 +17,11 @@ import com.example.clean.ui.ApkManagerActivity
 import com.wyz.emlibrary.custom.RoundedImageView
 import app.holder.TaggedHolder
 import kotlin.jvm.internal.Lambda
-import imaging.ImageTransforms
-import imagerequest.RequestOptions
-import com.bumptech.glide.ImageManager
-import com.bumptech.glide.TypedRequest
-import com.bumptech.glide.ViewFinder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.f_2
 
 /**
  * Handles one APK screen event picked by caseIndex: 0 shows the info dialog, 1 starts uninstall, 2
@@ -103,25 +103,25 @@ class ApkManagerLambda(
         // missingId is set to each id just before it is looked up, so the exception below names
         // the first view that was not found.
         var missingId = R.id.btn_confirm
-        val btnConfirm = ViewFinder.findView(R.id.btn_confirm, rootView) as TextView?
+        val btnConfirm = f_2.T(R.id.btn_confirm, rootView) as TextView?
         if (btnConfirm != null) {
             missingId = R.id.iv_app_icon
-            val ivAppIcon = ViewFinder.findView(R.id.iv_app_icon, rootView) as RoundedImageView?
+            val ivAppIcon = f_2.T(R.id.iv_app_icon, rootView) as RoundedImageView?
             if (ivAppIcon != null) {
                 missingId = R.id.tv_app_name
-                val tvAppName = ViewFinder.findView(R.id.tv_app_name, rootView) as TextView?
+                val tvAppName = f_2.T(R.id.tv_app_name, rootView) as TextView?
                 if (tvAppName != null) {
                     missingId = R.id.tv_data
-                    val tvData = ViewFinder.findView(R.id.tv_data, rootView) as TextView?
+                    val tvData = f_2.T(R.id.tv_data, rootView) as TextView?
                     if (tvData != null) {
                         missingId = R.id.tv_location
-                        val tvLocation = ViewFinder.findView(R.id.tv_location, rootView) as TextView?
+                        val tvLocation = f_2.T(R.id.tv_location, rootView) as TextView?
                         if (tvLocation != null) {
                             missingId = R.id.tv_size
-                            val tvSize = ViewFinder.findView(R.id.tv_size, rootView) as TextView?
+                            val tvSize = f_2.T(R.id.tv_size, rootView) as TextView?
                             if (tvSize != null) {
                                 missingId = R.id.tv_version
-                                val tvVersion = ViewFinder.findView(R.id.tv_version, rootView) as TextView?
+                                val tvVersion = f_2.T(R.id.tv_version, rootView) as TextView?
                                 if (tvVersion != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws.
@@ -144,12 +144,10 @@ class ApkManagerLambda(
                                     val taggedHolder2 = TaggedHolder.forView(btnConfirm)
                                     taggedHolder2.setCornerRadius(14.0f)
                                     taggedHolder2.setBackgroundColor(R.color.text_link_color)
-                                    val requestManager = ImageManager.get(dialog.context)
                                     val iconDrawable = apkInfo.iconDrawable
-                                    val typedRequest = TypedRequest(requestManager.manager, requestManager, Drawable::class.java, requestManager.context)
-                                        .load(iconDrawable)
-                                    val options = RequestOptions().transform(ImageTransforms.standard)
-                                    typedRequest.apply(options).asDrawable().fadeIn().into(ivAppIcon)
+                                    val typedRequest = Glide.with(dialog.context).load(iconDrawable)
+                                    val options = RequestOptions().transform(CenterCrop())
+                                    typedRequest.apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(ivAppIcon)
                                     tvAppName.text = apkInfo.displayName
                                     // Each label is built from a %s template, for example "Size:
                                     // %s" with the formatted size, then styled.

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.scan.ScanCallback
-import app.ui.base.BaseActivity
+import app.base.BaseActivity
 import com.example.clean.ui.ApkManagerActivity
 import com.example.clean.ui.JunkCleanActivity
 import java.io.File
@@ -41,7 +41,7 @@ class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallba
             else->{
                 val activity = target as JunkCleanActivity
                 activity.run {
-                    binding.animationThree.n()
+                    binding.animationThree.cancelAnimation()
                     scope.launch(block = JunkScanCoroutine(this, list))
                 }
 

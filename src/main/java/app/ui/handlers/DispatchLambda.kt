@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import utils.ContextUtils
 import expressions.ExpressionResolver
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import datasource.Request
 import datasource.ValueSource
-import events.ExitEvent
+import app.event.ExitEvent
 import selection.SelectableItem
 
 /**
@@ -102,7 +102,7 @@ class DispatchLambda(
                 activity.binding.contentView.post {
                     activity.jankMonitor()
                 }
-                EventBus.instance().post(ExitEvent())
+                EventBus.getDefault().post(ExitEvent())
             }
             1 -> {
                 val holder = target as ClickHolder

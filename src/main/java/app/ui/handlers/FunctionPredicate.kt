@@ -8,22 +8,22 @@ import java.util.function.Predicate
  */
 class FunctionPredicate(
     private val kind: Int,
-    private val function: (Any?) -> Boolean
+    private val function: (Any?) -> Any?
 ) : Predicate<Any?> {
 
     // Every kind delegates to the wrapped function
     override fun test(t: Any?): Boolean {
         when (kind) {
             0 -> {
-                return function.invoke(t)
+                return function.invoke(t) as Boolean
             }
 
             1 -> {
-                return function.invoke(t)
+                return function.invoke(t) as Boolean
             }
 
             else -> {
-                return function.invoke(t)
+                return function.invoke(t) as Boolean
             }
         }
     }

@@ -17,7 +17,7 @@ class HomeTabClickListener(
 
                 activity.switchFragment(
                     activity.currentFragment,
-                    activity.homeFragment
+                    activity.mainFragment
                 )
 
             }

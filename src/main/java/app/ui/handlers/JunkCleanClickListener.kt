@@ -8,11 +8,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.duty.deviceclean.phonesto.R
-import com.example.clean.ui.ApkManagerActivity
+import app.media.codec.CodecNavigator
 import com.example.clean.ui.JunkCleanActivity
 import com.example.clean.ui.MediaCleanActivity
-import com.example.clean.ui.MediasCategoryActivity
-import com.example.clean.ui.ShortcutCleanActivity
 import com.example.clean.ui.WifiStatusActivity
 import app.dialog.JunkConfirmDialog
 import app.junk.CategoryCheckLambda
@@ -36,7 +34,7 @@ public final class JunkCleanClickListener(
                 // The dismiss listener is attached to the dialog that show() returns, so it is set
                 // only after the dialog is already showing.
                 JunkConfirmDialog.show(activity).apply {
-                    dismissListener = ConfirmDismissListener(activity)
+                    listener = ConfirmDismissListener(activity)
                 }
             }
 
@@ -47,7 +45,7 @@ public final class JunkCleanClickListener(
                 val network = connectivityManager.activeNetwork
                 val capabilities = connectivityManager.getNetworkCapabilities(network)
                 if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                    WifiStatusActivity.start(activity)
+                    WifiStatusActivity.navigator.openActivityForMode(activity)
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.text_no_available_wifi), Toast.LENGTH_SHORT).show()
                 }
@@ -56,22 +54,22 @@ public final class JunkCleanClickListener(
             // Finishing right after starting the next screen takes this one off the back stack, so
             // Back does not return here.
             4 -> {
-                ApkManagerActivity.start(activity)
+                CodecNavigator(10).openActivityForMode(activity)
                 activity.finish()
             }
 
             5 -> {
-                ShortcutCleanActivity.start(activity)
+                CodecNavigator(17).openActivityForMode(activity)
                 activity.finish()
             }
 
             6 -> {
-                MediasCategoryActivity.start(activity, true)
+                CodecNavigator.openMediasCategory(activity, true)
                 activity.finish()
             }
 
             7 -> {
-                MediasCategoryActivity.start(activity, false)
+                CodecNavigator.openMediasCategory(activity, false)
                 activity.finish()
             }
 

@@ -6,28 +6,37 @@ import android.widget.RelativeLayout
 import app.cleanup.FileUtils
 import com.bumptech.glide.f_2
 import com.example.clean.ui.JunkCleanActivity
-import core.AppContextHolder
-import gradient.GradientDirection
+import holder.AppContextHolder
+import shape.GradientDirection
 import kotlinx.coroutines.delay
 import app.media.model.ScanFileData
-import app.scan.FileNameConstants
-import styling.GradientStyler
+import app.scan.CleanerEngine
+import app.holder.TaggedHolder
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.Pair
-import kotlin.text.StringsKt
+import kotlinx.coroutines.CoroutineScope
+
+/** The coroutine block CleanCallback launches when the file scan ends: [junkScan], then scanning is over. */
+class JunkScanCoroutine(private val activity: JunkCleanActivity, private val files: CopyOnWriteArrayList<File>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.junkScan(files)
+        activity.isScanning.value = false
+    }
+}
 
 fun JunkCleanActivity.onLoadingChanged(loading: Boolean) {
     if (loading) {
-        binding.loadingAnimation.p()
+        binding.loadingAnimation.playAnimation()
         binding.loadingLayout.visibility = View.VISIBLE
     } else {
-        binding.loadingAnimation.n()
+        binding.loadingAnimation.cancelAnimation()
         binding.loadingLayout.visibility = View.GONE
     }
 }
 
 fun JunkCleanActivity.onStatusViewVisibilityChanged(visible: Boolean) {
-    binding.statusView.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.containerLottieClean.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 suspend fun JunkCleanActivity.junkScan(
@@ -69,7 +78,7 @@ suspend fun JunkCleanActivity.junkScan(
             binding.iconFive.visibility = View.VISIBLE
             binding.progressThree.visibility = View.GONE
             binding.valueTwo.visibility = View.VISIBLE
-            binding.animationThree.n()
+            binding.animationThree.cancelAnimation()
         } else {
             val layoutParams = binding.contentScroll.layoutParams as RelativeLayout.LayoutParams
             val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
@@ -97,12 +106,12 @@ suspend fun JunkCleanActivity.junkScan(
             binding.iconFive.visibility = View.VISIBLE
             binding.progressThree.visibility = View.GONE
             binding.valueTwo.visibility = View.GONE
-            binding.animationThree.n()
+            binding.animationThree.cancelAnimation()
         }
     }
 
     val curTime = System.currentTimeMillis()
-    val manager = controller.context.getSystemService("activity") as ActivityManager
+    val manager = controller.activity.getSystemService("activity") as ActivityManager
     val memoryInfo = ActivityManager.MemoryInfo()
     manager.getMemoryInfo(memoryInfo)
     // Example: 8 GB total with 2 GB available gives 6 GB used, split into 1 GB others and 5 GB
@@ -134,24 +143,24 @@ suspend fun JunkCleanActivity.junkScan(
     // Zero sizes are not listed. The total still receives the sum, which is 0 when both are
     // suppressed.
     if (pair.first > 0L) {
-        controller.memoryJunkItems.add(ScanFileData("Residual files", "Residual files", pair.first))
+        controller.residualItems.add(ScanFileData("Residual files", "Residual files", pair.first))
     }
     if (pair.second > 0L) {
-        controller.memoryJunkItems.add(ScanFileData("Others", "Others", pair.second))
+        controller.residualItems.add(ScanFileData("Others", "Others", pair.second))
     }
-    controller.addJunkSize(pair.second + pair.first)
+    controller.addCleanedSize(pair.second + pair.first)
 
     // The clean state needs no files and no memory junk. Memory junk alone, with no files, takes
     // the result branch.
     if (filePaths.isEmpty() && pair.first == 0L && pair.second == 0L) {
         val controllerBinding = controller.binding
-        val styler = GradientStyler.with(controllerBinding.gradientTitle)
+        val styler = TaggedHolder.forView(controllerBinding.gradientTitle)
         val colors = intArrayOf(
             com.duty.deviceclean.phonesto.R.color.lottie_clean_start_color,
             com.duty.deviceclean.phonesto.R.color.lottie_clean_end_color
         )
         val direction = GradientDirection.TOP
-        styler.setColors(colors)
+        styler.applyStyleArrays(colors)
         controllerBinding.bannerCard.visibility = View.GONE
         controllerBinding.summaryRowOne.visibility = View.VISIBLE
         controllerBinding.valueTwo.visibility = View.VISIBLE
@@ -166,16 +175,16 @@ suspend fun JunkCleanActivity.junkScan(
             if (!file.exists()) {
                 continue
             }
-            if (StringsKt.j(file.name, FileNameConstants.namePattern)) {
-                controller.nameMatchedFiles.add(ScanFileData(file.name, file.absolutePath, file.length()))
+            if (file.extension.equals(CleanerEngine.apkFileType, true)) {
+                controller.apkItems.add(ScanFileData(file.name, file.absolutePath, file.length()))
                 continue
             }
-            if (FileUtils.matchesAny(file.path, controller.primaryPathRules)) {
-                controller.primaryMatchedFiles.add(ScanFileData(file.name, file.path, file.length()))
+            if (FileUtils.matchesAnyRegex(file.name, controller.adPatterns)) {
+                controller.adItems.add(ScanFileData(file.name, file.path, file.length()))
                 continue
             }
-            if (FileUtils.matchesAny(file.path, controller.secondaryPathRules)) {
-                controller.secondaryMatchedFiles.add(ScanFileData(file.name, file.path, file.length()))
+            if (FileUtils.matchesAnyRegex(file.path, controller.cachePatterns)) {
+                controller.cacheItems.add(ScanFileData(file.name, file.path, file.length()))
             }
         }
         // The controller is told the scan finished before the result layout is shown.

@@ -18,7 +18,8 @@ class LoadImagesCoroutine(val activity: ShortcutCleanActivity) {
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media._ID,
-            MediaStore.Images.Media.DATE_TAKEN
+            MediaStore.Images.Media.DATE_TAKEN,
+            MediaStore.Images.Media.DATE_ADDED
         )
         val sortOrder = "${MediaStore.Images.Media.DATE_TAKEN} DESC"
         val cursor = resolver.query(collection, projection, null, null, sortOrder)

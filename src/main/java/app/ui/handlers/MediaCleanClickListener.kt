@@ -6,9 +6,9 @@ import android.view.View
 import app.dialog.ClickLinkSpan
 import app.dialog.MediaDeleteDialog
 import apk.list.MediaItemDelegate
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.example.clean.ui.MediaCleanActivity
-import event.ExitEvent
+import app.event.ExitEvent
 
 /**
  * Action 0 posts ExitEvent and finishes, 1 toggles select-all, and any other value opens the

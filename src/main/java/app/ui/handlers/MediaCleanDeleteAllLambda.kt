@@ -1,12 +1,13 @@
 package app.ui.handlers
 
 import app.cleanup.MediaCleaner
+import app.media.model.MediaData
 import com.example.clean.ui.MediaCleanActivity
 
 class MediaCleanDeleteAllLambda(
     private val activity: MediaCleanActivity,
     private val isPhoto: Boolean,
-    private val paths: ArrayList<String>,
+    private val paths: ArrayList<MediaData>,
     private val items: ArrayList<Int>,
 ) {
     suspend operator fun invoke() {

@@ -2,9 +2,9 @@ package app.ui.handlers
 
 import android.view.View
 import app.media.codec.CodecNavigator
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.example.clean.ui.MediasCategoryActivity
-import event.ExitEvent
+import app.event.ExitEvent
 
 class MediasCategoryClickListener(
     private val activity: MediasCategoryActivity,

@@ -1,10 +1,10 @@
 package app.ui.handlers
 
 import androidx.activity.result.ActivityResult
-import app.events.ExitEvent
+import app.event.ExitEvent
 import app.result.ResultListener
 import com.example.clean.ui.ApkManagerActivity
-import wc.e_2
+import org.greenrobot.eventbus.EventBus
 
 class PermissionResultListener(
     private val activity: ApkManagerActivity,
@@ -17,7 +17,7 @@ class PermissionResultListener(
                 val value = result as ActivityResult
                 // The result itself is ignored and the permission is checked again directly.
                 if (activity.hasStoragePermission()) {
-                    e_2.b().e(ExitEvent())
+                    EventBus.getDefault().post(ExitEvent())
                     activity.setupTabs()
                 }
             }
@@ -31,7 +31,7 @@ class PermissionResultListener(
 
                 if (readGranted && writeGranted) {
                     // ExitEvent is posted before the tabs are set up.
-                    e_2.b().e(ExitEvent())
+                    EventBus.getDefault().post(ExitEvent())
                     activity.setupTabs()
                 }
             }

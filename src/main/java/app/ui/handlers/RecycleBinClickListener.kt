@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import apk.list.MediaItemDelegate
+import app.media.model.MediaData
 import com.example.clean.ui.RecycleBinActivity
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class RecycleBinClickListener(
             // launches the job with empty lists.
             2 -> {
                 val positions = ArrayList<Int>()
-                val mediaList = ArrayList<Any>()
+                val mediaList = ArrayList<MediaData>()
                 val currentItems = activity.adapter.currentItems
                 val selected = activity.selectedItems
                 // Positions and media are collected into new lists before selectedItems is
@@ -55,7 +56,7 @@ class RecycleBinClickListener(
                 activity.inEditMode = true
                 activity.updateSelectedSize()
                 activity.scope.launch {
-                    RecycleBinClearJob(activity, mediaList, positions).invoke()
+                    RecycleBinClearJob(activity, mediaList, positions).invoke(this)
                 }
             }
 
@@ -63,7 +64,7 @@ class RecycleBinClickListener(
                 val selected = activity.selectedItems
                 if (selected.isNotEmpty()) {
                     val positions = ArrayList<Int>()
-                    val mediaList = ArrayList<Any>()
+                    val mediaList = ArrayList<MediaData>()
                     val currentItems = activity.adapter.currentItems
                     selected.forEach { item ->
                         positions.add(currentItems.indexOf(item))
@@ -76,11 +77,11 @@ class RecycleBinClickListener(
                     // tab it goes to RecycleBinPurgeJob.
                     if (activity.currentTab == "video") {
                         activity.scope.launch {
-                            RecycleBinRestoreJob(activity, mediaList, positions).invoke()
+                            RecycleBinRestoreJob(activity, mediaList, positions).invoke(this)
                         }
                     } else {
                         activity.scope.launch {
-                            RecycleBinPurgeJob(activity, mediaList, positions).invoke()
+                            RecycleBinPurgeJob(activity, mediaList, positions).invoke(this)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import com.example.clean.ui.RecycleBinActivity
  */
 class RecycleBinConfirmAction(
     private val activity: RecycleBinActivity,
-    private val items: ArrayList<Any>,
+    private val items: ArrayList<Int>,
     private val branch: Int,
 ) : (Boolean) -> Unit {
 
@@ -18,21 +18,21 @@ class RecycleBinConfirmAction(
                 activity.inEditMode = false
                 if (confirmed) {
                     activity.adapter.removeItems(items)
-                    activity.refreshTotals()
+                    RecycleBinActivity.refreshTotals(activity)
                 }
             }
             1 -> {
                 activity.inEditMode = false
                 if (confirmed) {
                     activity.adapter.removeItems(items)
-                    activity.refreshTotals()
+                    RecycleBinActivity.refreshTotals(activity)
                 }
             }
             else -> {
                 activity.inEditMode = false
                 if (confirmed) {
                     activity.adapter.removeItems(items)
-                    activity.refreshTotals()
+                    RecycleBinActivity.refreshTotals(activity)
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.ui.handlers
 
 import android.view.View
-import app.events.ExitEvent
+import app.event.ExitEvent
 import com.example.clean.ui.ShortcutCleanActivity
 import kotlinx.coroutines.launch
-import wc.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * mode 0 exits, mode 1 applies the pending item, any other mode loads a preview.
@@ -20,7 +20,7 @@ class ShortcutCleanClickListener(
 
             0 -> {
                 // ExitEvent is posted before the activity finishes.
-                e_2.b().e(ExitEvent())
+                EventBus.getDefault().post(ExitEvent())
                 activity.finish()
             }
 
@@ -34,7 +34,7 @@ class ShortcutCleanClickListener(
                 // Returns before loading is set, so the flag is not raised when nothing is
                 // pending.
                 val item = controller.pendingItem ?: return
-                controller.loading = true
+                controller.isLoadingPreview = true
 
                 val listener = controller.listener
                 // Skipped when the listener or its activity is null.

@@ -15,10 +15,10 @@ import kotlinx.coroutines.withContext
 class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
 
     suspend fun load() {
-        val list = withContext(Dispatchers.IO){ activity.loadImages() }
+        val list = withContext(Dispatchers.IO){ LoadImagesCoroutine(activity).loadImages() }
 
         if (list.isEmpty()) {
-            activity.updateCoverVisibility(false)
+            ShortcutCleanActivity.updateCoverVisibility(activity, false)
             return
 
         }
@@ -60,7 +60,7 @@ class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
             }.show()
         }
 
-        activity.updateCoverVisibility(true)
+        ShortcutCleanActivity.updateCoverVisibility(activity, true)
         val controller = activity.controller
         controller.items = list
         controller.updateTotalSize()

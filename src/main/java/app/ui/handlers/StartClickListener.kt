@@ -2,8 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import app.media.codec.CodecNavigator
-import app.util.AppContextHolder
-import com.example.clean.ui.HomeActivity
+import holder.AppContextHolder
 import com.example.clean.ui.StartActivity
 import cyvevia.CyveVia
 
@@ -29,7 +28,7 @@ class StartClickListener(
                 val has = AppContextHolder.isSet(setting)
                 if (!has) CyveVia.notifyStorageChanged()
 
-                HomeActivity.openActivityForMode(u)
+                CodecNavigator(12).openActivityForMode(u)
                 u.finish()
 
             }

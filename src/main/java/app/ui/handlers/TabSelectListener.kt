@@ -14,7 +14,7 @@ import com.example.clean.ui.custom.RecBinTextLabel
 class TabSelectListener(
     private val host: AppCompatActivity,
     private val pair: Pair<Any?, Any?>,
-    private val tabPairs: Array<Pair<Any?, Any?>>,
+    private val tabPairs: Array<out Pair<Any?, Any?>>,
     private val kind: Int
 ) : View.OnClickListener {
 

@@ -3,7 +3,14 @@ package app.ui.handlers
 import android.view.View
 import app.cleanup.WifiStatusLoader
 import com.example.clean.ui.WifiStatusActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+
+/** The coroutine block WifiStatusActivity launches: [loadWifiName]. */
+class WifiNameLoader(private val activity: WifiStatusActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadWifiName(activity)
+}
 
 /**
  * Stops without touching any view when no info loads, though pendingPair has already been set to
@@ -13,9 +20,9 @@ internal suspend fun loadWifiName(activity: WifiStatusActivity) {
     activity.pendingPair = WifiStatusLoader.loadWifiInfo(activity)
     val (wifiName, _) = activity.pendingPair ?: return
     val formattedName = "Wi-Fi Name: %s".format(wifiName)
-    activity.binding.wifiNameView.text = formattedName
+    activity.binding.tvScanWifiName.text = formattedName
     delay(3000)
-    activity.binding.loadingView.n()
-    activity.binding.contentView.visibility = View.GONE
-    activity.binding.wifiNameSummary.text = "Wi-Fi Name: %s".format(wifiName)
+    activity.binding.lottieWifi.cancelAnimation()
+    activity.binding.containerLottieWifi.visibility = View.GONE
+    activity.binding.tvWifiName.text = "Wi-Fi Name: %s".format(wifiName)
 }

@@ -14,7 +14,10 @@ import java.io.File
 class MyApplication : BaseApplication() {
 
     companion object {
-        @JvmStatic var appContext: Context? = null
+        @JvmStatic lateinit var appContext: Context
+        @JvmStatic fun getContext(): Context = appContext
+        fun context(): Context = appContext
+        val defaultConfig get() = this
     }
 
     override fun attachBaseContext(base: Context?) {

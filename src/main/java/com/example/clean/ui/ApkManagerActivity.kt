@@ -1,6 +1,6 @@
 package com.example.clean.ui
 
-import activity.BaseActivity
+import app.base.BaseActivity
 import android.Manifest
 import android.content.Intent
 import android.content.IntentFilter
@@ -19,12 +19,11 @@ import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.item.ApkItem
 import app.junk.ApkManagerController
 import app.ui.binding.ApkManagerBinding
-import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.IFlexible
-import events.ExitEvent
+import adapter.ItemAdapter
+import app.event.ExitEvent
 import events.PackageRemovedEvent
 import events.PackageRemovedReceiver
-import filters.FileFilterSpec
+import filter.FileFilterSpec
 import app.ui.handlers.ApkManagerActionListener
 import app.ui.handlers.ApkManagerLambda
 import app.ui.handlers.CleanCallback
@@ -37,7 +36,7 @@ import kotlinx.coroutines.cancel
 import app.media.model.ApkInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import scan.CleanerEngine
+import app.scan.CleanerEngine
 import app.scan.FileFilterAdapter
 import app.holder.TaggedHolder
 
@@ -48,7 +47,7 @@ class ApkManagerActivity : BaseActivity() {
      * strings.
      */
     var currentTab = "install"
-    val adapter = FlexibleAdapter<IFlexible<*>>(null)
+    val adapter = ItemAdapter()
     val selectedApks = HashSet<ApkItem>()
     var selectAll = false
     val packageRemovedReceiver = PackageRemovedReceiver()
@@ -70,12 +69,12 @@ class ApkManagerActivity : BaseActivity() {
      */
     val manageStorageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        PermissionResultListener(this, 0)
+        PermissionResultListener(this, 0)::onResult
     )
 
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        PermissionResultListener(this, 1)
+        PermissionResultListener(this, 1)::onResult
     )
 
     override fun onCreate(bundle: Bundle?) {

@@ -1,6 +1,6 @@
 package com.example.clean.ui
 
-import activity.BaseActivity
+import app.base.BaseActivity
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat

@@ -19,7 +19,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
+import app.dialog.PermissionClickListener
 import app.dialog.StoragePermissionDialog
 import app.event.ExitEvent
 import app.home.HomeFragment
@@ -27,8 +28,9 @@ import app.home.MeFragment
 import app.ui.binding.CategoryCoverBinding
 import app.ui.handlers.DialogDismissListener
 import app.ui.handlers.HomePermissionCallback
-import app.util.ActivityHelper
-import app.view.PictureLoader
+import app.ui.handlers.HomeTabClickListener
+import helper.ActivityHelper
+import app.holder.TaggedHolder as PictureLoader
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +41,7 @@ class HomeActivity : BaseActivity() {
 
     /**
      * Stores the event as sticky before posting it, so subscribers that register later still
-     * receive it. The lock guards the shared sticky map.
+     * receive it.
      */
     companion object {
         @JvmStatic
@@ -47,10 +49,7 @@ class HomeActivity : BaseActivity() {
             val eventHub = EventHub.getDefault()
             val event = ExitEvent()
             // Keep the event as sticky, then deliver it
-            synchronized(eventHub.stickyEvents) {
-                eventHub.stickyEvents.put(ExitEvent::class.java, event)
-            }
-            eventHub.post(event)
+            eventHub.postSticky(event)
         }
     }
 
@@ -71,12 +70,12 @@ class HomeActivity : BaseActivity() {
      * STARTED. Registering them later throws.
      */
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(),
-        HomePermissionCallback(this, 0)
+        ActivityResultContracts.StartActivityForResult(),
+        HomePermissionCallback(this, 0)::onResult
     )
     val settingsLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        HomePermissionCallback(this, 1)
+        ActivityResultContracts.RequestMultiplePermissions(),
+        HomePermissionCallback(this, 1)::onResult
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,8 +159,8 @@ class HomeActivity : BaseActivity() {
             submitStyle.setCornerRadius(14f)
             submitStyle.setBackgroundColor(R.color.text_link_color)
 
-            ivClose.setOnClickListener { dialog.dismiss() }
-            btnSubmit.setOnClickListener { dialog.dismiss() }
+            ivClose.setOnClickListener(PermissionClickListener(dialog, 0))
+            btnSubmit.setOnClickListener(PermissionClickListener(dialog, 1))
             // The window is re-read after the content is set, so the full-width, centred layout
             // applies to the final window.
             dm = dialog.window
@@ -170,16 +169,14 @@ class HomeActivity : BaseActivity() {
                 dm.setGravity(Gravity.CENTER)
             }
             dialog.show()
-            dialog.onDismissListener = DialogDismissListener(this)
+            dialog.listener = DialogDismissListener(this)
         } else {
             registerModule()
         }
 
-        binding.containerTabHome.setOnClickListener { switchFragment(currentFragment, mainFragment) }
+        binding.containerTabHome.setOnClickListener(HomeTabClickListener(this, 0))
 
-        binding.containerTabMe.setOnClickListener {
-            switchFragment(currentFragment, meFragment)
-        }
+        binding.containerTabMe.setOnClickListener(HomeTabClickListener(this, 1))
     }
 
     override fun onDestroy() {

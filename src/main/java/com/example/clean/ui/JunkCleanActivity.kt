@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import androidx.lifecycle.MutableLiveData
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import com.duty.deviceclean.phonesto.R
 
@@ -27,7 +27,7 @@ import app.junk.JunkCleanController
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-import library.AppContextHolder
+import holder.AppContextHolder
 
 class JunkCleanActivity : BaseActivity() {
 
@@ -35,11 +35,11 @@ class JunkCleanActivity : BaseActivity() {
      * Coroutines for scanning and cleaning run in this scope, which lives until onDestroy; the
      * controller is given it so its work ends with the screen.
      */
-    private val scope = MainScope()
+    val scope = MainScope()
 
-    private lateinit var binding: JunkCleanBinding
+    lateinit var binding: JunkCleanBinding
 
-    private lateinit var controller: JunkCleanController
+    lateinit var mJunkCleanController: JunkCleanController
 
     /** 扫描中 */
     val isScanning = MutableLiveData(false)
@@ -49,7 +49,7 @@ class JunkCleanActivity : BaseActivity() {
 
     private val scanListener: CleanCallback = CleanCallback(this, 1)
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class JunkCleanActivity : BaseActivity() {
         ActivityHelper.applyFitLayout(this, binding.containerNavi, false)
         (binding.containerLottieBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 ActivityHelper.getStatusHeight().toInt()
-        controller = JunkCleanController(this, binding, scope)
+        mJunkCleanController = JunkCleanController(this, binding, scope)
         // Observers are added before the scan starts, so the UI callbacks see every change of the
         // two flags; they run only while this activity is at least started.
         isScanning.observe(this, FunctionObserver(0, JunkCleanUiCallback(this, 0)))
@@ -130,7 +130,7 @@ class JunkCleanActivity : BaseActivity() {
         binding.containerApkArrow.setTag(R.id.key_expand_apk_file, false)
         binding.containerCacheArrow.setTag(R.id.key_expand_cache_file, false)
         // The scan starts only after the layout, colours and expand tags are set.
-        controller.startScan(scanListener)
+        mJunkCleanController.startScan(scanListener)
         // Each clickable view gets a distinct code, from 0 to 17, in its listener.
         binding.containerBack.setOnClickListener(JunkCleanClickListener(this, 0))
         binding.containerLottieBack.setOnClickListener(JunkCleanClickListener(this, 9))

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.MyApplication
 import com.example.clean.ui.custom.RecBinTextLabel
-import c8.ActivityHelper
+import helper.ActivityHelper
 import app.ui.handlers.RecycleBinClickListener
 import app.ui.handlers.TabSelectListener
 import app.holder.TaggedHolder
-import e9.GradientShape
-import apk.list.MediaItem
+import shape.GradientShape
+import apk.list.MediaItemDelegate as MediaItem
 import app.media.model.MediaData
 import app.ui.callback.SwitchLambda
-import k3.PathUtils
+import util.PathUtils
 import kc.ItemAdapter
-import wc.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.ui.binding.RecycleBinBinding
-import z4.ExitEvent
+import app.event.ExitEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -183,8 +183,9 @@ class RecycleBinActivity : AppCompatActivity() {
     }
 
     fun showFiles(fileDatas: ArrayList<MediaData>) {
-        // An empty folder shows the empty-state view and returns before the adapter is touched.
+        // An empty folder empties the adapter and shows the empty-state view.
         if (fileDatas.isEmpty()) {
+            adapter.clear()
             setBottomBarVisible(false)
             return
         }
@@ -235,7 +236,7 @@ class RecycleBinActivity : AppCompatActivity() {
     }
 
     fun isAllSelected(): Boolean {
-        val items = adapter.items
+        val items = adapter.items as List<MediaItem>
         // An empty list counts as not all selected; Kotlin's all() would return true for it and
         // show the select-all icon as checked.
         if (items.isEmpty()) return false
@@ -255,7 +256,7 @@ class RecycleBinActivity : AppCompatActivity() {
 
         @JvmStatic
         fun refreshTotals(activity: RecycleBinActivity) {
-            val items = activity.adapter.items
+            val items = activity.adapter.items as List<MediaItem>
             activity.showTotal(ArrayList(items.map { it.media }))
             val currentAllSelected = activity.isAllSelected()
             // The icon is refreshed only when the computed state differs from the cached flag.

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import com.duty.deviceclean.phonesto.R
 import app.ui.binding.ShortcutCleanBinding
-import events.ExitEvent
+import app.event.ExitEvent
 import app.ui.handlers.CleanSizeLabel
 import app.ui.handlers.ShortcutCleanClickListener
 import app.holder.TaggedHolder
@@ -17,8 +17,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import app.media.model.MediaData
-import utils.ActivityHelper
-import wc.e_2
+import helper.ActivityHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * （删除&保留）快捷清理页
@@ -29,8 +29,8 @@ class ShortcutCleanActivity : BaseActivity() {
      * Lateinit and set in onCreate, so the companion helper and the touch handler must only run
      * after onCreate.
      */
-    private lateinit var binding: ShortcutCleanBinding
-    private lateinit var controller: PreviewController
+    lateinit var binding: ShortcutCleanBinding
+    lateinit var controller: PreviewController
     private val scope = MainScope()
     private val callback = CleanSizeLabel(this)
     private var touchStartX = 0f
@@ -83,7 +83,7 @@ class ShortcutCleanActivity : BaseActivity() {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Posts an ExitEvent before finishing; returning true keeps the default back handling
             // from running as well.
-            e_2.b().e(ExitEvent())
+            EventBus.getDefault().post(ExitEvent())
             finish()
             true
         } else super.onKeyDown(keyCode, event)
@@ -135,7 +135,7 @@ class ShortcutCleanActivity : BaseActivity() {
                     }
                     // The loading guard blocks keeping an item while the controller is still
                     // loading.
-                    if (rotation >= ctrl.maxTilt && !ctrl.loading) {
+                    if (rotation >= ctrl.maxTilt && !ctrl.isLoadingPreview) {
                         // keep the current item and remember it for rollback
                         val first = ctrl.firstItem ?: return super.onTouchEvent(event)
                         // The copy is stored before the item is removed so rollback still has its

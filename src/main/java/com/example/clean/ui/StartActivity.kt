@@ -9,18 +9,19 @@ import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.ViewGroup
-import base.BaseActivity
+import app.media.codec.CodecNavigator
+import app.base.BaseActivity
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
-import core.AppContextHolder
+import holder.AppContextHolder
 import app.ui.binding.StartBinding
 import events.PermissionGrantedEvent
 import app.ui.handlers.StartClickListener
 import app.holder.TaggedHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import utils.ActivityHelper
-import wc.k_2
+import helper.ActivityHelper
+import org.greenrobot.eventbus.Subscribe as k_2
 
 /**
  * 启动页
@@ -76,7 +77,7 @@ class StartActivity : BaseActivity() {
                 duration = 3000
                 addUpdateListener { value -> binding.progressBar.progress = value.animatedValue as Int }
                 addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) { HomeActivity.start(this@StartActivity); finish() }
+                    override fun onAnimationEnd(animation: Animator) { CodecNavigator(12).openActivityForMode(this@StartActivity); finish() }
                 })
             }
             anim.start()
@@ -95,7 +96,7 @@ class StartActivity : BaseActivity() {
      */
     @k_2
     fun onGrantedChanged(event: PermissionGrantedEvent) {
-        HomeActivity.start(this)
+        CodecNavigator(12).openActivityForMode(this)
         finish()
     }
 }

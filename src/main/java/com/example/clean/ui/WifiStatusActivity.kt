@@ -13,11 +13,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
-import contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.ActivityWifiStatusBinding
 import app.ui.handlers.WifiExpandClickListener
 import app.ui.handlers.WifiFinishDelayLoader
@@ -32,22 +32,22 @@ import app.media.codec.CodecNavigator
 
 class WifiStatusActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityWifiStatusBinding
+    lateinit var binding: ActivityWifiStatusBinding
     /**
      * Loaders launched on this scope run on the main thread and are cancelled in onDestroy, so
      * none outlives the activity.
      */
     private val scope = MainScope()
-    private var wifiScanStarted = false
-    private var locationRequested = false
-    private var pendingPair: Pair<*, *>? = null
+    var wifiScanStarted = false
+    var locationRequested = false
+    var pendingPair: Pair<*, *>? = null
 
     /**
      * Registered as a property initializer so it exists before the activity starts, as AndroidX
      * requires. Both outcomes go through handleLocationPermission.
      */
     private val permissionLauncher = registerForActivityResult(
-        RequestPermissionContract(0)
+        ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
             // Location permission granted
@@ -64,7 +64,7 @@ class WifiStatusActivity : BaseActivity() {
      * animation and loads the Wi-Fi name; denied shows a toast and starts the delayed-finish
      * loader instead.
      */
-    private fun handleLocationPermission(granted: Boolean) {
+    fun handleLocationPermission(granted: Boolean) {
         if (granted) {
             binding.containerLottieWifi.visibility = View.VISIBLE
             binding.lottieWifi.playAnimation()

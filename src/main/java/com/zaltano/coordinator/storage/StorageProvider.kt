@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import app.media.codec.CodecNavigator
-import common.AppContextHolder
+import holder.AppContextHolder
 
 class StorageProvider : ContentProvider() {
 

@@ -40,7 +40,7 @@ class ApkManagerTextLabel @JvmOverloads constructor(
         // The attributes are read by index: 1 is the label text (empty if absent) and 0 is the
         // selected flag (false if absent).
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, com.example.clean.ui.custom.ApkManagerTextLabel, 0, 0
+            attrs, styleable.ApkManagerTextLabel, 0, 0
         )
 
         val text = typedArray.getString(1) ?: ""

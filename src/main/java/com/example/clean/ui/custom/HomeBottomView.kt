@@ -11,7 +11,7 @@ import app.ui.binding.SwitchableRootBinding
 class HomeBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs, 0
 ) {
-        private val binding: SwitchableRootBinding
+        val binding: SwitchableRootBinding
 
         init {
             // Inflated with this as the parent so it gets LayoutParams, then attached explicitly

@@ -33,7 +33,7 @@ class HomeCenterItem @JvmOverloads constructor(
         // afterwards.
         val binding = DualLayoutBinding(view as LinearLayout, actionIcon, actionText, 0)
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, com.example.clean.ui.custom.HomeCenterItem, 0, 0
+            attrs, styleable.HomeCenterItem, 0, 0
         )
 
         // -1 means the icon attribute was not set, and the layout's own image is left in place.

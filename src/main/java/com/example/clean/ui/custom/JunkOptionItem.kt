@@ -47,7 +47,7 @@ class JunkOptionItem @JvmOverloads constructor(
         )
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            com.example.clean.ui.custom.JunkOptionItem, 0, 0
+            styleable.JunkOptionItem, 0, 0
         )
 
         // Attributes are read by index: 5 title, 1 description, 0 button text, 3 icon, 4 start

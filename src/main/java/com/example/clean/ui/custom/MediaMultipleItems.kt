@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SwitchableRootBinding
@@ -34,9 +35,9 @@ class MediaMultipleItems @JvmOverloads constructor(
         }
     }
 
-    fun bindData(isPhoto:Boolean,data: AllMediaInfo) {
+    fun updateUi(isPhoto:Boolean,data: AllMediaInfo) {
         with(binding) {
-            footerView.text =
+            (footerView as TextView).text =
                 context.getString(if (isPhoto) R.string.text_photo_clean else R.string.text_video_clean)
             val highlightColor = Color.parseColor("#FF4902")
             val messageSpan = SpannableStringBuilder(
@@ -56,7 +57,7 @@ class MediaMultipleItems @JvmOverloads constructor(
             descSpan.setSpan(
                 ForegroundColorSpan(highlightColor), 0, data.totalSize.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            dividerView.text = SpannableStringBuilder().append(messageSpan).append(descSpan)
+            (dividerView as TextView).text = SpannableStringBuilder().append(messageSpan).append(descSpan)
 
             val items = data.categoryMediaList
             // Categories with no media are dropped so no empty delegate is shown.

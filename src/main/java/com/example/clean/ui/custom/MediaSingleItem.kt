@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import binding.SingleMediaBinding
 import com.bumptech.glide.Glide
 import com.duty.deviceclean.phonesto.R
-import gradient.GradientDirection
+import shape.GradientDirection
 import app.media.model.MediaCategoryData
 import app.media.model.MediaData
 import app.holder.TaggedHolder
@@ -48,7 +48,7 @@ class MediaSingleItem @JvmOverloads constructor(
         }
     }
 
-    fun bindData(isPhoto: Boolean, data: MediaCategoryData) {
+    fun updateUi(isPhoto: Boolean, data: MediaCategoryData) {
         with(binding) {
             title.text =
                 context.getString(if (isPhoto) R.string.text_shortcut_clean_title else R.string.text_big_video_clean_title)
@@ -93,7 +93,7 @@ class MediaSingleItem @JvmOverloads constructor(
                         if (imageView != null) {
                             Glide.with(context)
                                 .load(mediaList[imageIndex].path)
-                                .e()
+                                .centerCrop()
                                 .into(imageView)
                         }
                         imageIndex++

@@ -1,0 +1,27 @@
+package app.dialog
+
+import android.app.Dialog
+import android.text.method.LinkMovementMethod
+import app.ui.binding.MediaDeleteBinding
+import app.ui.handlers.MediaDeleteDialogDismissListener
+import com.example.clean.ui.MediaCleanActivity
+
+/** Asks before deleting the selected media; "delete permanently" skips the recycle bin. */
+class MediaDeleteDialog(activity: MediaCleanActivity) : Dialog(activity) {
+    val binding = MediaDeleteBinding.inflate(layoutInflater)
+    var selected = false
+    var listener: MediaDeleteDialogDismissListener? = null
+
+    init {
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        setContentView(binding.root)
+        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.containerOption.setOnClickListener(MediaSelectClickListener(this, 0))
+        binding.btnDelete.setOnClickListener(MediaSelectClickListener(this, 1))
+        binding.btnCancel.setOnClickListener(MediaSelectClickListener(this, 2))
+    }
+
+    fun setTv(text: CharSequence) {
+        binding.tvContent.text = text
+    }
+}

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when a junk clean has finished. */
+class JunkCleanEvent

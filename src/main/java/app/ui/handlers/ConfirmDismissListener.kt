@@ -1,0 +1,6 @@
+package app.ui.handlers
+
+import com.example.clean.ui.JunkCleanActivity
+
+/** Ties a JunkConfirmDialog to the junk screen whose selection it cleans. */
+class ConfirmDismissListener(val activity: JunkCleanActivity)

@@ -1,0 +1,11 @@
+package com.bumptech.glide
+
+object e_2 {
+    /** The current process name, worked out once by MyApplication. */
+    @JvmField
+    var g: String? = null
+
+    /** Argument check: throws IllegalArgumentException when [ok] is false. */
+    @JvmStatic
+    fun e(ok: Boolean) = require(ok)
+}

@@ -1,0 +1,3 @@
+package com.example.clean.ui.item
+
+typealias ApkItem = apk.list.ApkItemDelegate

@@ -1,0 +1,3 @@
+package delegates
+
+typealias AdapterDelegate = delegate.AdapterDelegate

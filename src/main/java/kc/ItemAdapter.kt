@@ -1,0 +1,3 @@
+package kc
+
+typealias ItemAdapter = adapter.ItemAdapter

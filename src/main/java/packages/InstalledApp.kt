@@ -1,0 +1,3 @@
+package packages
+
+typealias InstalledApp = events.PackageRemovedEvent

@@ -1,0 +1,4 @@
+package selection
+
+/** A row that a click can select. */
+interface SelectableItem

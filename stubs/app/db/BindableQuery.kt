@@ -1,0 +1,9 @@
+// Stand-in for a SQLite support query (renamed): SQL text plus argument binding.
+package app.db
+
+import androidx.room.c0_2
+
+interface BindableQuery {
+    val sqlText: String
+    fun bindTo(statement: c0_2)
+}

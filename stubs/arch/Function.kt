@@ -1,0 +1,4 @@
+// Stand-in for an architecture-library function interface.
+package arch
+
+fun interface Function<I, O> { fun apply(input: I): O }

@@ -1,0 +1,4 @@
+// Stand-in for an image loader's simple array map.
+package collection
+
+class SimpleMap : HashMap<Any?, Any?>()

@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's unified-id service: keeps the user data and answers fetches with the ids set.
+package com.inmobi.unifiedId
+
+import org.json.JSONObject
+
+class InMobiUserDataModel(val data: Map<String, String> = emptyMap())
+
+fun interface InMobiUnifiedIdInterface {
+    fun onFetchCompleted(ids: JSONObject?, error: Error?)
+}
+
+class InMobiUnifiedIdService {
+    companion object {
+        var userData: InMobiUserDataModel? = null
+        var ids: JSONObject? = null
+        fun a(model: InMobiUserDataModel) { userData = model }
+        fun b(callback: InMobiUnifiedIdInterface) = callback.onFetchCompleted(ids, null)
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media player's decoder counters.
+package counters
+
+class DecodeStats {
+    var renderedFrames = 0
+}

@@ -1,0 +1,4 @@
+// Stand-in for a lazy holder's value initializer.
+package lazyinit
+
+interface ValueInitializer : () -> Any?

@@ -1,0 +1,23 @@
+// Stand-in for the layout engine's gallery scrolling: alignment, paging snap and layout-manager helper.
+package scroll
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+
+enum class ScrollPosition { CENTER, DEFAULT }
+
+/** Snaps one page at a time; a(view) attaches it, a(null) detaches it. */
+class PagerSnapStartHelper : PagerSnapHelper() {
+    fun a(view: RecyclerView?) = attachToRecyclerView(view)
+}
+
+/** Implemented by the gallery's layout managers. */
+interface GalleryItemHelper {
+    fun toLayoutManager(): LinearLayoutManager
+
+    fun scrollToPositionWithOffset(position: Int, offset: Int, alignment: ScrollPosition) =
+        toLayoutManager().scrollToPositionWithOffset(position, offset)
+
+    fun scrollToPosition(position: Int, alignment: ScrollPosition) = toLayoutManager().scrollToPosition(position)
+}

@@ -1,0 +1,4 @@
+// Stand-in for a shared event marker interface.
+package shared
+
+interface Event

@@ -1,0 +1,4 @@
+// Stand-in for an enabled-state listener.
+package tasks
+
+fun interface StateListener { fun onEnabledChanged(enabled: Boolean) }
