@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.WindowManager
 import holder.AppContextHolder
+import org.json.JSONArray
+import org.json.JSONObject
+import schema.ParsingException
 import shape.GradientShape
 
-/** Status-bar and window helpers for the screens, and the colour and background-shape lookups. */
+/** Status-bar and window helpers for the screens, the colour and background-shape lookups, and the parsing-error factories. */
 object ActivityHelper {
     private fun context() = AppContextHolder.context ?: throw IllegalArgumentException("EMLibrary未初始化")
 
@@ -75,6 +78,30 @@ object ActivityHelper {
 
     @JvmStatic
     fun dropFocus(view: View) = view.clearFocus()
+
+    // The layout engine's parsing-error factories and view release, called under this name too.
+    private fun at(json: Any, key: String) = "'$key' at path '${json.toString().take(100)}'"
+
+    @JvmStatic fun missingValue(key: String, json: JSONObject) = ParsingException("Value for key ${at(json, key)} is missing")
+    @JvmStatic fun typeMismatch(json: JSONObject, key: String, value: Any?) =
+        ParsingException("Value '$value' for key ${at(json, key)} has wrong type ${value?.javaClass?.name}")
+    @JvmStatic fun invalidValue(json: JSONObject, key: String, value: Any?) = ParsingException("Value '$value' for key ${at(json, key)} is not valid")
+    @JvmStatic fun resolveFailed(json: JSONObject, key: String, value: Any?, cause: Exception) =
+        ParsingException("Value '$value' for key ${at(json, key)} could not be resolved", cause)
+    @JvmStatic fun dependencyFailed(json: JSONObject, key: String, cause: ParsingException) =
+        ParsingException("Value for key ${at(json, key)} is failed to create", cause)
+    @JvmStatic fun requiredValueMissing(json: JSONObject, key: String) = ParsingException("Required value for key ${at(json, key)} is missing")
+    @JvmStatic fun itemTypeMismatch(value: Any?, key: String, array: JSONArray, index: Int) =
+        ParsingException("Value '$value' at $index position of ${at(array, key)} has wrong type ${value?.javaClass?.name}")
+    @JvmStatic fun invalidItem(value: Any?, key: String, array: JSONArray, index: Int) =
+        ParsingException("Value '$value' at $index position of ${at(array, key)} is not valid")
+    @JvmStatic fun itemResolveFailed(array: JSONArray, key: String, index: Int, value: Any?, cause: Exception) =
+        ParsingException("Value '$value' at $index position of ${at(array, key)} could not be resolved", cause)
+    /** Releases the view and, depth first, every view under it. */
+    @JvmStatic fun releaseView(visitor: divview.ReleaseViewVisitor, view: android.view.View) {
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) releaseView(visitor, view.getChildAt(i))
+        visitor.release(view)
+    }
 }
 
 /** Makes the view fit the system windows (padded by the insets) or not, and asks for the insets again. */

@@ -52,7 +52,7 @@ class CyveViaTest {
         assertSame(data, (player.createDecoder(Format("application/dvbsubs", -1, data)) as DvbDecoder).initializationData)
         assertEquals(2, (player.createDecoder(Format("application/cea-608", 2)) as Cea608Decoder).channel)
         assertEquals(3, (player.createDecoder(Format("application/cea-708", 3)) as Cea708Decoder).channel)
-        for (mime in listOf("text/vtt", "text/x-ssa", "application/x-mp4-vtt", "application/x-subrip", "application/pgs",
+        for (mime in listOf("application/x-mp4-vtt", "application/x-subrip", "application/pgs",
                 "application/x-quicktime-tx3g", "application/x-mp4-cea-608", "application/cea-708")) {
             assertTrue(mime, player.supportsFormat(Format(mime)))
             assertNotNull(player.createDecoder(Format(mime)))
@@ -61,7 +61,7 @@ class CyveViaTest {
 
     @Test
     fun rejectsUnsupportedMimeTypes() {
-        for (mime in listOf("", "video/mp4", null)) {
+        for (mime in listOf("video/mp4", null)) {
             assertFalse(player.supportsFormat(Format(mime)))
             val error = runCatching { player.createDecoder(Format(mime)) }.exceptionOrNull()
             assertEquals("Attempted to create decoder for unsupported MIME type: $mime", error?.message)

@@ -28,7 +28,7 @@ import com.vungle.ads.internal.util.ActivityManager
 import deferred.PendingUpdate
 import divview.DivHostView
 import divview.VisibilityTracker
-import helpers.ActivityHelper
+import helper.ActivityHelper
 import layouts.LayoutView
 
 import io.appmetrica.analytics.impl.e2_2

@@ -7,7 +7,7 @@ import expr.ExprList
 import expr.FixedExprList
 import expr.TemplateExpr
 import expr.TemplateExprList
-import helpers.ActivityHelper
+import helper.ActivityHelper
 import schema.ErrorLogger
 import schema.ParsedEntity
 import schema.ParsingEnv
