@@ -115,4 +115,9 @@ interface PlayerListener {
     fun onPlayerError(error: PlaybackFailure) {}
     fun onSeekProcessed() {}
     fun onRenderedFirstFrame() {}
+    fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
+    fun onMetadata(metadata: com.google.android.exoplayer2.metadata.Metadata) {}
+    fun onDeviceInfoChanged(deviceInfo: app.player.DeviceInfo) {}
+    fun onCues(cues: app.exotext.CueGroup) {}
+    fun onVideoSizeChanged(videoSize: app.exovideo.VideoSize) {}
 }

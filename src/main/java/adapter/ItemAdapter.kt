@@ -10,7 +10,12 @@ import eu.davidea.flexibleadapter.items.IFlexible
 open class ItemAdapter : FlexibleAdapter<IFlexible<*>>(null) {
     val items: List<IFlexible<*>> get() = currentItems
 
-    override fun updateDataSet(items: List<IFlexible<*>>?, animate: Boolean) = super.updateDataSet(items, animate)
+    /**
+     * Takes a copy (callers pass [currentItems], a live view of the list being replaced); the same
+     * rows again (a selection change) update at once, so no later diff brings back removed rows.
+     */
+    override fun updateDataSet(items: List<IFlexible<*>>?, animate: Boolean) =
+        super.updateDataSet(items?.let { ArrayList(it) }, animate && items != currentItems)
 
     fun setItems(list: List<IFlexible<*>>, animate: Boolean) = updateDataSet(list, animate)
 

@@ -13,8 +13,8 @@ import app.codec.CodecInfo
 import app.codec.CodecUtil
 import app.codec.DecoderQueryException
 import app.codec.ScoreProvider
-import app.common.FlagSet
-import app.common.MediaMetadata
+import core.FlagCollection as FlagSet
+import media.MediaMetadata
 import app.common.Player
 import app.common.PlayerEvents
 import app.common.PlayerListener
@@ -40,13 +40,13 @@ import app.offline.DownloadTask
 import app.offline.ProgressDownloader
 import app.player.ComponentListener
 import app.player.DeviceInfo
-import app.player.ExoMediaMetadata
-import app.player.ExoPlayerListener
-import app.player.Format
+import player.MediaMetadata as ExoMediaMetadata
+import player.PlayerListener as ExoPlayerListener
+import player.TrackFormat as Format
 import app.player.PlayerImpl
 import app.result.ResultListener
 import app.util.IterationFinishedEvent
-import app.util.ListenerEvent
+import common.ListenerEvent
 import app.util.Util
 import app.video.DisplayHelper
 import com.applovin.impl.tl
@@ -66,7 +66,7 @@ import java.util.regex.Pattern
  * ClassCastException when the callback fires.
  */
 class TaggedDispatcher(val target: Any, val kind: Int) :
-    CancellationSignal.OnCancelListener, ListenerEvent, IterationFinishedEvent, ScoreProvider, MediaSourceProvider,
+    CancellationSignal.OnCancelListener, ListenerEvent<Any?>, IterationFinishedEvent, ScoreProvider, MediaSourceProvider,
     TimestampConverter, Mapper, OnCompleteListener<Any>, ResultListener, ExoListenerEvent, ExoTimestampConverter,
     ExoScoreProvider, vm, tn.b_2 {
 

@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Dialog
+import android.view.ViewGroup
 import app.holder.TaggedHolder
 import app.ui.binding.JunkConfirmBinding
 import app.ui.handlers.ConfirmDismissListener
@@ -15,6 +16,7 @@ class JunkConfirmDialog(activity: JunkCleanActivity) : Dialog(activity) {
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(binding.root)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         TaggedHolder.forView(binding.containerDialog).apply {
             setCornerRadius(16f)
             setBackgroundColor(R.color.white)

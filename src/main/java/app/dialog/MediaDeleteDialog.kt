@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.text.method.LinkMovementMethod
+import android.view.ViewGroup
 import app.ui.binding.MediaDeleteBinding
 import app.ui.handlers.MediaDeleteDialogDismissListener
 import com.example.clean.ui.MediaCleanActivity
@@ -15,6 +16,7 @@ class MediaDeleteDialog(activity: MediaCleanActivity) : Dialog(activity) {
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(binding.root)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         binding.containerOption.setOnClickListener(MediaSelectClickListener(this, 0))
         binding.btnDelete.setOnClickListener(MediaSelectClickListener(this, 1))

@@ -16,7 +16,7 @@ import javax.inject.Provider
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import utils.ContextUtils
-import expressions.ExpressionResolver
+import expr.ExpressionResolver
 import org.greenrobot.eventbus.EventBus
 import datasource.Request
 import datasource.ValueSource
@@ -97,10 +97,10 @@ class DispatchLambda(
                     activity.selectAll = allSelected
                     activity.updateSelectAllIcon()
                 }
-                // Posting defers jankMonitor to the view's message queue, after the new list has
-                // been submitted.
+                // Posting defers the delete button's update to the view's message queue, after the new
+                // list has been submitted.
                 activity.binding.contentView.post {
-                    activity.jankMonitor()
+                    activity.updateUninstallButton()
                 }
                 EventBus.getDefault().post(ExitEvent())
             }

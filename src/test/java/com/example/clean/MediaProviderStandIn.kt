@@ -18,6 +18,7 @@ import java.io.File
 
 class MediaProviderStandIn : ContentProvider() {
     private val ids = LinkedHashMap<String, Long>()
+    private val added = HashMap<String, Long>()
 
     override fun onCreate() = true
 
@@ -42,7 +43,8 @@ class MediaProviderStandIn : ContentProvider() {
         MediaStore.MediaColumns.DATA -> file.absolutePath
         MediaStore.MediaColumns.SIZE -> file.length()
         MediaStore.MediaColumns.DATE_TAKEN -> file.lastModified()
-        MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED -> file.lastModified() / 1000
+        MediaStore.MediaColumns.DATE_ADDED -> added.getOrPut(file.absolutePath) { System.currentTimeMillis() / 1000 } // when indexed
+        MediaStore.MediaColumns.DATE_MODIFIED -> file.lastModified() / 1000
         MediaStore.MediaColumns.MIME_TYPE -> (if (video) "video/" else "image/") + file.extension.lowercase()
         MediaStore.MediaColumns.BUCKET_DISPLAY_NAME -> file.parentFile?.name
         else -> null

@@ -11,4 +11,6 @@ object b_2 {
     @JvmStatic fun B(ad: tl): Any? = ad.assets[4]
     @JvmStatic fun N(ad: tl): Any? = ad.assets[5]
     @JvmStatic fun U(ad: tl): Any? = ad.assets[6]
+    /** Maps the native ad through the mapper. */
+    @JvmStatic fun C(mapper: app.function.Mapper, ad: tl): Any? = mapper.apply(ad)
 }

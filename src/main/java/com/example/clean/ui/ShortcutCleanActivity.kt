@@ -137,7 +137,7 @@ class ShortcutCleanActivity : BaseActivity() {
                     // loading.
                     if (rotation >= ctrl.maxTilt && !ctrl.isLoadingPreview) {
                         // keep the current item and remember it for rollback
-                        val first = ctrl.firstItem ?: return super.onTouchEvent(event)
+                        val first = ctrl.firstItem ?: return super.onTouchEvent(event).also { ctrl.resetViews(card, ivDelete, ivSave) }
                         // The copy is stored before the item is removed so rollback still has its
                         // data.
                         ctrl.pendingItem = MediaData(first.type, first.displayName, first.uri, first.path, first.size, first.selected)

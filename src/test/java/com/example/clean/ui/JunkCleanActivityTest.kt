@@ -1,12 +1,18 @@
 package com.example.clean.ui
 
 import android.Manifest
+import android.app.ActivityManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.dialog.JunkConfirmDialog
 import app.event.JunkCleanEvent
 import app.junk.widget.JunkItemView
+import com.bumptech.glide.f_2
+import com.duty.deviceclean.phonesto.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -46,6 +53,7 @@ class JunkCleanActivityTest {
         ad = seed("Pictures/ad_banner.png", 1024)
         cache = seed("Android/media/x/thumbs.tmp", 512)
         keep = seed("Documents/notes.txt", 100)
+        seed("Download/page.html", 50) // "ad" only in its folder's name: no ad junk
     }
 
     private fun waitUntil(check: () -> Boolean) {
@@ -70,6 +78,7 @@ class JunkCleanActivityTest {
         assertTrue(c.residualItems.none { it.filePath == keep.path })
         assertEquals("2.00 KB", junk.binding.tvApkSize.text.toString())
         assertEquals("512.00 B", junk.binding.tvCacheSize.text.toString())
+        assertEquals("3.50", junk.findViewById<TextView>(R.id.tv_total_size).text.toString())
         assertEquals(View.GONE, junk.binding.containerScanJunk.visibility)
         assertEquals(View.VISIBLE, junk.binding.containerResultJunk.visibility)
     }
@@ -95,6 +104,23 @@ class JunkCleanActivityTest {
     }
 
     @Test
+    fun memoryItemsListedUnlessCleanedLatelyAndCleanStampsThem() {
+        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 6000; availMem = 0 })
+        f_2.b.u("Others", System.currentTimeMillis().toString())
+        EventBus.getDefault().register(this)
+        val junk = scanned()
+        assertEquals(listOf("Residual files"), junk.mJunkCleanController.residualItems.map { it.filePath })
+        junk.binding.containerResidual.performClick()
+        junk.binding.btnClean.performClick()
+        (ShadowDialog.getLatestDialog() as JunkConfirmDialog).binding.btnConfirm.performClick()
+        waitUntil { cleaned }
+        EventBus.getDefault().unregister(this)
+        assertTrue(System.currentTimeMillis() - f_2.b.n("Residual files")!!.toLong() < 60_000)
+        assertTrue(apk.exists() && ad.exists())
+    }
+
+    @Test
     fun selectAllCancelAndCollapse() {
         val junk = scanned()
         junk.binding.containerAd.performClick()
@@ -112,9 +138,25 @@ class JunkCleanActivityTest {
     fun optionsOpenScreensAndFinish() {
         val junk = scanned()
         junk.binding.optionNet.performClick()
-        assertEquals(junk.getString(com.duty.deviceclean.phonesto.R.string.text_no_available_wifi), ShadowToast.getTextOfLatestToast())
-        junk.binding.optionApk.performClick()
-        assertEquals(ApkManagerActivity::class.java.name, shadowOf(junk).nextStartedActivity.component?.className)
+        assertEquals(junk.getString(R.string.text_no_available_wifi), ShadowToast.getTextOfLatestToast())
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val opened = with(junk.binding) { listOf(optionNet, optionApk, optionShortcut, optionPhoto, optionVideo, optionBigVideo) }.map {
+            it.performClick()
+            shadowOf(junk).nextStartedActivity.component!!.shortClassName.substringAfterLast('.')
+        }
+        assertEquals(listOf("WifiStatusActivity", "ApkManagerActivity", "ShortcutCleanActivity", "MediasCategoryActivity",
+            "MediasCategoryActivity", "MediaCleanActivity"), opened)
         assertTrue(junk.isFinishing)
+    }
+
+    @Test
+    fun backLottieBackAndDoneFinish() {
+        for (id in listOf(R.id.container_back, R.id.container_lottie_back, R.id.tv_done)) {
+            val junk = Robolectric.buildActivity(JunkCleanActivity::class.java).setup().get()
+            junk.findViewById<View>(id).performClick()
+            assertTrue(junk.isFinishing)
+        }
     }
 }

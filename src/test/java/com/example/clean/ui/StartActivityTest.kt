@@ -1,8 +1,13 @@
 package com.example.clean.ui
 
-import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.UnderlineSpan
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.WindowInsetsControllerCompat
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
 import events.PermissionGrantedEvent
@@ -13,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -22,17 +26,12 @@ class StartActivityTest {
     private fun StartActivity.next() = shadowOf(this).nextStartedActivity
 
     @Test
-    fun firstRunShowsStartPageWithLinksAndStartButton() {
+    fun firstRunShowsStartPageAndStartButtonOpensHome() {
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.container_start).visibility)
         assertEquals(View.GONE, start.findViewById<View>(R.id.container_splash).visibility)
-        start.findViewById<View>(R.id.tv_privacy).performClick()
-        start.next().let {
-            assertEquals(BrowseActivity::class.java.name, it.component?.className)
-            assertEquals(start.getString(R.string.privacy_policy), it.getStringExtra("EXTRA_KEY_TITLE"))
-        }
-        start.findViewById<View>(R.id.tv_terms).performClick()
-        assertEquals(start.getString(R.string.terms_of_service), start.next().getStringExtra("EXTRA_KEY_TITLE"))
+        val privacy = start.findViewById<TextView>(R.id.tv_privacy).text as Spanned
+        assertEquals(1, privacy.getSpans(0, privacy.length, UnderlineSpan::class.java).size)
         start.findViewById<View>(R.id.btn_start).performClick()
         assertEquals(HomeActivity::class.java.name, start.next().component?.className)
         assertTrue(start.isFinishing)
@@ -44,6 +43,7 @@ class StartActivityTest {
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.container_splash).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(100, start.findViewById<ProgressBar>(R.id.progress_bar).progress)
         assertEquals(HomeActivity::class.java.name, start.next().component?.className)
         assertTrue(start.isFinishing)
     }
@@ -57,13 +57,19 @@ class StartActivityTest {
     }
 
     @Test
-    fun browseLoadsPageAndBackFinishes() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BrowseActivity::class.java)
-            .putExtra("EXTRA_KEY_TITLE", "Policy").putExtra("EXTRA_KEY_URL", "https://app.example/policy")
-        val browse = Robolectric.buildActivity(BrowseActivity::class.java, intent).setup().get()
-        assertEquals("Policy", browse.binding.titleLabel.text.toString())
-        assertEquals("https://app.example/policy", shadowOf(browse.binding.webView).lastLoadedUrl)
-        browse.binding.backView.performClick()
-        assertTrue(browse.isFinishing)
+    fun linksOpenBrowseWithTitleAndPageAndBackFinishes() {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        for ((link, title) in listOf(R.id.tv_privacy to R.string.privacy_policy, R.id.tv_terms to R.string.terms_of_service)) {
+            start.findViewById<View>(link).performClick()
+            val intent = start.next()
+            val browse = Robolectric.buildActivity(BrowseActivity::class.java, intent).setup().get()
+            assertEquals(start.getString(title), browse.binding.titleLabel.text.toString())
+            assertTrue(shadowOf(browse.binding.webView).lastLoadedUrl.startsWith("https://"))
+            assertEquals(intent.getStringExtra("EXTRA_KEY_URL"), shadowOf(browse.binding.webView).lastLoadedUrl)
+            assertEquals(Color.WHITE, browse.window.statusBarColor)
+            assertTrue(WindowInsetsControllerCompat(browse.window, browse.binding.root).isAppearanceLightStatusBars)
+            browse.binding.backView.performClick()
+            assertTrue(browse.isFinishing)
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
@@ -29,6 +30,7 @@ class WifiStatusActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"HomeNet\""); shadowOf(it).setRssi(-40) }
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        ShadowChoreographer.setPaused(true) // frames, and the animation, only as the clock is moved
         val wifi = Robolectric.buildActivity(WifiStatusActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, wifi.binding.containerLottieWifi.visibility)
         repeat(100) { if (wifi.pendingPair == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
@@ -45,8 +47,19 @@ class WifiStatusActivityTest {
         val rows = (0..1).map { (wifi.binding.containerChildDetails.getChildAt(it) as InfoRow).binding.valueText.text.toString() }
         assertEquals("HomeNet", rows[0])
         assertTrue(rows[1].matches(Regex("\\d+%")))
+        wifi.binding.containerDetailsArrow.performClick()
+        assertEquals(0, wifi.binding.containerChildDetails.childCount)
         wifi.binding.tvDone.performClick()
         assertTrue(wifi.isFinishing)
+    }
+
+    @Test
+    fun backAndOverlayBackFinish() {
+        for (back in listOf<(WifiStatusActivity) -> View>({ it.binding.containerBack }, { it.binding.containerLottieBack })) {
+            val wifi = Robolectric.buildActivity(WifiStatusActivity::class.java).setup().get()
+            back(wifi).performClick()
+            assertTrue(wifi.isFinishing)
+        }
     }
 
     @Test

@@ -1,0 +1,13 @@
+// Stand-in for a media player's implementation, its component listener and device info.
+package app.player
+
+import player.MediaMetadata
+
+class PlayerImpl {
+    @JvmField var mediaMetadata: MediaMetadata = MediaMetadata.EMPTY
+    companion object { @JvmField val DEFAULT_ID = 0 }
+}
+
+class ComponentListener(@JvmField val player: PlayerImpl)
+
+class DeviceInfo(@JvmField val playbackType: Int, @JvmField val minVolume: Int, @JvmField val maxVolume: Int)
