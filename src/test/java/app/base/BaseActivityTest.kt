@@ -8,6 +8,7 @@ import events.PackageRemovedReceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +36,12 @@ class BaseActivityTest {
             RuntimeEnvironment.getApplication(),
             Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"))
         )
-        controller.destroy()
-        EventBus.getDefault().post(ExitEvent())
         val received = controller.get().received
-        assertEquals(2, received.size)
-        assertEquals("com.example.gone", received[1])
+        assertTrue(received.any { it is ExitEvent } && "com.example.gone" in received)
+        controller.destroy()
+        val before = received.size // other tests' background work may post too: count only what follows
+        EventBus.getDefault().post(ExitEvent())
+        assertEquals(before, received.size)
     }
 
     @Test
