@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated ad-SDK click listener: closes a screen (2), a dialog (4) or opens error details (15).
+// The app's click listener under an ad SDK's name: closes a screen (2), a dialog (4) or opens error details (15).
 package com.applovin.mediation.nativeAds
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated ad-SDK click listener that closes the dialog it was built with.
+// The app's click listener under an ad SDK's name: closes the dialog it was built with.
 package com.applovin.mediation.nativeAds
 
 import android.app.Dialog
