@@ -14,7 +14,7 @@ class ClickLinkSpan(val dialog: MediaDeleteDialog) : ClickableSpan() {
         if (listener != null) {
             val tabIndex = RecycleBinActivity.DEFAULT_TAB_INDEX
             val activity = listener.activity
-            // Opens the recycle bin on tab 1 outside selection mode, otherwise on tab 0.
+            // Opens the recycle bin on the video tab (1) for videos, otherwise on the photo tab (0).
             CodecNavigator.openRecycleBin(activity, if (!activity.isPhoto) 1 else 0)
         }
     }

@@ -12,7 +12,7 @@ class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: Fi
             withContext(Dispatchers.Main) {
                 owner.homeFragment?.let { it.showPath(root) }
             }
-            // Stale entries get onRemoved right after onAdded, so the callback sees both events.
+            // Stale entries get addSize right after showPath, so the callback sees both events.
             if (CleanerEngine.isStale(owner, root)) {
                 withContext(Dispatchers.Main) {
                     owner.homeFragment?.let { it.addSize(root) }
