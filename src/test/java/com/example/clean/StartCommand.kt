@@ -116,7 +116,7 @@ class StartCommand {
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
-        if (step > 0) settle() else idle() // a followed screen gets time for its loads
+        if (step > 0) settle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame for the first layout; a followed screen gets time for its loads
         show(activity)
         return activity
     }
