@@ -3,7 +3,9 @@ package com.example.clean
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -14,6 +16,7 @@ import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -32,13 +35,15 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 import java.time.Duration
 
 /**
  * The start: launches the app as a phone's launcher does, prints and saves each screen, then clicks
- * the views named in -Dclicks (id names or id#index, in order; @dx drags, @dx! drags and lets go; back) and follows the activities they start.
+ * the views named in -Dclicks (id names or id#index, else a view's text or tag, in order; @dx drags, @dx! drags and lets go;
+ * back presses the Back key) and follows the activities they start, printing system pages, permission answers and toasts.
  * -Dgrant=storage,location grants permissions up front (wifi: on Wi-Fi); -Dfiles=local[=relative/path],... copies
  * files into external storage; -Dapps=a.apk,... installs those packages. Output: target/start/. Run with `mvn -B test-compile exec:exec@start`.
  */
@@ -49,10 +54,13 @@ class StartCommand {
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var step = 0
     private val screens = ArrayList<ActivityController<out Activity>>() // the back stack
+    private val app by lazy { RuntimeEnvironment.getApplication() }
+    private var pending: Pair<Activity, Intent>? = null // a system page opened for a result
+    private var answered: Any? = null // the last permission request answered
+    private var toasts = 0
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
         ShadowChoreographer.setPaused(true) // the clock moves only between steps, so animations don't run ahead
         val grants = System.getProperty("grant", "").split(",").filter { it.isNotBlank() }
         ShadowEnvironment.addExternalDir("sdcard") // the volume Environment.isExternalStorageManager() reads
@@ -81,35 +89,37 @@ class StartCommand {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = start(launch)
         for (id in System.getProperty("clicks", "").split(",").filter { it.isNotBlank() }) { // id or id#index (the index-th view with that id)
-            if (id == "back") { // Back: a showing dialog closes, else a screen that finishes goes and the one below resumes
-                println("== back")
-                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressed()
+            pending?.let { (from, intent) -> // back from a system page opened for a result: canceled, access as -Dgrant set it
+                pending = null
+                println("== back from ${intent.action}: RESULT_CANCELED")
+                shadowOf(from).receiveResult(intent, Activity.RESULT_CANCELED, null)
                 settle()
-                while (screens.size > 1 && screens.last().get().isFinishing) screens.removeLast().pause().stop().destroy()
-                activity = screens.last().get().also { if (it != activity) screens.last().pause().resume() }
-                settle()
-                show(activity)
-                continue
             }
-            if (id.startsWith("@")) { // @dx drags across the screen by dx px and holds; @dx! lets go too
+            if (id == "back") { // Back: the key goes to the top screen's showing dialog, else to the screen
+                println("== back")
+                val dialog = dialogOf(activity)
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).map { KeyEvent(it, KeyEvent.KEYCODE_BACK) }
+                    .forEach { dialog?.dispatchKeyEvent(it) ?: activity.dispatchKeyEvent(it) }
+            } else if (id.startsWith("@")) { // @dx drags across the screen by dx px and holds; @dx! lets go too
                 val dx = id.trim('@', '!').toFloat()
                 val t = SystemClock.uptimeMillis()
                 (listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx) + listOfNotNull((MotionEvent.ACTION_UP to dx).takeIf { id.endsWith("!") }))
                     .forEach { (action, x) -> activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 360f + x, 640f, 0)) }
                 println("== drag $id")
-                settle()
-                show(activity)
-                continue
+            } else { // by id name, else by text or tag (the clickable view holding it); in the top screen's dialog first
+                val name = id.substringBefore("#")
+                val index = id.substringAfter("#", "0").toInt()
+                val res = activity.resources.getIdentifier(name, "id", app.packageName)
+                val roots = listOfNotNull(dialogOf(activity)?.window?.decorView, activity.window.decorView)
+                val view = roots.firstNotNullOfOrNull { views(it) { v -> res != 0 && v.id == res }.getOrNull(index) }
+                    ?: roots.firstNotNullOfOrNull { views(it) { v -> (v as? TextView)?.text?.toString() == name || v.tag == name }.getOrNull(index) }
+                        ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+                    ?: error("no view '$id' on ${activity.javaClass.simpleName}")
+                check(view.isShown) { "'$id' on ${activity.javaClass.simpleName} isn't shown: a finger can't reach it" }
+                println("== click $id")
+                view.performClick()
             }
-            val res = activity.resources.getIdentifier(id.substringBefore("#"), "id", app.packageName)
-            val view = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
-                .firstNotNullOfOrNull { withId(it, res).getOrNull(id.substringAfter("#", "0").toInt()) }
-                ?: error("no view '$id' on ${activity.javaClass.simpleName}")
-            println("== click $id")
-            view.performClick()
-            settle()
-            val next = shadowOf(activity).nextStartedActivity
-            activity = if (next != null) start(next) else activity.also { show(it) }
+            activity = follow(activity)
         }
     }
 
@@ -121,17 +131,59 @@ class StartCommand {
         return activity
     }
 
-    private fun withId(v: View, id: Int): List<View> = listOf(v).filter { it.id == id } +
-        if (v is ViewGroup) (0 until v.childCount).flatMap { withId(v.getChildAt(it), id) } else emptyList()
+    /**
+     * After a step, plays the phone's part: answers permission prompts (granted as -Dgrant set them, else denied),
+     * follows the screens the app starts and prints a system page's intent (staying on the screen), then drops
+     * finished screens so that the one below resumes, and shows the top screen.
+     */
+    private fun follow(from: Activity): Activity {
+        settle()
+        var activity = from
+        var shown = false // a screen just started has been shown
+        while (true) {
+            val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }
+            if (request != null) {
+                answered = request
+                val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+                println("== permission ${request.requestedPermissions.joinToString()}: " +
+                    if (results.all { it == PackageManager.PERMISSION_GRANTED }) "granted" else "denied")
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+                settle()
+                shown = false
+                continue
+            }
+            val forResult = shadowOf(activity).nextStartedActivityForResult
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue // the prompt, answered above
+            if (next.component?.packageName == app.packageName) activity = start(next).also { shown = true }
+            else { // a system page: printed; one opened for a result answers at the next step
+                println("== system page ${next.action} ${next.dataString ?: ""}")
+                if (forResult?.intent === next) pending = activity to next
+            }
+        }
+        while (screens.size > 1 && screens.last().get().isFinishing) screens.removeLast().pause().stop().destroy()
+        if (screens.last().get() != activity) { activity = screens.last().also { it.pause().resume() }.get(); settle(); shown = false }
+        if (!shown) show(activity)
+        return activity
+    }
+
+    /** The showing dialog of this screen, the top one where there are several. */
+    private fun dialogOf(activity: Activity) = ShadowDialog.getShownDialogs()
+        .lastOrNull { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
+
+    private fun views(v: View, match: (View) -> Boolean): List<View> = listOf(v).filter(match) +
+        if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it), match) } else emptyList()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets background work and 1 s of the clock pass, so scans, delays and animations land. */
-    private fun settle() = repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    /** Lets 1 s of background work and of the clock pass, so scans, cleans, delays and animations land. */
+    private fun settle() = repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private fun show(activity: Activity) {
         val name = "%02d-%s".format(step++, activity.javaClass.simpleName)
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        if (ShadowToast.shownToastCount() > toasts) println("== toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        toasts = ShadowToast.shownToastCount()
+        val dialog = dialogOf(activity)
         println("== $name${if (dialog != null) " (with a dialog)" else ""}")
         val roots = listOfNotNull(activity.window.decorView, dialog?.window?.decorView)
         roots.forEach { it.jumpDrawablesToCurrentState(); print(it, "") }
@@ -146,6 +198,7 @@ class StartCommand {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
+        if (dialog?.isShowing == false) println("== the dialog closed")
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
