@@ -7,6 +7,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui.callback.SwitchLambda
 import observers.Subscription
 
 data class ErrorModel(
@@ -29,11 +30,10 @@ class ErrorIndicatorController(val root: ViewGroup) {
     var lastModel: ErrorModel? = null
     var counterContainer: ViewGroup? = null
     var detailsView: ErrorDetailsView? = null
-    /** Shows a model; the view binder sets it. */
-    var render: ((ErrorModel) -> Any?)? = null
 
+    /** Shows the last model again with the details shown or not, through SwitchLambda kind 22. */
     fun showDetails(show: Boolean) {
-        lastModel?.let { render?.invoke(it.copy(showDetails = show)) }
+        lastModel?.let { SwitchLambda(this, 22)(it.copy(showDetails = show)) }
     }
 }
 

@@ -8,7 +8,10 @@ import schema.ErrorLogger
 
 typealias Expr = ResolvableValue
 
-/** A template such as "@{name}": evaluates to the resolver's variable; transform and checks apply to that value. */
+/**
+ * A template such as "@{name}" as parsed: it keeps its key, raw text, transform, checks and fallback
+ * and applies none of them; evaluated, it gives the resolver's variable as is.
+ */
 class TemplateExpr(
     @JvmField val key: String, @JvmField val raw: String, @JvmField val transform: (Any?) -> Any?, @JvmField val validator: Predicate,
     @JvmField val logger: ErrorLogger, @JvmField val typeCheck: TypeCheck, @JvmField val fallback: Expr?,

@@ -9,7 +9,7 @@ class ShadowLayout(context: Context) : FrameLayout(context) {
     var shadow_downscale = 1f
     var blurRadius = 0f
         private set
-    var shadowDirty = true
+    var shadowDirty = false
         private set
 
     fun b() { shadowDirty = true }

@@ -36,11 +36,11 @@ class ShadowTest {
     @Test
     fun shadowUpdates() {
         val l = ShadowLayout(ctx).apply { shadow_radius = 10f; shadow_downscale = 2f }
+        ShadowUpdater(l, 2)(true)
+        assertEquals(true, l.shadowDirty)
         ShadowUpdater(l, 0)(2)
         assertEquals(5f, l.blurRadius)
         ShadowUpdater(l, 1)(8f)
         assertEquals(4f, l.blurRadius)
-        ShadowUpdater(l, 2)(true)
-        assertEquals(true, l.shadowDirty)
     }
 }
