@@ -17,4 +17,4 @@ class LooperEventHandler(looper: Looper) {
     fun post(task: Runnable) = handler.post(task)
 }
 
-class TimestampShifter(val offsetUs: Long)
+class TimestampShifter

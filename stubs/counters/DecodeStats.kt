@@ -1,6 +1,4 @@
 // Stand-in for a media player's decoder counters.
 package counters
 
-class DecodeStats {
-    var renderedFrames = 0
-}
+class DecodeStats

@@ -1,4 +1,4 @@
 // Stand-in for a SQLite open-helper callback (renamed), held by the database configuration.
 package dbcallback
 
-abstract class DatabaseCallback(@JvmField val version: Int)
+abstract class DatabaseCallback

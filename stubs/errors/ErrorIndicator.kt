@@ -58,19 +58,16 @@ class ErrorDetailsView(context: Context, primaryAction: () -> Unit, dismiss: () 
     }
 }
 
-/** Errors and warnings of one binding; refresh publishes what was reported since. */
+/** Errors and warnings of one binding; refresh publishes the errors reported since (no warnings are reported here). */
 class ErrorCollector(val tag: String, val data: Any?) {
     val observers = LinkedHashSet<(Any?, Any?) -> Any?>()
     val reportedErrors = ArrayList<Throwable>()
-    val reportedWarnings = ArrayList<Throwable>()
     var errors: List<Throwable> = emptyList()
         private set
-    var warnings: List<Throwable> = emptyList()
-        private set
+    val warnings: List<Throwable> = emptyList()
 
     fun refresh() {
         errors = reportedErrors.toList()
-        warnings = reportedWarnings.toList()
     }
 }
 

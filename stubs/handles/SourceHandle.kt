@@ -1,4 +1,4 @@
 // Stand-in for a native source handle.
 package handles
 
-class SourceHandle(val address: Long)
+class SourceHandle

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's unified-id service: keeps the user data and answers fetches with the ids set.
+// Stand-in for the ad SDK's unified-id service: keeps the user data; a fetch answers no ids (none are fetched here).
 package com.inmobi.unifiedId
 
 import org.json.JSONObject
@@ -12,8 +12,7 @@ fun interface InMobiUnifiedIdInterface {
 class InMobiUnifiedIdService {
     companion object {
         var userData: InMobiUserDataModel? = null
-        var ids: JSONObject? = null
         fun a(model: InMobiUserDataModel) { userData = model }
-        fun b(callback: InMobiUnifiedIdInterface) = callback.onFetchCompleted(ids, null)
+        fun b(callback: InMobiUnifiedIdInterface) = callback.onFetchCompleted(null, null)
     }
 }

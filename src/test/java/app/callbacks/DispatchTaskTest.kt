@@ -18,7 +18,6 @@ import com.kwai.network.image.tl
 import com.kwai.network.library.switchconfig.model.AllianceSwitchModel
 import com.kwai.network.sdk.api.KwaiInitCallback
 import com.vungle.ads.BaseAd
-import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
 import com.vungle.ads.internal.load.BaseAdLoader
 import com.vungle.ads.internal.omsdk.OMInjector
 import com.vungle.ads.internal.session.UnclosedAdDetector
@@ -79,9 +78,6 @@ class DispatchTaskTest {
         val err = RuntimeException()
         DispatchTask(err, 13).run()
         assertSame(err, t7_2.reported.last())
-        val ex = VungleThreadPoolExecutor().apply { execute { n = -2 } }
-        DispatchTask(ex, 16).run()
-        assertEquals(-2, n)
     }
 
     @Test

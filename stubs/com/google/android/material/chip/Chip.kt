@@ -20,13 +20,9 @@ open class Chip @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /** Whether the close icon has keyboard focus. */
     @JvmField var F = false
     var checkable = false
-    private var closeIconDescription: CharSequence? = null
 
-    fun getCloseIconContentDescription() = closeIconDescription
-
-    fun setCloseIconContentDescription(description: CharSequence?) {
-        closeIconDescription = description
-    }
+    /** No close-icon description is set here, so there is none. */
+    fun getCloseIconContentDescription(): CharSequence? = null
 
     /** Whether the close icon is shown. */
     fun d() = x_3?.closeIconVisible == true

@@ -10,7 +10,4 @@ object ServiceManager {
     fun <T : Any> register(type: Class<T>, impl: T) {
         services[type] = impl
     }
-
-    @JvmStatic
-    fun <T : Any> get(type: Class<T>): T? = type.cast(services[type])
 }

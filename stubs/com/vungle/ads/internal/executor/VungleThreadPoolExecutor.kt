@@ -1,8 +1,4 @@
-// Stand-in for the ad SDK's executor: queues jobs until drained.
+// Stand-in for the ad SDK's executor: nothing here queues a job on it.
 package com.vungle.ads.internal.executor
 
-class VungleThreadPoolExecutor {
-    private val pending = ArrayDeque<Runnable>()
-    fun execute(job: Runnable) { pending.addLast(job) }
-    fun drain() { while (pending.isNotEmpty()) pending.removeFirst().run() }
-}
+class VungleThreadPoolExecutor

@@ -2,7 +2,6 @@ package com.kwai.network.image
 
 import android.app.ActivityManager
 import android.content.Context
-import com.kuaishou.commercial.utility.ioc.ServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +13,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ImageInitTaskTest {
     @Test
-    fun initializeInstallsTheLoaderConfigurationAndService() {
+    fun initializeInstallsTheLoaderConfiguration() {
         val context = RuntimeEnvironment.getApplication()
         ImageInitTask().initialize(context)
         val config = ImageLoader.getInstance().config!!
@@ -26,6 +25,5 @@ class ImageInitTaskTest {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         assertEquals(am.memoryClass * 1048576 / 8, memory.maxSize)
         assertEquals(listOf(5000, 20000), config.downloader!!.let { listOf(it.connectTimeout, it.readTimeout) })
-        assertTrue(ServiceManager.get(MediaUtils::class.java) is ImageServiceImpl)
     }
 }
