@@ -87,8 +87,9 @@ class StartCommand {
         }
         MediaProviderStandIn.install()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var activity = start(launch)
+        var top: Activity? = start(launch)
         for (id in System.getProperty("clicks", "").split(",").filter { it.isNotBlank() }) { // id or id#index (the index-th view with that id)
+            val activity = top ?: error("'$id' can't be clicked: the app closed")
             pending?.let { (from, intent) -> // back from a system page opened for a result: canceled, access as -Dgrant set it
                 pending = null
                 println("== back from ${intent.action}: RESULT_CANCELED")
@@ -119,7 +120,7 @@ class StartCommand {
                 println("== click $id")
                 view.performClick()
             }
-            activity = follow(activity)
+            top = follow(activity)
         }
     }
 
@@ -134,9 +135,9 @@ class StartCommand {
     /**
      * After a step, plays the phone's part: answers permission prompts (granted as -Dgrant set them, else denied),
      * follows the screens the app starts and prints a system page's intent (staying on the screen), then drops
-     * finished screens so that the one below resumes, and shows the top screen.
+     * finished screens wherever they stand so that the top one left resumes, and shows it; null when none is left.
      */
-    private fun follow(from: Activity): Activity {
+    private fun follow(from: Activity): Activity? {
         settle()
         var activity = from
         var shown = false // a screen just started has been shown
@@ -161,7 +162,8 @@ class StartCommand {
                 if (forResult?.intent === next) pending = activity to next
             }
         }
-        while (screens.size > 1 && screens.last().get().isFinishing) screens.removeLast().pause().stop().destroy()
+        screens.filter { it.get().isFinishing }.forEach { screens.remove(it); it.pause().stop().destroy() }
+        if (screens.isEmpty()) { println("== the app closed"); return null }
         if (screens.last().get() != activity) { activity = screens.last().also { it.pause().resume() }.get(); settle(); shown = false }
         if (!shown) show(activity)
         return activity
