@@ -76,9 +76,9 @@ class DispatchLambda(
             } else {
                 val external = provider.get()
                 val binder = argument as TransformerArgs
-                // External and default transformer are built; the returned instance is created without them
+                // The external transformer comes first, then the default one built from the arguments
                 val transformers = arrayOf(external, ResultTransformer(binder.first, binder.second))
-                ResultTransformer()
+                ResultTransformer(transformers[0], transformers[1])
             }
         }
     }

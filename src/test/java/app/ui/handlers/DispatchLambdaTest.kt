@@ -17,7 +17,6 @@ import java.io.File
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,6 +81,7 @@ class DispatchLambdaTest {
         val plain = DispatchLambda(7, null, TransformerArgs("a", "b")).invoke() as ResultTransformer
         assertEquals("a" to "b", plain.first to plain.second)
         val withProvider = DispatchLambda(8, Provider { "ext" }, TransformerArgs("a", "b")).invoke() as ResultTransformer
-        assertNull(withProvider.first)
+        assertEquals("ext", withProvider.first)
+        assertEquals("a" to "b", (withProvider.second as ResultTransformer).let { it.first to it.second })
     }
 }
