@@ -1,8 +1,6 @@
-// Stand-in for a media player's DVB subtitles (with initialization data; without it, MP4-embedded WebVTT) decoder.
+// Stand-in for a media player's DVB subtitles decoder.
 package dvb
 
 import subtitle.SubtitleDecoder
 
-class DvbDecoder(val initializationData: List<ByteArray>?) : SubtitleDecoder {
-    constructor() : this(null)
-}
+class DvbDecoder(val initializationData: List<ByteArray>?) : SubtitleDecoder

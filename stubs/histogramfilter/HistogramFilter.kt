@@ -3,7 +3,10 @@ package histogramfilter
 
 import callbacks.SelectorCallback
 
-interface HistogramFilter
+interface HistogramFilter {
+    /** Whether the histogram of this name is reported. */
+    fun report(histogramName: String): Boolean
+}
 
 object HistogramFilters {
     /** Kind 13 of the selector callback is the filter that lets every report through. */

@@ -1,6 +1,5 @@
 package histogram
 
-import callbacks.SelectorCallback
 import histogramfilter.HistogramFilter
 import histogramfilter.HistogramFilters
 
@@ -15,8 +14,8 @@ class HistogramReporter(
         tag: String?,
         filter: HistogramFilter = HistogramFilters.defaultFilter
     ) {
-        // Only filter variant 13 lets the report through
-        val filterApply = (filter as SelectorCallback).type == 13
+        // The filter decides whether the report goes through
+        val filterApply = filter.report(histogramName)
         if (filterApply) {
             histogramReporterDelegate.reportDuration(histogramName, value, tag)
         }

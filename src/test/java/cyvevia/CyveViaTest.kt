@@ -30,6 +30,7 @@ import java.time.Duration
 import subtitle.CueDecoder
 import textdiff.StringEdit
 import ttml.TtmlDecoder
+import webvtt.Mp4WebvttDecoder
 import webvtt.WebvttDecoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class CyveViaTest {
     fun createsTheDecoderForEachSupportedMimeType() {
         val data = listOf(byteArrayOf(1))
         assertTrue(player.createDecoder(Format("text/vtt")) is WebvttDecoder)
+        assertTrue(player.createDecoder(Format("application/x-mp4-vtt")) is Mp4WebvttDecoder)
         assertTrue(player.createDecoder(Format("application/ttml+xml")) is TtmlDecoder)
         assertTrue(player.createDecoder(Format("text/x-exoplayer-cues")) is CueDecoder)
         assertSame(data, (player.createDecoder(Format("application/dvbsubs", -1, data)) as DvbDecoder).initializationData)

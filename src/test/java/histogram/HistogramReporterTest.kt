@@ -1,6 +1,7 @@
 package histogram
 
 import callbacks.SelectorCallback
+import histogramfilter.HistogramFilter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -23,5 +24,13 @@ class HistogramReporterTest {
     fun otherFilterKindsReportNothing() {
         reporter.reportHistogram("Div.Render", 12, "Gallery", "t", SelectorCallback(3))
         assertEquals(emptyList<String>(), reports)
+    }
+
+    @Test
+    fun anyOtherFilterDecidesToo() {
+        reporter.reportHistogram("Div.Bind", 5, "Gallery", null, object : HistogramFilter {
+            override fun report(histogramName: String) = true
+        })
+        assertEquals(listOf("Div.Bind=5/null", "Gallery.Div.Bind=5/null"), reports)
     }
 }

@@ -348,6 +348,8 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             shape.onRadiiChanged()
         }
         secondary = shape
+        val view = primary as View
+        view.setBackgroundDrawable(shape)
     }
 
     fun applyStyleArrays(style: IntArray) {
@@ -829,7 +831,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
                 resolveDimension(activeShape, displayMetrics, resolver, inactiveColor, 1 / activeSize)
             } else {
                 val scaledMinimum: f_2? = if (minimumShape != null) {
-                    resolveDimension(minimumShape, displayMetrics, resolver, inactiveColor, minimumSize)
+                    resolveDimension(minimumShape, displayMetrics, resolver, inactiveColor, 1 / minimumSize)
                 } else {
                     null
                 }

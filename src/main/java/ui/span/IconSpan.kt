@@ -107,8 +107,8 @@ class IconSpan(
         val drawable = drawable
         val baseline = calcBaselineOffset(drawable.bounds.height(), paint)
         val offset = anchorY - drawable.bounds.bottom + baseline
-        textTop = offset + baseline
-        textBottom = offset + baseline + drawable.bounds.bottom
+        textTop = offset
+        textBottom = offset + drawable.bounds.bottom
         // Records the horizontal extent of the last draw, from x to x plus the icon's right edge.
         textLeft = x
         textRight = x + drawable.bounds.right

@@ -91,6 +91,7 @@ class TaggedHolderTest {
         val view = View(app)
         val style = TaggedHolder.forView(view)
         style.setCornerRadii(floatArrayOf(0f, 4f))
+        assertEquals(4 * density, (view.background as GradientShape).radii[2], 0f)
         style.setBackgroundColor(android.R.color.white)
         val shape = view.background as GradientShape
         assertArrayEquals(floatArrayOf(0f, 0f, 4 * density, 4 * density, 0f, 0f, 0f, 0f), shape.radii, 0f)
@@ -351,6 +352,13 @@ class TaggedHolderTest {
         assertEquals(Color.RED, active.Z())
         assertEquals(20 * density, active.params.width, 0.01f)
         assertEquals(3 * density, (style.minimum as RoundedRectItem).params.height, 0.01f)
+        // With only a minimum shape, the inactive item is that shape divided by the minimum size.
+        val fromMinimum = IndicatorSpec(
+            v(Color.RED), null, v(2.0), v(IndicatorAnimation.WORM), v(Color.GRAY), null, v(0.5), rect, null,
+            CircleShape(CircleSpec(dp(3f))), dp(15f)
+        )
+        TaggedHolder.applyIndicatorStyle(view, { null }, fromMinimum)
+        assertEquals(20 * density, (view.indicatorStyle!!.inactive as RoundedRectItem).params.width, 0.01f)
 
         // Circles, stretched placement (its item count clamped to Int), and other animations.
         val circle = IndicatorSpec(

@@ -44,6 +44,8 @@ class SpansTest {
         val canvas = Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888))
         span.draw(canvas, "a b", 1, 2, 5f, 0, 30, 40, paint)
         assertEquals(listOf(5f, 13f), listOf(span.textLeft, span.textRight))
+        // Drawn from baseline 30 - height 20 + middle offset 6 down by the icon's height.
+        assertEquals(listOf(16f, 36f), listOf(span.textTop, span.textBottom))
         assertEquals(1, canvas.saveCount)
     }
 
