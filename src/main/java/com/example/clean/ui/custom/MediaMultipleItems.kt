@@ -62,13 +62,14 @@ class MediaMultipleItems @JvmOverloads constructor(
             val items = data.categoryMediaList
             // Categories with no media are dropped so no empty delegate is shown.
             items.removeIf { it.mediaList.isEmpty() }
-            // When every category is empty, submitList is not called and the adapter keeps
-            // whatever list it already held.
+            // When every category is empty, the adapter's earlier list is cleared.
             if (items.isNotEmpty()) {
                 val multipleItems = items.map { category ->
                     CategoryItemDelegate(context, isPhoto, category)
                 }
                 adapter.submitList(multipleItems, false)
+            } else {
+                adapter.submitList(emptyList<Any>(), false)
             }
 
             // A new listener is built on each bind and replaces the one set before.

@@ -63,10 +63,10 @@ class MediaSingleItem @JvmOverloads constructor(
                 // Videos always use the single cover and hide the collage card.
                 coverImage.isVisible = true
                 cardView.isGone = true
-                // With an empty list, coverImage keeps whatever it showed before.
+                // With an empty list, coverImage is cleared.
                 images.firstOrNull()?.let {
                     Glide.with(context).load(it.uri).into(coverImage)
-                }
+                } ?: Glide.with(context).clear(coverImage)
             }
             val itemClick = SingleItemClickListener(isPhoto, this@MediaSingleItem, data)
             btnClean.setOnClickListener(itemClick)
@@ -106,6 +106,7 @@ class MediaSingleItem @JvmOverloads constructor(
         with(binding) {
             coverImage.isGone = flag
             cardView.isGone = !flag
+            cardView.removeAllViews()
             if (flag) {
                 val screenWidth = context.resources.displayMetrics.widthPixels
                 // Height is three quarters of the screen width, multiplied before the integer
@@ -119,7 +120,7 @@ class MediaSingleItem @JvmOverloads constructor(
             } else {
                 mediaList.firstOrNull()?.let {
                     Glide.with(context).load(it.uri).into(coverImage)
-                }
+                } ?: Glide.with(context).clear(coverImage)
             }
         }
     }

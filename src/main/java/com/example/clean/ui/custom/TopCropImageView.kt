@@ -3,6 +3,7 @@ package com.example.clean.ui.custom
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.ceil
 
@@ -14,6 +15,11 @@ class TopCropImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatImageView(context, attrs, 0) {
+    init {
+        // The matrix set in setFrame is only drawn with the MATRIX scale type.
+        scaleType = ImageView.ScaleType.MATRIX
+    }
+
     override fun onDraw(canvas: Canvas) {
         val drawable = drawable ?: return
         val matrix = imageMatrix
@@ -56,11 +62,11 @@ class TopCropImageView @JvmOverloads constructor(
     }
 
     override fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean {
-        val d = drawable ?: return false
+        val d = drawable ?: return super.setFrame(left, top, right, bottom)
 
         val matrix = imageMatrix
-        val innerWidth = width - paddingLeft - paddingRight
-        val innerHeight = height - paddingTop - paddingBottom
+        val innerWidth = right - left - paddingLeft - paddingRight
+        val innerHeight = bottom - top - paddingTop - paddingBottom
 
         val dw = d.intrinsicWidth
         val dh = d.intrinsicHeight
