@@ -21,9 +21,11 @@ class CachedVideoScanner(
     operator fun invoke() {
         // A cancelled scope returns before a permit is taken.
         if (!scope.isActive) return
+        var acquired = false
         try {
-            // This blocks the calling thread until a permit is free. The finally releases it.
+            // This blocks the calling thread until a permit is free. The finally releases it once taken.
             semaphore.acquire()
+            acquired = true
             val config: String =
                 MyApplication.getContext().filesDir?.path + java.io.File.separator + "video"
             val videoDir: File = File(config)
@@ -40,8 +42,8 @@ class CachedVideoScanner(
             val realPath = path.substring(
                 0, path.lastIndexOf("/")
             )
-            // copy the cached file into the folder of the recorded path
-            if (FileCopier.copyToDir(dst, realPath) != null) {
+            // copy the cached file to the recorded path (folder and name)
+            if (FileCopier.copyToDir(dst, realPath, path.substring(path.lastIndexOf("/") + 1)) != null) {
                 android.media.MediaScannerConnection.scanFile(
                     context,
                     arrayOf(path),
@@ -56,7 +58,7 @@ class CachedVideoScanner(
             }
         } catch (e: Exception) {
         } finally {
-            semaphore.release()
+            if (acquired) semaphore.release()
         }
     }
 }

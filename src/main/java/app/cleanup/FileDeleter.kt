@@ -18,16 +18,18 @@ class FileDeleter(
     operator fun invoke() {
         // A cancelled scope returns early without taking a permit.
         if (!scope.isActive) return
+        var acquired = false
         try {
             // This blocks until a permit is free. Delete failures and exceptions are ignored.
             semaphore.acquire()
+            acquired = true
             val toDel = File(item.path)
             if (toDel.exists()) {
                 toDel.delete()
             }
         } catch (e: Exception) {
         } finally {
-            semaphore.release()
+            if (acquired) semaphore.release()
         }
     }
 }

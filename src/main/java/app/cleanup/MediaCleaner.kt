@@ -43,15 +43,18 @@ object MediaCleaner {
             return
         }
         if (emptyRecycleBinFlag) {
+            inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
             inputStream.use { input ->
                 try {
-                    // The copy keeps the display name, so an existing file of that name in destDir
-                    // is overwritten.
-                    val destinationFile = File(destDir, displayName)
+                    // The copy keeps the display name; when destDir already holds that name, a
+                    // numbered prefix ("1_a.jpg") keeps both copies.
+                    var destinationFile = File(destDir, displayName)
+                    var copyNumber = 0
+                    while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     val outputStream = FileOutputStream(destinationFile)
-                    input.copyTo(outputStream)
+                    outputStream.use { input.copyTo(it) }
 
                     val destPath = destinationFile.path
                     // length() is a byte count, for example 2,097,152 for a 2 MB image, even
@@ -59,7 +62,7 @@ object MediaCleaner {
                     val sizeKB = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
-                        displayName = displayName,
+                        displayName = destinationFile.name,
                         sizeKB = sizeKB,
                         originalPath = mediaData.path,
                     )
@@ -96,18 +99,21 @@ object MediaCleaner {
         }
 
         if (emptyRecycleBinFlag) {
+            inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
             inputStream.use { input ->
                 try {
-                    val destinationFile = File(destDir, displayName)
+                    var destinationFile = File(destDir, displayName)
+                    var copyNumber = 0
+                    while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     val outputStream = FileOutputStream(destinationFile)
-                    input.copyTo(outputStream)
+                    outputStream.use { input.copyTo(it) }
 
                     val sizeKB = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
-                        displayName = displayName,
+                        displayName = destinationFile.name,
                         sizeKB = sizeKB,
                         originalPath = mediaData.path,
                     )

@@ -23,8 +23,10 @@ class MediaScanWorker(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         if (!scope.isActive) return
+        var acquired = false
         try {
             semaphore.acquire()
+            acquired = true
             val photo =
                 File("${MyApplication.appContext.filesDir?.path}${File.separator}photo")
             if (!photo.exists()) {
@@ -38,7 +40,7 @@ class MediaScanWorker(
             // "/storage/emulated/0". With no slash, substring throws and the error is caught.
             val indexOf = data.lastIndexOf("/")
             val path = data.substring(0, indexOf)
-            val scanFile = FileCopier.copyToDir(file, path)
+            val scanFile = FileCopier.copyToDir(file, path, data.substring(indexOf + 1))
             // The record and the local copy are dropped only after the copy succeeds.
             if (scanFile != null) {
                 MediaScannerConnection.scanFile(
@@ -53,7 +55,7 @@ class MediaScanWorker(
         } catch (e: Exception) {
             e.message
         } finally {
-            semaphore.release()
+            if (acquired) semaphore.release()
         }
     }
 }

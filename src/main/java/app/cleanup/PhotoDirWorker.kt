@@ -21,10 +21,12 @@ class PhotoDirWorker(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A cancelled scope skips the item before a permit is taken.
         if (!scope.isActive) return
+        var acquired = false
         try {
             // The permit caps concurrent moves, and acquire blocks the thread rather than
             // suspending.
             semaphore.acquire()
+            acquired = true
             val photo =
                 File(
                     "${
@@ -40,7 +42,7 @@ class PhotoDirWorker(
             // released.
             e.toString()
         } finally {
-            semaphore.release()
+            if (acquired) semaphore.release()
         }
     }
 }

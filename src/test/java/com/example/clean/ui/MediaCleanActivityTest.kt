@@ -155,6 +155,24 @@ class MediaCleanActivityTest {
     }
 
     @Test
+    fun sameNamedPhotosBothGoToTheBinAndBothComeBack() {
+        val a = File(dcim, "a.jpg").apply { writeBytes(ByteArray(1024)) }
+        val b = file("Pictures/a.jpg", 0, 2048)
+        val activity = mediaClean(true)
+        activity.binding.containerSelect.performClick()
+        activity.binding.btnDelete.performClick()
+        (ShadowDialog.getLatestDialog() as MediaDeleteDialog).binding.btnDelete.performClick()
+        waitFor { activity.adapter.itemCount == 0 }
+        assertEquals(2, File(app.filesDir, "photo").listFiles()!!.size)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java).setup().get()
+        waitFor { bin.adapter.itemCount == 2 }
+        bin.binding.containerSelect.performClick()
+        bin.binding.btnRecover.performClick()
+        waitFor { bin.adapter.itemCount == 0 }
+        assertEquals(listOf(1024L, 2048L), listOf(a.length(), b.length()))
+    }
+
+    @Test
     fun deletePermanentlyKeepsNoCopyAndTheLinkOpensTheBin() {
         File(dcim, "v.mp4").writeBytes(ByteArray(4096))
         val activity = mediaClean(false)

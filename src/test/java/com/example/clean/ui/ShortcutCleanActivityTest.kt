@@ -142,6 +142,14 @@ class ShortcutCleanActivityTest {
     }
 
     @Test
+    fun aPhotoAddedWhenTakenIsOffered() {
+        val dcim = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
+        File(dcim, "new.jpg").writeBytes(ByteArray(100))
+        File(dcim, "old.jpg").apply { writeBytes(ByteArray(200)); setLastModified(System.currentTimeMillis() - 86_400_000L) }
+        assertEquals(listOf("new.jpg"), open().controller.items.map { it.displayName })
+    }
+
+    @Test
     fun noScreenshotsShowsTheEmptyView() {
         val activity = open()
         assertEquals(View.VISIBLE, activity.binding.emptyData.visibility)
