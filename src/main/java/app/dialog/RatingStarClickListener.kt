@@ -34,10 +34,9 @@ class RatingStarClickListener(
     val activity: Activity = activity
 
     override fun onClick(view: View) {
-        // Only the first `count` stars are switched on. Stars above `count` keep whatever image
-        // they already show.
-        for (i in 0 until count) {
-            stars[i].setImageResource(R.drawable.png_star_on)
+        // The first `count` stars are switched on and the stars above `count` off.
+        for (i in 0 until stars.size) {
+            stars[i].setImageResource(if (i < count) R.drawable.png_star_on else R.drawable.png_star_off)
         }
         dialog.binding.subtitleText.visibility = 0
         val dao = com.bumptech.glide.f_2.b

@@ -333,9 +333,9 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         val layoutParams = getBinding(this).containerNavi.layoutParams as ViewGroup.MarginLayoutParams
         val toolbarHeight = ActivityHelper.getStatusBarHeight().toInt()
         layoutParams.topMargin = toolbarHeight
-        // Observed with the activity as owner, so the observer lives until the activity is
-        // destroyed rather than this fragment's view.
-        junkCleaned.observe(requireActivity(), FunctionObserver(1, SwitchLambda(this, 6)))
+        // Observed with this view's lifecycle as owner, so a recreated view adds no second
+        // observer and the fragment is not held by the activity.
+        junkCleaned.observe(viewLifecycleOwner, FunctionObserver(1, SwitchLambda(this, 6)))
         TaggedHolder.forView(getBinding(this).containerCenterBottom)
             .setBackgroundColor(R.color.white)
         // Type 0 goes to the top clean container. The center items get 1 to 3 by list position, so

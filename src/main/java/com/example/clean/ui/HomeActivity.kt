@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.base.BaseActivity
 import app.base.BaseFragment
 import org.greenrobot.eventbus.EventBus as EventHub
@@ -79,6 +80,15 @@ class HomeActivity : BaseActivity() {
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The tab fragments take the scope, so a recreated screen restores them into the two
+        // instances above rather than through a no-argument constructor.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                HomeFragment::class.java.name -> mainFragment
+                MeFragment::class.java.name -> meFragment
+                else -> super.instantiate(classLoader, className)
+            }
+        }
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         // Every required view is looked up on the inflated layout. A missing ID fails fast with
@@ -112,9 +122,11 @@ class HomeActivity : BaseActivity() {
         f_2.dbDao.u("is_entered_home", "1")
 
         (binding.tabHome as RadioButton).isChecked = true
-        // currentFragment is still null here, so this adds the home fragment without hiding
-        // anything.
-        switchFragment(currentFragment, mainFragment)
+        // currentFragment is still null here, so this adds the home fragment (or shows the one a
+        // recreated screen restored) without hiding anything. A recreated screen that was showing
+        // the me tab keeps it, as its tab buttons do.
+        if (meFragment.isAdded && !meFragment.isHidden) currentFragment = meFragment
+        else switchFragment(currentFragment, mainFragment)
 
         // When access is already held, the exit event is posted right away. Otherwise the dialog
         // is shown first.

@@ -124,8 +124,9 @@ class ShortcutCleanActivity : BaseActivity() {
                 val ivDelete = binding.ivDelete
                 val ivSave = binding.ivSave
                 val rotation = card.rotation
-                // Release below full tilt in either direction keeps the current item.
-                if (abs(rotation) < ctrl.maxTilt) {
+                // Release below full tilt in either direction, or while a preview is loading, keeps
+                // the current item.
+                if (abs(rotation) < ctrl.maxTilt || ctrl.isLoadingPreview) {
                     // not tilted far enough: snap the card back
                     ctrl.resetViews(card, ivDelete, ivSave)
                     ctrl.listener?.activity?.setRollbackEnabled(ctrl.pendingItem != null)

@@ -30,6 +30,7 @@ class StartActivity : BaseActivity() {
 
     private lateinit var binding: StartBinding
     private val scope = MainScope()
+    private var splashAnim: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +81,7 @@ class StartActivity : BaseActivity() {
                     override fun onAnimationEnd(animation: Animator) { CodecNavigator(12).openActivityForMode(this@StartActivity); finish() }
                 })
             }
+            splashAnim = anim
             anim.start()
         }
 
@@ -89,7 +91,8 @@ class StartActivity : BaseActivity() {
         binding.btnStart.setOnClickListener(StartClickListener(this, 2))
     }
 
-    override fun onDestroy() { super.onDestroy(); scope.cancel() }
+    // A splash left by Back stops here without its end listener, so it opens no home screen.
+    override fun onDestroy() { super.onDestroy(); scope.cancel(); splashAnim?.removeAllListeners(); splashAnim?.cancel() }
 
     /**
      * Receives a PermissionGrantedEvent and moves to home, finishing this screen.

@@ -178,6 +178,21 @@ class HomeActivityTest {
     }
 
     @Test
+    fun recreatedOnMeTabKeepsOneFragmentPerTab() {
+        grantStorage()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup().also { built += it }
+        screen.get().binding.containerTabMe.performClick()
+        val home = screen.recreate().get()
+        idle()
+        assertEquals(listOf(home.mainFragment, home.meFragment), home.supportFragmentManager.fragments)
+        assertTrue(home.meFragment.isVisible && home.mainFragment.isHidden && (home.binding.tabMe as RadioButton).isChecked)
+        home.binding.containerTabHome.performClick()
+        idle()
+        assertTrue(home.mainFragment.isVisible && home.meFragment.isHidden)
+        awaitFigures(home)
+    }
+
+    @Test
     fun junkCleanedTurnsBlueAndAsksForRating() {
         grantStorage()
         val home = home()

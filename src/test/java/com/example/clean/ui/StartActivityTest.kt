@@ -13,12 +13,14 @@ import com.duty.deviceclean.phonesto.R
 import events.PermissionGrantedEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,21 @@ class StartActivityTest {
         assertEquals(100, start.findViewById<ProgressBar>(R.id.progress_bar).progress)
         assertEquals(HomeActivity::class.java.name, start.next().component?.className)
         assertTrue(start.isFinishing)
+    }
+
+    @Test
+    fun backDuringSplashOpensNoHome() {
+        f_2.b.u("is_entered_home", "1")
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so the splash takes its three seconds
+        val screen = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val frames = { ms: Int -> repeat(ms / 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        frames(1000)
+        assertTrue(screen.get().findViewById<ProgressBar>(R.id.progress_bar).progress in 1..99)
+        screen.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        frames(4000)
+        assertNull(screen.get().next())
     }
 
     @Test
