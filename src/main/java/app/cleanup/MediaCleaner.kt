@@ -53,8 +53,7 @@ object MediaCleaner {
                     var destinationFile = File(destDir, displayName)
                     var copyNumber = 0
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
-                    val outputStream = FileOutputStream(destinationFile)
-                    outputStream.use { input.copyTo(it) }
+                    FileOutputStream(destinationFile).use { input.copyTo(it) }
 
                     val destPath = destinationFile.path
                     // length() is a byte count, for example 2,097,152 for a 2 MB image, even
@@ -72,9 +71,6 @@ object MediaCleaner {
                     // complete. If either throws, the catch is reached first and the source stays
                     // in place.
                     contentResolver.delete(uri, null, null)
-
-                    outputStream.flush()
-                    outputStream.close()
 
                 } catch (e: Exception) {
                     val error = e.message
@@ -107,8 +103,7 @@ object MediaCleaner {
                     var destinationFile = File(destDir, displayName)
                     var copyNumber = 0
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
-                    val outputStream = FileOutputStream(destinationFile)
-                    outputStream.use { input.copyTo(it) }
+                    FileOutputStream(destinationFile).use { input.copyTo(it) }
 
                     val sizeKB = destinationFile.length()
 
@@ -121,9 +116,6 @@ object MediaCleaner {
                     // As in moveMediaFile, the source is deleted only once the copy and the record
                     // call have succeeded.
                     contentResolver.delete(uri, null, null)
-
-                    outputStream.flush()
-                    outputStream.close()
 
                 } catch (e: Exception) {
                     val error = e.message
