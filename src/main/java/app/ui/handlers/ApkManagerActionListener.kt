@@ -62,7 +62,7 @@ class ApkManagerActionListener(
                 selected.clear()
                 activity.updateUninstallButton()
 
-                val callback = CoverCategoryHolder(0, activity, indexes)
+                val callback = ApkDeleteResultCallback(0, activity, indexes)
                 activity.apkManagerController.deleteApks(selectedApps, callback)
             }
         }

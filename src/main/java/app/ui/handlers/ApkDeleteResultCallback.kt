@@ -3,7 +3,7 @@ package app.ui.handlers
 import com.example.clean.ui.ApkManagerActivity
 
 /** After the APK files are deleted: drops their rows, then refreshes the totals and the select icon. */
-class CoverCategoryHolder(
+class ApkDeleteResultCallback(
     private val kind: Int,
     private val activity: ApkManagerActivity,
     private val positions: ArrayList<Int>,
