@@ -4,14 +4,14 @@ import android.app.Dialog
 import android.view.ViewGroup
 import app.holder.TaggedHolder
 import app.ui.binding.JunkConfirmBinding
-import app.ui.handlers.ConfirmDismissListener
+import app.ui.handlers.JunkConfirmDialogHost
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.JunkCleanActivity
 
 /** Asks before cleaning the selected junk: confirm is JunkCleanClickListener kind 0, cancel kind 1. */
 class JunkConfirmDialog(activity: JunkCleanActivity) : Dialog(activity) {
     val binding = JunkConfirmBinding.inflate(layoutInflater)
-    var listener: ConfirmDismissListener? = null
+    var listener: JunkConfirmDialogHost? = null
 
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)

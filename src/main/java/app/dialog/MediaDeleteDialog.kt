@@ -4,14 +4,14 @@ import android.app.Dialog
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import app.ui.binding.MediaDeleteBinding
-import app.ui.handlers.MediaDeleteDialogDismissListener
+import app.ui.handlers.MediaDeleteDialogHost
 import com.example.clean.ui.MediaCleanActivity
 
 /** Asks before deleting the selected media; "delete permanently" skips the recycle bin. */
 class MediaDeleteDialog(activity: MediaCleanActivity) : Dialog(activity) {
     val binding = MediaDeleteBinding.inflate(layoutInflater)
     var selected = false
-    var listener: MediaDeleteDialogDismissListener? = null
+    var listener: MediaDeleteDialogHost? = null
 
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.app.Dialog
-import app.ui.handlers.DialogDismissListener
+import app.ui.handlers.StoragePermissionDialogHost
 import com.example.clean.ui.HomeActivity
 
 /** Asks for storage access; its buttons are PermissionClickListeners, [listener] leads back to Home. */
 class StoragePermissionDialog(activity: HomeActivity) : Dialog(activity) {
-    var listener: DialogDismissListener? = null
+    var listener: StoragePermissionDialogHost? = null
 }

@@ -34,7 +34,7 @@ public final class JunkCleanClickListener(
                 // The dismiss listener is attached to the dialog that show() returns, so it is set
                 // only after the dialog is already showing.
                 JunkConfirmDialog.show(activity).apply {
-                    listener = ConfirmDismissListener(activity)
+                    listener = JunkConfirmDialogHost(activity)
                 }
             }
 

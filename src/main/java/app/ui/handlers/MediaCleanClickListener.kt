@@ -68,7 +68,7 @@ class MediaCleanClickListener(
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 dialog.setTv(spannable)
-                dialog.listener = MediaDeleteDialogDismissListener(activity)
+                dialog.listener = MediaDeleteDialogHost(activity)
             }
         }
     }

@@ -27,7 +27,7 @@ import app.event.ExitEvent
 import app.home.HomeFragment
 import app.home.MeFragment
 import app.ui.binding.CategoryCoverBinding
-import app.ui.handlers.DialogDismissListener
+import app.ui.handlers.StoragePermissionDialogHost
 import app.ui.handlers.HomePermissionCallback
 import app.ui.handlers.HomeTabClickListener
 import helper.ActivityHelper
@@ -181,7 +181,7 @@ class HomeActivity : BaseActivity() {
                 dm.setGravity(Gravity.CENTER)
             }
             dialog.show()
-            dialog.listener = DialogDismissListener(this)
+            dialog.listener = StoragePermissionDialogHost(this)
         } else {
             registerModule()
         }

@@ -3,4 +3,4 @@ package app.ui.handlers
 import com.example.clean.ui.JunkCleanActivity
 
 /** Ties a JunkConfirmDialog to the junk screen whose selection it cleans. */
-class ConfirmDismissListener(val activity: JunkCleanActivity)
+class JunkConfirmDialogHost(val activity: JunkCleanActivity)

@@ -3,4 +3,4 @@ package app.ui.handlers
 import com.example.clean.ui.MediaCleanActivity
 
 /** Ties a MediaDeleteDialog to the media-clean screen it acts on. */
-class MediaDeleteDialogDismissListener(val activity: MediaCleanActivity)
+class MediaDeleteDialogHost(val activity: MediaCleanActivity)
