@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import holder.AppContextHolder
-import app.ui.handlers.MediaCleanDeleteAllLambda
-import app.ui.handlers.MediaCleanDeleteLambda
+import app.ui.handlers.MediaCleanVideoDeleteJob
+import app.ui.handlers.MediaCleanPhotoDeleteJob
 import apk.list.MediaItemDelegate
 import app.media.model.MediaData
 import com.duty.deviceclean.phonesto.R
@@ -62,9 +62,9 @@ class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : V
                     activity.binding.deleteLayout.visibility = 8
                     // Photos go to the photo delete coroutine, videos to the video one.
                     if (activity.isPhoto) {
-                        activity.scope.launch { MediaCleanDeleteLambda(activity, photoMode, paths, items)() }
+                        activity.scope.launch { MediaCleanPhotoDeleteJob(activity, photoMode, paths, items)() }
                     } else {
-                        activity.scope.launch { MediaCleanDeleteAllLambda(activity, photoMode, paths, items)() }
+                        activity.scope.launch { MediaCleanVideoDeleteJob(activity, photoMode, paths, items)() }
                     }
                 }
                 dialog.dismiss()
