@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
 
     suspend fun load() {
-        val list = withContext(Dispatchers.IO){ LoadImagesCoroutine(activity).loadImages() }
+        val list = withContext(Dispatchers.IO){ ScreenshotImageLoader(activity).loadImages() }
 
         if (list.isEmpty()) {
             ShortcutCleanActivity.updateCoverVisibility(activity, false)

@@ -7,7 +7,7 @@ import com.example.clean.ui.ShortcutCleanActivity
 import java.util.Locale
 import kotlin.math.abs
 
-class LoadImagesCoroutine(val activity: ShortcutCleanActivity) {
+class ScreenshotImageLoader(val activity: ShortcutCleanActivity) {
 
     fun loadImages(): ArrayList<MediaData> {
         val result = ArrayList<MediaData>()
@@ -59,9 +59,9 @@ class LoadImagesCoroutine(val activity: ShortcutCleanActivity) {
                 // Locale.ROOT keeps the lowercase match independent of the device locale.
                 val lowered = path.lowercase(Locale.ROOT)
                 // Screenshot when the path says so or when added and taken times lie within 10 seconds
-                val isAppImage = lowered.contains("screenshot") ||
+                val isScreenshot = lowered.contains("screenshot") ||
                     (dateAdded > 0 && dateTaken > 0 && abs(dateAdded - dateTaken) < 10000)
-                if (isAppImage) {
+                if (isScreenshot) {
                     result.add(model)
                 }
             }
