@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.ui.handlers.JunkCleanLoadLambda
+import app.ui.handlers.JunkCleanStartJob
 import com.example.clean.ui.JunkCleanActivity
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class JunkCleanClickListener(val dialog: JunkConfirmDialog, val kind: Int) : Vie
                 val listener = dialog.listener
                 if (listener != null) {
                     val activity: JunkCleanActivity = listener.activity
-                    activity.scope.launch(block = JunkCleanLoadLambda(activity, null))
+                    activity.scope.launch(block = JunkCleanStartJob(activity, null))
                 }
                 dialog.dismiss()
                 return

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shows the animation and progress layout before cleaning starts, so both are visible while it
  * runs.
  */
-class JunkCleanLoadLambda(private val activity: JunkCleanActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+class JunkCleanStartJob(private val activity: JunkCleanActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
