@@ -29,10 +29,10 @@ object MediaCleaner {
 
     /**
      * Moves one media item out of the shared store. It copies the item into destDir, records it,
-     * then deletes the original. With emptyRecycleBinFlag set, the item is deleted and nothing is
+     * then deletes the original. With deletePermanently set, the item is deleted and nothing is
      * copied. Exceptions are printed and swallowed, so the caller gets no failure signal.
      */
-    fun moveMediaFile(context: Context, emptyRecycleBinFlag: Boolean, mediaData: MediaData, destDir: File) {
+    fun movePhotoToBin(context: Context, deletePermanently: Boolean, mediaData: MediaData, destDir: File) {
         val contentResolver = context.contentResolver
         val uriString = mediaData.uri
         val displayName = mediaData.displayName
@@ -42,7 +42,7 @@ object MediaCleaner {
         val inputStream = contentResolver.openInputStream(uri) ?: run {
             return
         }
-        if (emptyRecycleBinFlag) {
+        if (deletePermanently) {
             inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
@@ -81,10 +81,10 @@ object MediaCleaner {
     }
 
     /**
-     * Same steps as moveMediaFile: copy, record, then delete the source, or only delete when
-     * emptyRecycleBinFlag is set.
+     * Same steps as movePhotoToBin: copy, record, then delete the source, or only delete when
+     * deletePermanently is set.
      */
-    fun moveMediaFileCopy(context: Context, emptyRecycleBinFlag: Boolean, mediaData: MediaData, destDir: File) {
+    fun moveVideoToBin(context: Context, deletePermanently: Boolean, mediaData: MediaData, destDir: File) {
         val contentResolver = context.contentResolver
         val uriString = mediaData.uri
         val displayName = mediaData.displayName
@@ -94,7 +94,7 @@ object MediaCleaner {
             return
         }
 
-        if (emptyRecycleBinFlag) {
+        if (deletePermanently) {
             inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
@@ -113,7 +113,7 @@ object MediaCleaner {
                         originalPath = mediaData.path,
                     )
                     f_2.dbDao.o(dbInfo)
-                    // As in moveMediaFile, the source is deleted only once the copy and the record
+                    // As in movePhotoToBin, the source is deleted only once the copy and the record
                     // call have succeeded.
                     contentResolver.delete(uri, null, null)
 
@@ -127,12 +127,12 @@ object MediaCleaner {
 
     /**
      * Runs PhotoDirWorker for each item on Dispatchers.IO and calls back after all of them finish.
-     * An empty list calls isTrue(false) at once, in the calling coroutine, and launches nothing.
+     * An empty list calls onDone(false) at once, in the calling coroutine, and launches nothing.
      */
-    suspend fun deleteImages(scope: CoroutineScope, context: Context, emptyRecycleBinFlag: Boolean, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean)->Unit)?) {
+    suspend fun deleteImages(scope: CoroutineScope, context: Context, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean)->Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -144,7 +144,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                PhotoDirWorker(semaphore, context, emptyRecycleBinFlag, image)(this)
+                PhotoDirWorker(semaphore, context, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -155,17 +155,17 @@ object MediaCleaner {
         // The callback is launched in scope rather than called here. It runs on scope's dispatcher
         // and may run after this function has returned.
         scope.launch {
-            TrueCallbackRunner(isTrue)()
+            TrueCallbackRunner(onDone)()
         }
     }
 
     /**
      * Same pattern as deleteImages, with VideoDirWorker and the activity.
      */
-    suspend fun deleteMediaItems(scope: CoroutineScope, activity: MediaCleanActivity, emptyRecycleBinFlag: Boolean, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun deleteVideos(scope: CoroutineScope, activity: MediaCleanActivity, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -175,24 +175,24 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                VideoDirWorker(semaphore, activity, emptyRecycleBinFlag, image)(this)
+                VideoDirWorker(semaphore, activity, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            TrueCallbackInvoker(isTrue)()
+            TrueCallbackInvoker(onDone)()
         }
     }
 
     /**
      * Same pattern as deleteImages, with one MediaScanWorker job per item.
      */
-    suspend fun restoreRecycledItems(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun restoreRecycledPhotos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -209,17 +209,17 @@ object MediaCleaner {
         coroutineList.joinAll()
 
         scope.launch {
-            BooleanCallbackSuspend(isTrue)()
+            BooleanCallbackSuspend(onDone)()
         }
     }
 
     /**
      * Same pattern as deleteImages, with CachedVideoScanner.
      */
-    suspend fun deleteRecycledItems(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun restoreRecycledVideos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -236,17 +236,17 @@ object MediaCleaner {
         coroutineList.joinAll()
 
         scope.launch {
-            SuccessCallbackSuspend(isTrue)()
+            SuccessCallbackSuspend(onDone)()
         }
     }
 
     /**
      * Same pattern as deleteImages, with FileDeleter; no context or activity is needed.
      */
-    suspend fun emptyRecycleBin(scope: CoroutineScope, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun deleteFromRecycleBin(scope: CoroutineScope, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -263,7 +263,7 @@ object MediaCleaner {
         coroutineList.joinAll()
 
         scope.launch {
-            CompletionCallbackSuspend(isTrue)()
+            CompletionCallbackSuspend(onDone)()
         }
     }
 

@@ -36,7 +36,7 @@ class PhotoDirWorker(
             if (!photo.exists()) {
                 photo.mkdirs()
             }
-            MediaCleaner.moveMediaFile(context, flag, item, photo)
+            MediaCleaner.movePhotoToBin(context, flag, item, photo)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.

@@ -36,7 +36,7 @@ class VideoDirWorker(
             if (!video.exists()) {
                 video.mkdirs()
             }
-            MediaCleaner.moveMediaFileCopy(context, flag, item, video)
+            MediaCleaner.moveVideoToBin(context, flag, item, video)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.

@@ -15,9 +15,9 @@ class CleanItemJob(
         MediaCleaner.deleteImages(
             scope = scope,
             context = applicationContext,
-            emptyRecycleBinFlag = false,
+            deletePermanently = false,
             mediaDataList = arrayListOf(junkItem),
-            isTrue = null
+            onDone = null
         )
     }
 }

@@ -14,8 +14,8 @@ class MediaCleanVideoDeleteJob(
         val scope = activity.scope
         val context = activity
         val resultCallback = MediaCleanResultCallback(activity, positions, 1)
-        // This path uses deleteMediaItems with a mode 1 callback; the result handling matches the
+        // This path uses deleteVideos with a mode 1 callback; the result handling matches the
         // photo path.
-        MediaCleaner.deleteMediaItems(scope, context, deletePermanently,mediaList, resultCallback)
+        MediaCleaner.deleteVideos(scope, context, deletePermanently,mediaList, resultCallback)
     }
 }

@@ -20,7 +20,7 @@ class RecycleBinClearJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val safeScope = activity.scope
 
-        MediaCleaner.emptyRecycleBin(
+        MediaCleaner.deleteFromRecycleBin(
             safeScope,
             items,
             RecycleBinConfirmAction(activity, positions, 0)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that passes these items to MediaCleaner.restoreRecycledItems; the confirm action
+ * Coroutine body that passes these items to MediaCleaner.restoreRecycledPhotos; the confirm action
  * gets the positions with mode 2.
  */
 class RecycleBinPurgeJob(
@@ -20,7 +20,7 @@ class RecycleBinPurgeJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val safeScope = activity.scope
 
-        MediaCleaner.restoreRecycledItems(
+        MediaCleaner.restoreRecycledPhotos(
             safeScope,
             activity,
             items,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that passes these items to MediaCleaner.deleteRecycledItems; the confirm action
+ * Coroutine body that passes these items to MediaCleaner.restoreRecycledVideos; the confirm action
  * gets the positions with mode 1.
  */
 class RecycleBinRestoreJob(
@@ -20,7 +20,7 @@ class RecycleBinRestoreJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val safeScope = activity.scope
 
-        MediaCleaner.deleteRecycledItems(
+        MediaCleaner.restoreRecycledVideos(
             safeScope,
             activity,
             items,
