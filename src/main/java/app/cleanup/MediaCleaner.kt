@@ -126,7 +126,7 @@ object MediaCleaner {
     }
 
     /**
-     * Runs PhotoDirWorker for each item on Dispatchers.IO and calls back after all of them finish.
+     * Runs PhotoBinWorker for each item on Dispatchers.IO and calls back after all of them finish.
      * An empty list calls onDone(false) at once, in the calling coroutine, and launches nothing.
      */
     suspend fun deleteImages(scope: CoroutineScope, context: Context, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean)->Unit)?) {
@@ -144,7 +144,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                PhotoDirWorker(semaphore, context, deletePermanently, image)(this)
+                PhotoBinWorker(semaphore, context, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -160,7 +160,7 @@ object MediaCleaner {
     }
 
     /**
-     * Same pattern as deleteImages, with VideoDirWorker and the activity.
+     * Same pattern as deleteImages, with VideoBinWorker and the activity.
      */
     suspend fun deleteVideos(scope: CoroutineScope, activity: MediaCleanActivity, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
@@ -175,7 +175,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                VideoDirWorker(semaphore, activity, deletePermanently, image)(this)
+                VideoBinWorker(semaphore, activity, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -187,7 +187,7 @@ object MediaCleaner {
     }
 
     /**
-     * Same pattern as deleteImages, with one MediaScanWorker job per item.
+     * Same pattern as deleteImages, with one PhotoRestoreWorker job per item.
      */
     suspend fun restoreRecycledPhotos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
@@ -202,7 +202,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                MediaScanWorker(semaphore, image, activity)(this)
+                PhotoRestoreWorker(semaphore, image, activity)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -214,7 +214,7 @@ object MediaCleaner {
     }
 
     /**
-     * Same pattern as deleteImages, with CachedVideoScanner.
+     * Same pattern as deleteImages, with VideoRestoreWorker.
      */
     suspend fun restoreRecycledVideos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
@@ -229,7 +229,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                CachedVideoScanner(this, semaphore, image, activity)()
+                VideoRestoreWorker(this, semaphore, image, activity)()
             }
             coroutineList.add(coroutine)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ImageView
-import app.cleanup.CachedFileScanner
+import app.cleanup.PhotoRestoreTask
 import app.media.model.MediaData
 import app.ui.callback.ReloadCallback
 import com.example.clean.MyApplication
@@ -73,7 +73,7 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
                 val appContext = previewController.activity.applicationContext
                 // The rescan runs in its own coroutine, so this function does not wait for it.
                 scope.launch(Dispatchers.IO) {
-                    CachedFileScanner(localFileToRecover, scope, appContext, ReloadCallback(previewController, imgCover, imgLastDeleted, 1))()
+                    PhotoRestoreTask(localFileToRecover, scope, appContext, ReloadCallback(previewController, imgCover, imgLastDeleted, 1))()
                 }
             }
         }

@@ -12,10 +12,10 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class VideoDirWorker(
+class PhotoBinWorker(
     private val semaphore: Semaphore,
     private val context: Context,
-    private val flag: Boolean,
+    private val deletePermanently: Boolean,
     private val item: MediaData
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -23,24 +23,24 @@ class VideoDirWorker(
         if (!scope.isActive) return
         var acquired = false
         try {
-            // The permit caps concurrent copies, and acquire blocks the thread rather than
+            // The permit caps concurrent moves, and acquire blocks the thread rather than
             // suspending.
             semaphore.acquire()
             acquired = true
-            val video =
+            val photo =
                 File(
                     "${
                         MyApplication.appContext.filesDir?.path
-                    }${File.separator}video"
+                    }${File.separator}photo"
                 )
-            if (!video.exists()) {
-                video.mkdirs()
+            if (!photo.exists()) {
+                photo.mkdirs()
             }
-            MediaCleaner.moveVideoToBin(context, flag, item, video)
+            MediaCleaner.movePhotoToBin(context, deletePermanently, item, photo)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.message
+            e.toString()
         } finally {
             if (acquired) semaphore.release()
         }

@@ -12,10 +12,10 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class PhotoDirWorker(
+class VideoBinWorker(
     private val semaphore: Semaphore,
     private val context: Context,
-    private val flag: Boolean,
+    private val deletePermanently: Boolean,
     private val item: MediaData
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -23,24 +23,24 @@ class PhotoDirWorker(
         if (!scope.isActive) return
         var acquired = false
         try {
-            // The permit caps concurrent moves, and acquire blocks the thread rather than
+            // The permit caps concurrent copies, and acquire blocks the thread rather than
             // suspending.
             semaphore.acquire()
             acquired = true
-            val photo =
+            val video =
                 File(
                     "${
                         MyApplication.appContext.filesDir?.path
-                    }${File.separator}photo"
+                    }${File.separator}video"
                 )
-            if (!photo.exists()) {
-                photo.mkdirs()
+            if (!video.exists()) {
+                video.mkdirs()
             }
-            MediaCleaner.movePhotoToBin(context, flag, item, photo)
+            MediaCleaner.moveVideoToBin(context, deletePermanently, item, video)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.toString()
+            e.message
         } finally {
             if (acquired) semaphore.release()
         }

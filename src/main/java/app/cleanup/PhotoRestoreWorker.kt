@@ -16,7 +16,7 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class MediaScanWorker(
+class PhotoRestoreWorker(
     private val semaphore: Semaphore,
     private val item: MediaData,
     private val context: Context,

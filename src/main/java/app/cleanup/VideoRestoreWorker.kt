@@ -11,7 +11,7 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class CachedVideoScanner(
+class VideoRestoreWorker(
     private val scope: CoroutineScope,
     private val semaphore: Semaphore,
     private val item: MediaData,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class CachedFileScanner(
+internal class PhotoRestoreTask(
     private val item: MediaData,
     private val scope: CoroutineScope,
     private val context: Context,
