@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Action 0 finishes without posting ExitEvent, 1 toggles select-all, 2 sends the selection to
- * RecycleBinClearJob, and other values restore or purge.
+ * RecycleBinClearJob, and other values restore it.
  */
 class RecycleBinClickListener(
     private val activity: RecycleBinActivity,
@@ -39,7 +39,7 @@ class RecycleBinClickListener(
                 activity.updateSelectedSize()
             }
 
-            // Unlike the restore/purge branch, this runs even when nothing is selected and
+            // Unlike the restore branch, this runs even when nothing is selected and
             // launches the job with empty lists.
             2 -> {
                 val positions = ArrayList<Int>()
@@ -73,15 +73,15 @@ class RecycleBinClickListener(
                     selected.clear()
                     activity.inEditMode = true
                     activity.updateSelectedSize()
-                    // On the "video" tab the selection goes to RecycleBinRestoreJob; on any other
-                    // tab it goes to RecycleBinPurgeJob.
+                    // On the "video" tab the selection goes to RecycleBinVideoRestoreJob; on any
+                    // other tab it goes to RecycleBinPhotoRestoreJob.
                     if (activity.currentTab == "video") {
                         activity.scope.launch {
-                            RecycleBinRestoreJob(activity, mediaList, positions).invoke(this)
+                            RecycleBinVideoRestoreJob(activity, mediaList, positions).invoke(this)
                         }
                     } else {
                         activity.scope.launch {
-                            RecycleBinPurgeJob(activity, mediaList, positions).invoke(this)
+                            RecycleBinPhotoRestoreJob(activity, mediaList, positions).invoke(this)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.ArrayList
  * Coroutine body that passes these items to MediaCleaner.restoreRecycledPhotos; the confirm action
  * gets the positions with mode 2.
  */
-class RecycleBinPurgeJob(
+class RecycleBinPhotoRestoreJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>

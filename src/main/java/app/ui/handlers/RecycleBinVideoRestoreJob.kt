@@ -10,7 +10,7 @@ import java.util.ArrayList
  * Coroutine body that passes these items to MediaCleaner.restoreRecycledVideos; the confirm action
  * gets the positions with mode 1.
  */
-class RecycleBinRestoreJob(
+class RecycleBinVideoRestoreJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>
