@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Action 0 finishes without posting ExitEvent, 1 toggles select-all, 2 sends the selection to
- * RecycleBinClearJob, and other values restore it.
+ * RecycleBinDeleteJob, and other values restore it.
  */
 class RecycleBinClickListener(
     private val activity: RecycleBinActivity,
@@ -56,7 +56,7 @@ class RecycleBinClickListener(
                 activity.inEditMode = true
                 activity.updateSelectedSize()
                 activity.scope.launch {
-                    RecycleBinClearJob(activity, mediaList, positions).invoke(this)
+                    RecycleBinDeleteJob(activity, mediaList, positions).invoke(this)
                 }
             }
 

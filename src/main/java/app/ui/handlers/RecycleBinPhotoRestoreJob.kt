@@ -18,10 +18,8 @@ class RecycleBinPhotoRestoreJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
         MediaCleaner.restoreRecycledPhotos(
-            safeScope,
+            activity.scope,
             activity,
             items,
             RecycleBinConfirmAction(activity, positions, 2)

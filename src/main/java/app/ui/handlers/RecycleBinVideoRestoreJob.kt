@@ -18,10 +18,8 @@ class RecycleBinVideoRestoreJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
         MediaCleaner.restoreRecycledVideos(
-            safeScope,
+            activity.scope,
             activity,
             items,
             RecycleBinConfirmAction(activity, positions, 1)

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that empties the recycle bin for these items; the confirm action gets the
+ * Coroutine body that deletes these items from the recycle bin; the confirm action gets the
  * positions with mode 0.
  */
-class RecycleBinClearJob(
+class RecycleBinDeleteJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>
@@ -18,10 +18,8 @@ class RecycleBinClearJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
         MediaCleaner.deleteFromRecycleBin(
-            safeScope,
+            activity.scope,
             items,
             RecycleBinConfirmAction(activity, positions, 0)
         )
