@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import app.cleanup.FileUtils as MediaUtils
 import app.media.model.AllMediaInfo
 import app.media.model.DBFileInfo
 import app.media.model.MediaCategoryData
@@ -73,7 +72,6 @@ object MediaCleaner {
                     contentResolver.delete(uri, null, null)
 
                 } catch (e: Exception) {
-                    val error = e.message
                     e.printStackTrace()
                 }
             }
@@ -118,7 +116,6 @@ object MediaCleaner {
                     contentResolver.delete(uri, null, null)
 
                 } catch (e: Exception) {
-                    val error = e.message
                     e.printStackTrace()
                 }
             }
@@ -274,8 +271,7 @@ object MediaCleaner {
     fun daysBetween(currentTime: Long, pastTime: Long): Long {
         if(currentTime < pastTime) return 0
         val differenceInMillis = currentTime - pastTime
-        val days = TimeUnit.MILLISECONDS.toDays(differenceInMillis)
-        return days
+        return TimeUnit.MILLISECONDS.toDays(differenceInMillis)
     }
 
     /**
@@ -372,10 +368,6 @@ object MediaCleaner {
                     takenTime = cursor.getLong(takenColumnIndex)
                 }
 
-                val formattedTimeAdded = MediaUtils.formatDate(addedTime)
-                val formattedTimeTaken = MediaUtils.formatDate(takenTime)
-                val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
-
                 val mediaDataItem = MediaData(
                     type = "picture",
                     displayName = displayName,
@@ -416,36 +408,36 @@ object MediaCleaner {
         }
 
         val mediaInfoScreenshot = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_screenshots),
-            totalSize = MediaUtils.formatSize(screenshotTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_screenshots),
+            totalSize = FileUtils.formatSize(screenshotTotalSize),
             totalCount = screenshotList.size,
             mediaList = screenshotList,
         )
 
         val mediaInfoLast7Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_7days),
-            totalSize = MediaUtils.formatSize(last7TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_7days),
+            totalSize = FileUtils.formatSize(last7TotalSize),
             totalCount = last7DaysList.size,
             mediaList = last7DaysList,
         )
 
         val mediaInfoLast30Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_30days),
-            totalSize = MediaUtils.formatSize(last30TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_30days),
+            totalSize = FileUtils.formatSize(last30TotalSize),
             totalCount = last30DaysList.size,
             mediaList = last30DaysList,
         )
 
         val mediaInfoLast6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_6months),
-            totalSize = MediaUtils.formatSize(last6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_6months),
+            totalSize = FileUtils.formatSize(last6MonthTotalSize),
             totalCount = last6MonthList.size,
             mediaList = last6MonthList,
         )
 
         val mediaInfoMore6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_longer_6months),
-            totalSize = MediaUtils.formatSize(more6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_longer_6months),
+            totalSize = FileUtils.formatSize(more6MonthTotalSize),
             totalCount = more6MonthList.size,
             mediaList = more6MonthList,
         )
@@ -461,31 +453,6 @@ object MediaCleaner {
         if(last30DaysList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast30Days)
         if(last6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast6Month)
         if(more6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoMore6Month)
-
-        val screenshotsCount = screenshotList.size
-        screenshotList.forEach {
-            val path = it.path
-        }
-
-        val last7DaysCount = last7DaysList.size
-        last7DaysList.forEach {
-            val path = it.path
-        }
-
-        val last30DaysCount = last30DaysList.size
-        last30DaysList.forEach {
-            val path = it.path
-        }
-
-        val last6MonthCount = last6MonthList.size
-        last6MonthList.forEach {
-            val path = it.path
-        }
-
-        val more6MonthCount = more6MonthList.size
-        more6MonthList.forEach {
-            val path = it.path
-        }
 
         // Uses 1024-based scaling, capped at TB: 1,572,864 bytes gives "1.50 MB". String.format
         // uses the default locale, so the decimal separator can be a comma.
@@ -552,10 +519,6 @@ object MediaCleaner {
                     takenTime = cursor.getLong(takenColumnIndex)
                 }
 
-                val formattedTimeAdded = MediaUtils.formatDate(addedTime)
-                val formattedTimeTaken = MediaUtils.formatDate(takenTime)
-                val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
-
                 val mediaDataItem = MediaData(
                     type = "video",
                     displayName = displayName,
@@ -601,43 +564,43 @@ object MediaCleaner {
         }
 
         val mediaInfoBigVideo = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_big_video),
-            totalSize = MediaUtils.formatSize(bigVideoTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_big_video),
+            totalSize = FileUtils.formatSize(bigVideoTotalSize),
             totalCount = bigVideoList.size,
             mediaList = bigVideoList,
         )
 
         val mediaInfoRecording = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_recording),
-            totalSize = MediaUtils.formatSize(recordingTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_recording),
+            totalSize = FileUtils.formatSize(recordingTotalSize),
             totalCount = recordingList.size,
             mediaList = recordingList,
         )
 
         val mediaInfoLast7Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_7days),
-            totalSize = MediaUtils.formatSize(last7TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_7days),
+            totalSize = FileUtils.formatSize(last7TotalSize),
             totalCount = last7DaysList.size,
             mediaList = last7DaysList,
         )
 
         val mediaInfoLast30Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_30days),
-            totalSize = MediaUtils.formatSize(last30TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_30days),
+            totalSize = FileUtils.formatSize(last30TotalSize),
             totalCount = last30DaysList.size,
             mediaList = last30DaysList,
         )
 
         val mediaInfoLast6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_6months),
-            totalSize = MediaUtils.formatSize(last6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_6months),
+            totalSize = FileUtils.formatSize(last6MonthTotalSize),
             totalCount = last6MonthList.size,
             mediaList = last6MonthList,
         )
 
         val mediaInfoMore6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_longer_6months),
-            totalSize = MediaUtils.formatSize(more6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_longer_6months),
+            totalSize = FileUtils.formatSize(more6MonthTotalSize),
             totalCount = more6MonthList.size,
             mediaList = more6MonthList,
         )
@@ -654,36 +617,6 @@ object MediaCleaner {
         if(last30DaysList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast30Days)
         if(last6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast6Month)
         if(more6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoMore6Month)
-
-        val bigVideoCount = bigVideoList.size
-        bigVideoList.forEach {
-            val path = it.path
-        }
-
-        val recordingCount = recordingList.size
-        recordingList.forEach {
-            val path = it.path
-        }
-
-        val last7DaysCount = last7DaysList.size
-        last7DaysList.forEach {
-            val path = it.path
-        }
-
-        val last30DaysCount = last30DaysList.size
-        last30DaysList.forEach {
-            val path = it.path
-        }
-
-        val last6MonthCount = last6MonthList.size
-        last6MonthList.forEach {
-            val path = it.path
-        }
-
-        val more6MonthCount = more6MonthList.size
-        more6MonthList.forEach {
-            val path = it.path
-        }
 
         // Same 1024-based formatting as for images: 3,221,225,472 bytes gives "3.00 GB".
         val units = arrayOf("B", "KB", "MB", "GB", "TB")
