@@ -25,11 +25,9 @@ internal class PhotoRestoreTask(
             if (!picDir.exists()) {
                 picDir.mkdirs()
             }
-            val fromRemoteKey: String = item.displayName
-            val name: String = item.displayName
-            val dst = File(picDir, fromRemoteKey)
+            val binnedFile = File(picDir, item.displayName)
             val record: CacheRecord =
-                DbHolder.dbDao.getRecord(name, dst.length())
+                DbHolder.dbDao.getRecord(item.displayName, binnedFile.length())
             val path: String = record.filePath
             // A path with no "/" makes lastIndexOf return -1, so substring throws and the catch
             // reports null.
@@ -37,7 +35,7 @@ internal class PhotoRestoreTask(
                 0, path.lastIndexOf("/")
             )
             // copy the cached file into the folder of the recorded path
-            if (FileCopier.copyToDir(dst, realPath) != null) {
+            if (FileCopier.copyToDir(binnedFile, realPath) != null) {
                 // The scan completion arrives off the main thread, so the result is posted to Main
                 // before the callback runs.
                 android.media.MediaScannerConnection.scanFile(
@@ -58,11 +56,9 @@ internal class PhotoRestoreTask(
                         )
                     }
                 }
-                val fromRemoteKey1: String = item.displayName
-                val cachedFile = dst
                 // The length must be read before the file is deleted, or the key would use 0.
-                DbHolder.dbDao.deleteRecord(fromRemoteKey1, cachedFile.length())
-                cachedFile.delete()
+                DbHolder.dbDao.deleteRecord(item.displayName, binnedFile.length())
+                binnedFile.delete()
             }
         } catch (e: Exception) {
             // Any failure reports null on Main. When copyToDir returns null, no callback is made.

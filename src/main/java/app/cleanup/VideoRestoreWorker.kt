@@ -32,10 +32,8 @@ class VideoRestoreWorker(
             if (!videoDir.exists()) {
                 videoDir.mkdirs()
             }
-            val fromRemoteKey: String = item.displayName
-            val name: String = item.displayName
-            val dst: File = File(videoDir, fromRemoteKey)
-            val record: CacheRecord = DbHolder.dbDao.getRecord(name, dst.length())
+            val binnedFile: File = File(videoDir, item.displayName)
+            val record: CacheRecord = DbHolder.dbDao.getRecord(item.displayName, binnedFile.length())
             val path: String = record.filePath
             // A recorded path without "/" throws here. The exception is swallowed, and nothing is
             // copied or deleted.
@@ -43,18 +41,16 @@ class VideoRestoreWorker(
                 0, path.lastIndexOf("/")
             )
             // copy the cached file to the recorded path (folder and name)
-            if (FileCopier.copyToDir(dst, realPath, path.substring(path.lastIndexOf("/") + 1)) != null) {
+            if (FileCopier.copyToDir(binnedFile, realPath, path.substring(path.lastIndexOf("/") + 1)) != null) {
                 android.media.MediaScannerConnection.scanFile(
                     context,
                     arrayOf(path),
                     arrayOf<String>("video/*"),
                     ScanListener()
                 )
-                val fromRemoteKey1: String = item.displayName
-                val cachedFile1 = dst
                 // The length is read before the delete, so the record key matches the stored size.
-                DbHolder.dbDao.deleteRecord(fromRemoteKey1, cachedFile1.length())
-                cachedFile1.delete()
+                DbHolder.dbDao.deleteRecord(item.displayName, binnedFile.length())
+                binnedFile.delete()
             }
         } catch (e: Exception) {
         } finally {
