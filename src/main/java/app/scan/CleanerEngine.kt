@@ -17,24 +17,24 @@ import kotlinx.coroutines.launch
 class CleanerEngine(val rootPath: String) {
     /** Start time while scanning, then the elapsed time. */
     var durationMillis = 0L
-    var homeFragment: ScanCallback? = null
+    var listener: ScanCallback? = null
     var scope: CoroutineScope? = null
     var fileFilter: FilenameFilter? = null
     private val running = AtomicInteger()
 
     fun setScanFileListener(callback: ScanCallback) {
-        homeFragment = callback
+        listener = callback
     }
 
     fun startScan() {
         pendingTargets.clear()
         durationMillis = System.currentTimeMillis()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        removeFile(File(rootPath))
+        scanDirectory(File(rootPath))
     }
 
     /** Scans [dir] in a coroutine of its own; counted until it calls [finishScan]. */
-    fun removeFile(dir: File) {
+    fun scanDirectory(dir: File) {
         running.incrementAndGet()
         scope?.launch { ScanDirectoryLambda(this@CleanerEngine, dir)() }
     }
@@ -49,7 +49,7 @@ class CleanerEngine(val rootPath: String) {
         const val apkFileType = "apk"
 
         /** True when the filter accepts [file], which is then kept as a result. */
-        fun isStale(engine: CleanerEngine, file: File): Boolean {
+        fun collectIfAccepted(engine: CleanerEngine, file: File): Boolean {
             val accepted = engine.fileFilter?.accept(file, file.name) ?: true
             if (accepted) pendingTargets.add(file)
             return accepted

@@ -6,11 +6,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** Listener of a [CleanerEngine] scan; every call arrives on the main thread. */
 interface ScanCallback {
     /** An entry the filter accepted: it is added to the results. */
-    fun addSize(file: File)
+    fun onFileAccepted(file: File)
 
     /** The scan is over; [list] holds every accepted entry. */
-    fun startClean(list: CopyOnWriteArrayList<File>)
+    fun onScanFinished(list: CopyOnWriteArrayList<File>)
 
     /** An entry the scan is passing. */
-    fun showPath(file: File)
+    fun onFileVisited(file: File)
 }

@@ -10,12 +10,13 @@ class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: Fi
         // A plain-file root is reported alone, then the scan finishes without listing anything.
         if (root.isFile) {
             withContext(Dispatchers.Main) {
-                owner.homeFragment?.let { it.showPath(root) }
+                owner.listener?.let { it.onFileVisited(root) }
             }
-            // Stale entries get addSize right after showPath, so the callback sees both events.
-            if (CleanerEngine.isStale(owner, root)) {
+            // Accepted entries get onFileAccepted right after onFileVisited, so the callback sees
+            // both events.
+            if (CleanerEngine.collectIfAccepted(owner, root)) {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.addSize(root) }
+                    owner.listener?.let { it.onFileAccepted(root) }
                 }
             }
             CleanerEngine.finishScan(owner)
@@ -32,22 +33,22 @@ class ScanDirectoryLambda(private val owner: CleanerEngine, private val root: Fi
         for (entry in children) {
             if (entry.isDirectory) {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.showPath(entry) }
+                    owner.listener?.let { it.onFileVisited(entry) }
                 }
-                if (CleanerEngine.isStale(owner, entry)) {
+                if (CleanerEngine.collectIfAccepted(owner, entry)) {
                     withContext(Dispatchers.Main) {
-                        owner.homeFragment?.let { it.addSize(entry) }
+                        owner.listener?.let { it.onFileAccepted(entry) }
                     }
                 }
-                // Only subdirectories reach removeFile; plain files are just reported.
-                owner.removeFile(entry)
+                // Only subdirectories reach scanDirectory; plain files are just reported.
+                owner.scanDirectory(entry)
             } else {
                 withContext(Dispatchers.Main) {
-                    owner.homeFragment?.let { it.showPath(entry) }
+                    owner.listener?.let { it.onFileVisited(entry) }
                 }
-                if (CleanerEngine.isStale(owner, entry)) {
+                if (CleanerEngine.collectIfAccepted(owner, entry)) {
                     withContext(Dispatchers.Main) {
-                        owner.homeFragment?.let { it.addSize(entry) }
+                        owner.listener?.let { it.onFileAccepted(entry) }
                     }
                 }
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallback {
 
-    override fun addSize(file: File) {
+    override fun onFileAccepted(file: File) {
         when(kind){
             // ApkManager
             0->{
@@ -25,7 +25,7 @@ class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallba
 
     }
 
-    override fun startClean(list: CopyOnWriteArrayList<File>) {
+    override fun onScanFinished(list: CopyOnWriteArrayList<File>) {
 
         when(kind){
             // ApkManager
@@ -50,7 +50,7 @@ class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallba
         }
     }
 
-    override fun showPath(file: File) {
+    override fun onFileVisited(file: File) {
         when(kind){
             // ApkManager
             0->{
