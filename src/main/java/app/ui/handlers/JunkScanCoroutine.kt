@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 
-/** The coroutine block CleanCallback launches when the file scan ends: [junkScan], then scanning is over. */
+/** The coroutine block FileScanListener launches when the file scan ends: [junkScan], then scanning is over. */
 class JunkScanCoroutine(private val activity: JunkCleanActivity, private val files: CopyOnWriteArrayList<File>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.junkScan(files)

@@ -26,7 +26,7 @@ import events.PackageRemovedReceiver
 import filter.FileFilterSpec
 import app.ui.handlers.ApkManagerActionListener
 import app.ui.handlers.ApkManagerLambda
-import app.ui.handlers.CleanCallback
+import app.ui.handlers.FileScanListener
 import app.ui.handlers.FunctionPredicate
 import app.ui.handlers.PermissionResultListener
 import app.ui.handlers.TabSelectListener
@@ -61,7 +61,7 @@ class ApkManagerActivity : BaseActivity() {
      */
     val installList = ArrayList<ApkInfo>()
     val uninstallList = ArrayList<ApkInfo>()
-    val scanListener = CleanCallback(this, 0)
+    val scanListener = FileScanListener(this, 0)
 
     /**
      * Launchers are registered as field initialisers because registerForActivityResult must be

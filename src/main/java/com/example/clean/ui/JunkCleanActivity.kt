@@ -13,7 +13,7 @@ import com.duty.deviceclean.phonesto.R
 
 import app.ui.binding.JunkCleanBinding
 
-import app.ui.handlers.CleanCallback
+import app.ui.handlers.FileScanListener
 import app.ui.handlers.FunctionObserver
 import app.ui.handlers.JunkCleanClickListener
 import app.ui.handlers.JunkCleanUiCallback
@@ -47,7 +47,7 @@ class JunkCleanActivity : BaseActivity() {
     /** 清理中 */
     val isCleaning = MutableLiveData(false)
 
-    private val scanListener: CleanCallback = CleanCallback(this, 1)
+    private val scanListener: FileScanListener = FileScanListener(this, 1)
 
     companion object {}
 

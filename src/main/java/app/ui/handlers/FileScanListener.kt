@@ -8,7 +8,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 
-class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallback {
+class FileScanListener(val target: BaseActivity, private val kind:Int) : ScanCallback {
 
     override fun onFileAccepted(file: File) {
         when(kind){
