@@ -3,7 +3,9 @@ package app.ui.handlers
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import apk.list.ApkItemDelegate
@@ -88,17 +90,15 @@ class ApkManagerLambda(
             val controller = activity.apkManagerController
             val packageName = apkInfo.packageName
             val uri = Uri.fromParts("package", packageName, null)
-            val intent = Intent("android.intent.action.DELETE", uri)
-            intent.setFlags(268435456)
+            val intent = Intent(Intent.ACTION_DELETE, uri)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // startActivity throws ActivityNotFoundException if no activity handles the delete
             // intent.
             controller.context.startActivity(intent)
             return
         }
-        val dialog: ApkInfoDialog
-        val themeRes = ApkInfoDialog.themeRes
-        dialog = ApkInfoDialog(activity)
-        dialog.window?.setBackgroundDrawableResource(17170445)
+        val dialog = ApkInfoDialog(activity)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val rootView = LayoutInflater.from(dialog.context).inflate(R.layout.layout_apk_info_dialog, null, false)
         // missingId is set to each id just before it is looked up, so the exception below names
         // the first view that was not found.
@@ -134,8 +134,8 @@ class ApkManagerLambda(
                                     btnConfirm.setOnClickListener(DismissOnClick(dialog, 3))
                                     val window = dialog.window
                                     if (window != null) {
-                                        window.setLayout(-1, -2)
-                                        window.setGravity(80)
+                                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                                        window.setGravity(Gravity.BOTTOM)
                                     }
                                     dialog.show()
                                     val taggedHolder = TaggedHolder.forView(layout)

@@ -1,13 +1,13 @@
 package app.ui.handlers
 
 import android.app.ActivityManager
+import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import app.cleanup.FileUtils
 import com.bumptech.glide.f_2
 import com.example.clean.ui.JunkCleanActivity
 import holder.AppContextHolder
-import shape.GradientDirection
 import kotlinx.coroutines.delay
 import app.media.model.ScanFileData
 import app.scan.CleanerEngine
@@ -111,7 +111,7 @@ suspend fun JunkCleanActivity.junkScan(
     }
 
     val curTime = System.currentTimeMillis()
-    val manager = controller.activity.getSystemService("activity") as ActivityManager
+    val manager = controller.activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val memoryInfo = ActivityManager.MemoryInfo()
     manager.getMemoryInfo(memoryInfo)
     // Example: 8 GB total with 2 GB available gives 6 GB used, split into 1 GB others and 5 GB
@@ -159,7 +159,6 @@ suspend fun JunkCleanActivity.junkScan(
             com.duty.deviceclean.phonesto.R.color.lottie_clean_start_color,
             com.duty.deviceclean.phonesto.R.color.lottie_clean_end_color
         )
-        val direction = GradientDirection.TOP
         styler.applyStyleArrays(colors)
         controllerBinding.bannerCard.visibility = View.GONE
         controllerBinding.summaryRowOne.visibility = View.VISIBLE
