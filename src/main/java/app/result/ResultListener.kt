@@ -5,7 +5,7 @@ package app.result
  * class serves several launchers: register it as `listener::onResult`.
  */
 interface ResultListener {
-    fun onResult(o: Any?) = onStatusChanged(o)
+    fun onResult(result: Any?) = onStatusChanged(result)
 
     fun onStatusChanged(result: Any?) {}
 }

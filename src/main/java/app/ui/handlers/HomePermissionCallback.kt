@@ -9,11 +9,11 @@ class HomePermissionCallback(
     private val kind: Int
 ) : ResultListener {
 
-    override fun onResult(o: Any?) {
+    override fun onResult(result: Any?) {
 
         when (kind) {
             0 -> {
-                val result = o as ActivityResult
+                val activityResult = result as ActivityResult
 
                 if (activity.hasStoragePermission()) {
                     HomeActivity.registerModule()
@@ -21,12 +21,9 @@ class HomePermissionCallback(
 
             }
             else -> {
-                val map = o as Map<*, *>
+                val map = result as Map<*, *>
 
-                val k1 = "android.permission.READ_EXTERNAL_STORAGE"
-                val read0 = map[k1]
-
-                val granted = read0 == true && map["android.permission.WRITE_EXTERNAL_STORAGE"] == true
+                val granted = map["android.permission.READ_EXTERNAL_STORAGE"] == true && map["android.permission.WRITE_EXTERNAL_STORAGE"] == true
                 if (granted) {
                     HomeActivity.registerModule()
                 }

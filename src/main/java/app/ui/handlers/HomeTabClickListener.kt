@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import android.view.View
-import android.widget.RadioButton
 import com.example.clean.ui.HomeActivity
 
 class HomeTabClickListener(
@@ -12,8 +11,8 @@ class HomeTabClickListener(
 
         when (kind) {
             0 -> {
-                (activity.binding.tabMe as RadioButton).isChecked = false
-                (activity.binding.tabHome as RadioButton).isChecked = true
+                activity.binding.tabMe.isChecked = false
+                activity.binding.tabHome.isChecked = true
 
                 activity.switchFragment(
                     activity.currentFragment,
@@ -22,8 +21,8 @@ class HomeTabClickListener(
 
             }
             else -> {
-                (activity.binding.tabHome as RadioButton).isChecked = false
-                (activity.binding.tabMe as RadioButton).isChecked = true
+                activity.binding.tabHome.isChecked = false
+                activity.binding.tabMe.isChecked = true
 
                 activity.switchFragment(
                     activity.currentFragment,

@@ -11,14 +11,12 @@ class StartClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val u = activity
-
         when (kind) {
             0 -> {
-                CodecNavigator.openPrivacyPolicy(u)
+                CodecNavigator.openPrivacyPolicy(activity)
             }
             1 -> {
-                CodecNavigator.openTermsOfService(u)
+                CodecNavigator.openTermsOfService(activity)
             }
             else -> {
                 val key = ""
@@ -28,8 +26,8 @@ class StartClickListener(
                 val has = AppContextHolder.isSet(setting)
                 if (!has) CyveVia.notifyStorageChanged()
 
-                CodecNavigator(12).openActivityForMode(u)
-                u.finish()
+                CodecNavigator(12).openActivityForMode(activity)
+                activity.finish()
 
             }
         }

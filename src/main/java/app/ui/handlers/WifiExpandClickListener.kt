@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.os.Build
 import android.view.View
-import android.widget.TextView
 import app.widget.InfoRow
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.WifiStatusActivity
@@ -12,74 +11,71 @@ class WifiExpandClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val A = R.drawable.png_arrow_expand
-        val r = activity
-
         when (kind) {
             0, 1, 2 -> {
-                r.finish()
+                activity.finish()
 
             }
             3 -> {
-                r.wifiScanStarted = !r.wifiScanStarted
+                activity.wifiScanStarted = !activity.wifiScanStarted
 
-                r.binding.ivDeviceArrow.setImageResource(
-                    if (r.wifiScanStarted)
+                activity.binding.ivDeviceArrow.setImageResource(
+                    if (activity.wifiScanStarted)
                         R.drawable.png_arrow_unexpand
                     else
-                        A
+                        R.drawable.png_arrow_expand
                 )
 
-                if (r.wifiScanStarted) {
+                if (activity.wifiScanStarted) {
 
-                    val device = r.getString(R.string.text_device_name)
+                    val deviceLabel = activity.getString(R.string.text_device_name)
 
-                    val snName = Build.MODEL
+                    val model = Build.MODEL
 
                     val row =
-                        InfoRow(r).apply {
-                            (binding.keyText as TextView).text = device
-                            (binding.valueText as TextView).text = snName
+                        InfoRow(activity).apply {
+                            binding.keyText.text = deviceLabel
+                            binding.valueText.text = model
                         }
 
-                    r.binding.containerChildDevice.addView(row)
+                    activity.binding.containerChildDevice.addView(row)
                 } else {
-                    r.binding.containerChildDevice.removeAllViews()
+                    activity.binding.containerChildDevice.removeAllViews()
                 }
 
             }
             else -> {
-                r.locationRequested = !r.locationRequested
+                activity.locationRequested = !activity.locationRequested
 
-                r.binding.ivDetailsArrow.setImageResource(
-                    if (r.locationRequested)
+                activity.binding.ivDetailsArrow.setImageResource(
+                    if (activity.locationRequested)
                         R.drawable.png_arrow_unexpand
                     else
-                        A
+                        R.drawable.png_arrow_expand
                 )
 
-                if (r.locationRequested) {
+                if (activity.locationRequested) {
 
-                    val f = r.pendingPair
-                    if (f != null) {
+                    val wifiInfo = activity.pendingPair
+                    if (wifiInfo != null) {
 
                         // SSID
-                        val row = InfoRow(r)
-                        val ssn = r.getString(R.string.text_wifi_name)
-                        (row.binding.keyText as TextView).text = ssn
-                        (row.binding.valueText as TextView).text = f.first as String
-                        r.binding.containerChildDetails.addView(row)
+                        val row = InfoRow(activity)
+                        val nameLabel = activity.getString(R.string.text_wifi_name)
+                        row.binding.keyText.text = nameLabel
+                        row.binding.valueText.text = wifiInfo.first as String
+                        activity.binding.containerChildDetails.addView(row)
 
                         // 强度
-                        val row2 = InfoRow(r)
-                        val ssn2 = r.getString(R.string.text_signal_strength)
-                        (row2.binding.keyText as TextView).text = ssn2
-                        (row2.binding.valueText as TextView).text = f.second as String
-                        r.binding.containerChildDetails.addView(row2)
+                        val row2 = InfoRow(activity)
+                        val strengthLabel = activity.getString(R.string.text_signal_strength)
+                        row2.binding.keyText.text = strengthLabel
+                        row2.binding.valueText.text = wifiInfo.second as String
+                        activity.binding.containerChildDetails.addView(row2)
                     }
 
                 } else {
-                    r.binding.containerChildDetails.removeAllViews()
+                    activity.binding.containerChildDetails.removeAllViews()
                 }
 
             }
