@@ -4,18 +4,10 @@ import adapter.ItemAdapter
 import app.ui.binding.LayoutMediaCatrgoryItemBinding
 import viewholder.BaseViewHolder
 
+/**
+ * Keeps the typed binding for the delegate. The holder's itemView is this binding's selectRoot().
+ */
 class CategoryViewHolder(
-    binding: LayoutMediaCatrgoryItemBinding,
+    val binding: LayoutMediaCatrgoryItemBinding,
     adapter: ItemAdapter
-) : BaseViewHolder(binding.selectRoot(), adapter) {
-
-    /**
-     * Typed binding for the delegate. The holder's itemView is this binding's selectRoot().
-     */
-    val binding:LayoutMediaCatrgoryItemBinding
-
-    init {
-        this.binding = binding
-    }
-
-}
+) : BaseViewHolder(binding.selectRoot(), adapter)

@@ -16,14 +16,8 @@ import holder.AppContextHolder
 class MediaItemDelegate(
     private val context: Context,
     val media: MediaData,
-    itemClickCallback: (Any?) -> Any?
-) : AdapterDelegate() {
-
     val itemClickCallback: (Any?) -> Any?
-
-    init {
-        this.itemClickCallback = itemClickCallback
-    }
+) : AdapterDelegate() {
 
 
 

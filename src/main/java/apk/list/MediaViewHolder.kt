@@ -4,18 +4,10 @@ import adapter.ItemAdapter
 import app.ui.binding.LayoutMediaItemBinding
 import viewholder.BaseViewHolder
 
+/**
+ * Keeps the typed binding for the delegate. The holder's itemView is this binding's rootView.
+ */
 class MediaViewHolder(
-    binding: LayoutMediaItemBinding,
+    val binding: LayoutMediaItemBinding,
     adapter: ItemAdapter
-) : BaseViewHolder(binding.rootView, adapter) {
-
-    /**
-     * Typed binding for the delegate. The holder's itemView is this binding's rootView.
-     */
-    val binding: LayoutMediaItemBinding
-
-    init {
-        this.binding = binding
-    }
-
-}
+) : BaseViewHolder(binding.rootView, adapter)

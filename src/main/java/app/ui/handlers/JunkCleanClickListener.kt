@@ -19,7 +19,7 @@ import app.junk.CategoryCheckLambda
  * One listener class serves every button. actionId picks the action, and any value above 16 falls
  * to the cache expand toggle.
  */
-public final class JunkCleanClickListener(
+class JunkCleanClickListener(
     private val activity: JunkCleanActivity,
     private val actionId: Int
 ) : View.OnClickListener {
