@@ -54,14 +54,12 @@ object MediaCleaner {
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     FileOutputStream(destinationFile).use { input.copyTo(it) }
 
-                    val destPath = destinationFile.path
-                    // length() is a byte count, for example 2,097,152 for a 2 MB image, even
-                    // though it is stored as sizeKB.
-                    val sizeKB = destinationFile.length()
+                    // length() is a byte count, for example 2,097,152 for a 2 MB image.
+                    val sizeBytes = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
                         displayName = destinationFile.name,
-                        sizeKB = sizeKB,
+                        sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
                     f_2.dbDao.o(dbInfo)
@@ -103,11 +101,11 @@ object MediaCleaner {
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     FileOutputStream(destinationFile).use { input.copyTo(it) }
 
-                    val sizeKB = destinationFile.length()
+                    val sizeBytes = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
                         displayName = destinationFile.name,
-                        sizeKB = sizeKB,
+                        sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
                     f_2.dbDao.o(dbInfo)

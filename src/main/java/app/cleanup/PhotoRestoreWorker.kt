@@ -40,9 +40,9 @@ class PhotoRestoreWorker(
             // "/storage/emulated/0". With no slash, substring throws and the error is caught.
             val indexOf = data.lastIndexOf("/")
             val path = data.substring(0, indexOf)
-            val scanFile = FileCopier.copyToDir(file, path, data.substring(indexOf + 1))
+            val restoredFile = FileCopier.copyToDir(file, path, data.substring(indexOf + 1))
             // The record and the local copy are dropped only after the copy succeeds.
-            if (scanFile != null) {
+            if (restoredFile != null) {
                 MediaScannerConnection.scanFile(
                     context,
                     arrayOf(data),

@@ -1,4 +1,4 @@
 package app.media.model
 
-/** A recycle-bin record; sizeKB holds the size in bytes. */
-data class DBFileInfo(val displayName: String, val sizeKB: Long, val originalPath: String)
+/** A recycle-bin record: the binned copy's name and size in bytes, and the file's original path. */
+data class DBFileInfo(val displayName: String, val sizeBytes: Long, val originalPath: String)

@@ -23,7 +23,7 @@ class c_2(private val helper: CleanDatabaseHelper) {
     fun o(info: DBFileInfo) {
         helper.writableDatabase.execSQL(
             "INSERT INTO recycle_bin (display_name, size, original_path) VALUES (?, ?, ?)",
-            arrayOf(info.displayName, info.sizeKB, info.originalPath)
+            arrayOf(info.displayName, info.sizeBytes, info.originalPath)
         )
     }
 
