@@ -31,7 +31,7 @@ import logs.TagHolder
 import observers.ObserverChain
 import observers.ObserverChainIterator
 import observers.Subscription
-import packages.InstalledApp
+import events.PackageRemovedEvent
 import registry.VariableRegistry
 import registry.VariableScope
 import runtime.BindingInfo
@@ -98,7 +98,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             3 -> {
                 val p1 = p1 as ApkInfo
-                val u = owner as InstalledApp
+                val u = owner as PackageRemovedEvent
                 return p1.packageName == u.packageName
             }
 
@@ -549,12 +549,12 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
     }
 
     /**
-     * Kind 2 compares the whole ApkInfo. Every other kind compares only package names against an
-     * InstalledApp.
+     * Kind 2 compares the whole ApkInfo. Every other kind compares only package names against a
+     * PackageRemovedEvent.
      */
     fun matchesPackage(p: ApkInfo): Boolean = when (kind) {
         2 -> p == (owner as ApkItemDelegate).apkInfo
-        else -> p.packageName == (owner as InstalledApp).packageName
+        else -> p.packageName == (owner as PackageRemovedEvent).packageName
     }
 
     /**

@@ -1,3 +1,0 @@
-package packages
-
-typealias InstalledApp = events.PackageRemovedEvent
