@@ -40,7 +40,6 @@ class PhotoBinWorker(
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.toString()
         } finally {
             if (acquired) semaphore.release()
         }

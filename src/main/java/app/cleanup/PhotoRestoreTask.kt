@@ -19,9 +19,9 @@ internal class PhotoRestoreTask(
 ) {
     operator fun invoke() {
         try {
-            val config =
+            val photoDirPath =
                 MyApplication.getContext().filesDir?.path + File.separator + "photo"
-            val picDir = File(config)
+            val picDir = File(photoDirPath)
             if (!picDir.exists()) {
                 picDir.mkdirs()
             }

@@ -53,7 +53,6 @@ class PhotoRestoreWorker(
                 file.delete()
             }
         } catch (e: Exception) {
-            e.message
         } finally {
             if (acquired) semaphore.release()
         }

@@ -40,7 +40,6 @@ class VideoBinWorker(
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.message
         } finally {
             if (acquired) semaphore.release()
         }

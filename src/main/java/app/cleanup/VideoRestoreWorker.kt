@@ -26,9 +26,9 @@ class VideoRestoreWorker(
             // This blocks the calling thread until a permit is free. The finally releases it once taken.
             semaphore.acquire()
             acquired = true
-            val config: String =
+            val videoDirPath: String =
                 MyApplication.getContext().filesDir?.path + java.io.File.separator + "video"
-            val videoDir: File = File(config)
+            val videoDir: File = File(videoDirPath)
             if (!videoDir.exists()) {
                 videoDir.mkdirs()
             }

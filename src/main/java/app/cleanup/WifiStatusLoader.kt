@@ -22,10 +22,10 @@ object WifiStatusLoader {
             // Without connection info, -100 dBm is used, which gives a level near zero.
             val rssi = connectionInfo?.rssi ?: -100
             // Android reports SSIDs wrapped in double quotes, so quotes are stripped for display.
-            val replace = ssid.replace("\"", "").replace("'", "")
+            val name = ssid.replace("\"", "").replace("'", "")
             val signal =
                 "${abs(WifiManager.calculateSignalLevel(rssi, 100))}%"
-            replace to signal
+            name to signal
         }
 
 }
