@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import app.cleanup.FileUtils as MediaUtils
 import app.media.model.AllMediaInfo
 import app.media.model.DBFileInfo
 import app.media.model.MediaCategoryData
@@ -29,10 +28,10 @@ object MediaCleaner {
 
     /**
      * Moves one media item out of the shared store. It copies the item into destDir, records it,
-     * then deletes the original. With emptyRecycleBinFlag set, the item is deleted and nothing is
+     * then deletes the original. With deletePermanently set, the item is deleted and nothing is
      * copied. Exceptions are printed and swallowed, so the caller gets no failure signal.
      */
-    fun moveMediaFile(context: Context, emptyRecycleBinFlag: Boolean, mediaData: MediaData, destDir: File) {
+    fun movePhotoToBin(context: Context, deletePermanently: Boolean, mediaData: MediaData, destDir: File) {
         val contentResolver = context.contentResolver
         val uriString = mediaData.uri
         val displayName = mediaData.displayName
@@ -42,7 +41,7 @@ object MediaCleaner {
         val inputStream = contentResolver.openInputStream(uri) ?: run {
             return
         }
-        if (emptyRecycleBinFlag) {
+        if (deletePermanently) {
             inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
@@ -55,14 +54,12 @@ object MediaCleaner {
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     FileOutputStream(destinationFile).use { input.copyTo(it) }
 
-                    val destPath = destinationFile.path
-                    // length() is a byte count, for example 2,097,152 for a 2 MB image, even
-                    // though it is stored as sizeKB.
-                    val sizeKB = destinationFile.length()
+                    // length() is a byte count, for example 2,097,152 for a 2 MB image.
+                    val sizeBytes = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
                         displayName = destinationFile.name,
-                        sizeKB = sizeKB,
+                        sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
                     f_2.dbDao.o(dbInfo)
@@ -73,7 +70,6 @@ object MediaCleaner {
                     contentResolver.delete(uri, null, null)
 
                 } catch (e: Exception) {
-                    val error = e.message
                     e.printStackTrace()
                 }
             }
@@ -81,10 +77,10 @@ object MediaCleaner {
     }
 
     /**
-     * Same steps as moveMediaFile: copy, record, then delete the source, or only delete when
-     * emptyRecycleBinFlag is set.
+     * Same steps as movePhotoToBin: copy, record, then delete the source, or only delete when
+     * deletePermanently is set.
      */
-    fun moveMediaFileCopy(context: Context, emptyRecycleBinFlag: Boolean, mediaData: MediaData, destDir: File) {
+    fun moveVideoToBin(context: Context, deletePermanently: Boolean, mediaData: MediaData, destDir: File) {
         val contentResolver = context.contentResolver
         val uriString = mediaData.uri
         val displayName = mediaData.displayName
@@ -94,7 +90,7 @@ object MediaCleaner {
             return
         }
 
-        if (emptyRecycleBinFlag) {
+        if (deletePermanently) {
             inputStream.close()
             contentResolver.delete(uri, null, null)
         } else {
@@ -105,20 +101,19 @@ object MediaCleaner {
                     while (!destinationFile.createNewFile()) destinationFile = File(destDir, "${++copyNumber}_$displayName")
                     FileOutputStream(destinationFile).use { input.copyTo(it) }
 
-                    val sizeKB = destinationFile.length()
+                    val sizeBytes = destinationFile.length()
 
                     val dbInfo = DBFileInfo(
                         displayName = destinationFile.name,
-                        sizeKB = sizeKB,
+                        sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
                     f_2.dbDao.o(dbInfo)
-                    // As in moveMediaFile, the source is deleted only once the copy and the record
+                    // As in movePhotoToBin, the source is deleted only once the copy and the record
                     // call have succeeded.
                     contentResolver.delete(uri, null, null)
 
                 } catch (e: Exception) {
-                    val error = e.message
                     e.printStackTrace()
                 }
             }
@@ -126,13 +121,13 @@ object MediaCleaner {
     }
 
     /**
-     * Runs PhotoDirWorker for each item on Dispatchers.IO and calls back after all of them finish.
-     * An empty list calls isTrue(false) at once, in the calling coroutine, and launches nothing.
+     * Runs PhotoBinWorker for each item on Dispatchers.IO and calls back after all of them finish.
+     * An empty list calls onDone(false) at once, in the calling coroutine, and launches nothing.
      */
-    suspend fun deleteImages(scope: CoroutineScope, context: Context, emptyRecycleBinFlag: Boolean, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean)->Unit)?) {
+    suspend fun deleteImages(scope: CoroutineScope, context: Context, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean)->Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -144,7 +139,7 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                PhotoDirWorker(semaphore, context, emptyRecycleBinFlag, image)(this)
+                PhotoBinWorker(semaphore, context, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
@@ -155,17 +150,17 @@ object MediaCleaner {
         // The callback is launched in scope rather than called here. It runs on scope's dispatcher
         // and may run after this function has returned.
         scope.launch {
-            TrueCallbackRunner(isTrue)()
+            TrueCallbackRunner(onDone)()
         }
     }
 
     /**
-     * Same pattern as deleteImages, with VideoDirWorker and the activity.
+     * Same pattern as deleteImages, with VideoBinWorker and the activity.
      */
-    suspend fun deleteMediaItems(scope: CoroutineScope, activity: MediaCleanActivity, emptyRecycleBinFlag: Boolean, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun deleteVideos(scope: CoroutineScope, activity: MediaCleanActivity, deletePermanently: Boolean, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -175,24 +170,24 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                VideoDirWorker(semaphore, activity, emptyRecycleBinFlag, image)(this)
+                VideoBinWorker(semaphore, activity, deletePermanently, image)(this)
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            TrueCallbackInvoker(isTrue)()
+            TrueCallbackInvoker(onDone)()
         }
     }
 
     /**
-     * Same pattern as deleteImages, with one MediaScanWorker job per item.
+     * Same pattern as deleteImages, with one PhotoRestoreWorker job per item.
      */
-    suspend fun restoreRecycledItems(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun restoreRecycledPhotos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -202,24 +197,24 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                MediaScanWorker(semaphore, image, activity)(this)
+                PhotoRestoreWorker(semaphore, image, activity)(this)
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            BooleanCallbackSuspend(isTrue)()
+            BooleanCallbackSuspend(onDone)()
         }
     }
 
     /**
-     * Same pattern as deleteImages, with CachedVideoScanner.
+     * Same pattern as deleteImages, with VideoRestoreWorker.
      */
-    suspend fun deleteRecycledItems(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun restoreRecycledVideos(scope: CoroutineScope, activity: RecycleBinActivity, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -229,24 +224,24 @@ object MediaCleaner {
 
         mediaDataList.forEachIndexed { index, image ->
             val coroutine = scope.launch(Dispatchers.IO) {
-                CachedVideoScanner(this, semaphore, image, activity)()
+                VideoRestoreWorker(this, semaphore, image, activity)()
             }
             coroutineList.add(coroutine)
         }
         coroutineList.joinAll()
 
         scope.launch {
-            SuccessCallbackSuspend(isTrue)()
+            SuccessCallbackSuspend(onDone)()
         }
     }
 
     /**
      * Same pattern as deleteImages, with FileDeleter; no context or activity is needed.
      */
-    suspend fun emptyRecycleBin(scope: CoroutineScope, mediaDataList: ArrayList<MediaData>, isTrue: ((Boolean) -> Unit)?) {
+    suspend fun deleteFromRecycleBin(scope: CoroutineScope, mediaDataList: ArrayList<MediaData>, onDone: ((Boolean) -> Unit)?) {
         if (mediaDataList.isEmpty()) {
-            if (isTrue != null) {
-                isTrue(false)
+            if (onDone != null) {
+                onDone(false)
             }
             return
         }
@@ -263,7 +258,7 @@ object MediaCleaner {
         coroutineList.joinAll()
 
         scope.launch {
-            CompletionCallbackSuspend(isTrue)()
+            CompletionCallbackSuspend(onDone)()
         }
     }
 
@@ -274,8 +269,7 @@ object MediaCleaner {
     fun daysBetween(currentTime: Long, pastTime: Long): Long {
         if(currentTime < pastTime) return 0
         val differenceInMillis = currentTime - pastTime
-        val days = TimeUnit.MILLISECONDS.toDays(differenceInMillis)
-        return days
+        return TimeUnit.MILLISECONDS.toDays(differenceInMillis)
     }
 
     /**
@@ -372,10 +366,6 @@ object MediaCleaner {
                     takenTime = cursor.getLong(takenColumnIndex)
                 }
 
-                val formattedTimeAdded = MediaUtils.formatDate(addedTime)
-                val formattedTimeTaken = MediaUtils.formatDate(takenTime)
-                val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
-
                 val mediaDataItem = MediaData(
                     type = "picture",
                     displayName = displayName,
@@ -416,36 +406,36 @@ object MediaCleaner {
         }
 
         val mediaInfoScreenshot = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_screenshots),
-            totalSize = MediaUtils.formatSize(screenshotTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_screenshots),
+            totalSize = FileUtils.formatSize(screenshotTotalSize),
             totalCount = screenshotList.size,
             mediaList = screenshotList,
         )
 
         val mediaInfoLast7Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_7days),
-            totalSize = MediaUtils.formatSize(last7TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_7days),
+            totalSize = FileUtils.formatSize(last7TotalSize),
             totalCount = last7DaysList.size,
             mediaList = last7DaysList,
         )
 
         val mediaInfoLast30Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_30days),
-            totalSize = MediaUtils.formatSize(last30TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_30days),
+            totalSize = FileUtils.formatSize(last30TotalSize),
             totalCount = last30DaysList.size,
             mediaList = last30DaysList,
         )
 
         val mediaInfoLast6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_6months),
-            totalSize = MediaUtils.formatSize(last6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_6months),
+            totalSize = FileUtils.formatSize(last6MonthTotalSize),
             totalCount = last6MonthList.size,
             mediaList = last6MonthList,
         )
 
         val mediaInfoMore6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_longer_6months),
-            totalSize = MediaUtils.formatSize(more6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_longer_6months),
+            totalSize = FileUtils.formatSize(more6MonthTotalSize),
             totalCount = more6MonthList.size,
             mediaList = more6MonthList,
         )
@@ -461,31 +451,6 @@ object MediaCleaner {
         if(last30DaysList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast30Days)
         if(last6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast6Month)
         if(more6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoMore6Month)
-
-        val screenshotsCount = screenshotList.size
-        screenshotList.forEach {
-            val path = it.path
-        }
-
-        val last7DaysCount = last7DaysList.size
-        last7DaysList.forEach {
-            val path = it.path
-        }
-
-        val last30DaysCount = last30DaysList.size
-        last30DaysList.forEach {
-            val path = it.path
-        }
-
-        val last6MonthCount = last6MonthList.size
-        last6MonthList.forEach {
-            val path = it.path
-        }
-
-        val more6MonthCount = more6MonthList.size
-        more6MonthList.forEach {
-            val path = it.path
-        }
 
         // Uses 1024-based scaling, capped at TB: 1,572,864 bytes gives "1.50 MB". String.format
         // uses the default locale, so the decimal separator can be a comma.
@@ -552,10 +517,6 @@ object MediaCleaner {
                     takenTime = cursor.getLong(takenColumnIndex)
                 }
 
-                val formattedTimeAdded = MediaUtils.formatDate(addedTime)
-                val formattedTimeTaken = MediaUtils.formatDate(takenTime)
-                val formattedCurrentTime = MediaUtils.formatDate(System.currentTimeMillis())
-
                 val mediaDataItem = MediaData(
                     type = "video",
                     displayName = displayName,
@@ -601,43 +562,43 @@ object MediaCleaner {
         }
 
         val mediaInfoBigVideo = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_big_video),
-            totalSize = MediaUtils.formatSize(bigVideoTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_big_video),
+            totalSize = FileUtils.formatSize(bigVideoTotalSize),
             totalCount = bigVideoList.size,
             mediaList = bigVideoList,
         )
 
         val mediaInfoRecording = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_recording),
-            totalSize = MediaUtils.formatSize(recordingTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_recording),
+            totalSize = FileUtils.formatSize(recordingTotalSize),
             totalCount = recordingList.size,
             mediaList = recordingList,
         )
 
         val mediaInfoLast7Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_7days),
-            totalSize = MediaUtils.formatSize(last7TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_7days),
+            totalSize = FileUtils.formatSize(last7TotalSize),
             totalCount = last7DaysList.size,
             mediaList = last7DaysList,
         )
 
         val mediaInfoLast30Days = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_30days),
-            totalSize = MediaUtils.formatSize(last30TotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_30days),
+            totalSize = FileUtils.formatSize(last30TotalSize),
             totalCount = last30DaysList.size,
             mediaList = last30DaysList,
         )
 
         val mediaInfoLast6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_6months),
-            totalSize = MediaUtils.formatSize(last6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_6months),
+            totalSize = FileUtils.formatSize(last6MonthTotalSize),
             totalCount = last6MonthList.size,
             mediaList = last6MonthList,
         )
 
         val mediaInfoMore6Month = MediaCategoryData(
-            categoryName = MediaUtils.getResourceString(R.string.text_longer_6months),
-            totalSize = MediaUtils.formatSize(more6MonthTotalSize),
+            categoryName = FileUtils.getResourceString(R.string.text_longer_6months),
+            totalSize = FileUtils.formatSize(more6MonthTotalSize),
             totalCount = more6MonthList.size,
             mediaList = more6MonthList,
         )
@@ -654,36 +615,6 @@ object MediaCleaner {
         if(last30DaysList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast30Days)
         if(last6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoLast6Month)
         if(more6MonthList.isNotEmpty()) allMediaInfoList.add(mediaInfoMore6Month)
-
-        val bigVideoCount = bigVideoList.size
-        bigVideoList.forEach {
-            val path = it.path
-        }
-
-        val recordingCount = recordingList.size
-        recordingList.forEach {
-            val path = it.path
-        }
-
-        val last7DaysCount = last7DaysList.size
-        last7DaysList.forEach {
-            val path = it.path
-        }
-
-        val last30DaysCount = last30DaysList.size
-        last30DaysList.forEach {
-            val path = it.path
-        }
-
-        val last6MonthCount = last6MonthList.size
-        last6MonthList.forEach {
-            val path = it.path
-        }
-
-        val more6MonthCount = more6MonthList.size
-        more6MonthList.forEach {
-            val path = it.path
-        }
 
         // Same 1024-based formatting as for images: 3,221,225,472 bytes gives "3.00 GB".
         val units = arrayOf("B", "KB", "MB", "GB", "TB")

@@ -12,10 +12,10 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class PhotoDirWorker(
+class PhotoBinWorker(
     private val semaphore: Semaphore,
     private val context: Context,
-    private val flag: Boolean,
+    private val deletePermanently: Boolean,
     private val item: MediaData
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -36,11 +36,10 @@ class PhotoDirWorker(
             if (!photo.exists()) {
                 photo.mkdirs()
             }
-            MediaCleaner.moveMediaFile(context, flag, item, photo)
+            MediaCleaner.movePhotoToBin(context, deletePermanently, item, photo)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.toString()
         } finally {
             if (acquired) semaphore.release()
         }

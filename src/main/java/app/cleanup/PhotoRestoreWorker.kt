@@ -16,7 +16,7 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class MediaScanWorker(
+class PhotoRestoreWorker(
     private val semaphore: Semaphore,
     private val item: MediaData,
     private val context: Context,
@@ -40,9 +40,9 @@ class MediaScanWorker(
             // "/storage/emulated/0". With no slash, substring throws and the error is caught.
             val indexOf = data.lastIndexOf("/")
             val path = data.substring(0, indexOf)
-            val scanFile = FileCopier.copyToDir(file, path, data.substring(indexOf + 1))
+            val restoredFile = FileCopier.copyToDir(file, path, data.substring(indexOf + 1))
             // The record and the local copy are dropped only after the copy succeeds.
-            if (scanFile != null) {
+            if (restoredFile != null) {
                 MediaScannerConnection.scanFile(
                     context,
                     arrayOf(data),
@@ -53,7 +53,6 @@ class MediaScanWorker(
                 file.delete()
             }
         } catch (e: Exception) {
-            e.message
         } finally {
             if (acquired) semaphore.release()
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class CachedVideoScanner(
+class VideoRestoreWorker(
     private val scope: CoroutineScope,
     private val semaphore: Semaphore,
     private val item: MediaData,
@@ -26,16 +26,14 @@ class CachedVideoScanner(
             // This blocks the calling thread until a permit is free. The finally releases it once taken.
             semaphore.acquire()
             acquired = true
-            val config: String =
+            val videoDirPath: String =
                 MyApplication.getContext().filesDir?.path + java.io.File.separator + "video"
-            val videoDir: File = File(config)
+            val videoDir: File = File(videoDirPath)
             if (!videoDir.exists()) {
                 videoDir.mkdirs()
             }
-            val fromRemoteKey: String = item.displayName
-            val name: String = item.displayName
-            val dst: File = File(videoDir, fromRemoteKey)
-            val record: CacheRecord = DbHolder.dbDao.getRecord(name, dst.length())
+            val binnedFile: File = File(videoDir, item.displayName)
+            val record: CacheRecord = DbHolder.dbDao.getRecord(item.displayName, binnedFile.length())
             val path: String = record.filePath
             // A recorded path without "/" throws here. The exception is swallowed, and nothing is
             // copied or deleted.
@@ -43,18 +41,16 @@ class CachedVideoScanner(
                 0, path.lastIndexOf("/")
             )
             // copy the cached file to the recorded path (folder and name)
-            if (FileCopier.copyToDir(dst, realPath, path.substring(path.lastIndexOf("/") + 1)) != null) {
+            if (FileCopier.copyToDir(binnedFile, realPath, path.substring(path.lastIndexOf("/") + 1)) != null) {
                 android.media.MediaScannerConnection.scanFile(
                     context,
                     arrayOf(path),
                     arrayOf<String>("video/*"),
                     ScanListener()
                 )
-                val fromRemoteKey1: String = item.displayName
-                val cachedFile1 = dst
                 // The length is read before the delete, so the record key matches the stored size.
-                DbHolder.dbDao.deleteRecord(fromRemoteKey1, cachedFile1.length())
-                cachedFile1.delete()
+                DbHolder.dbDao.deleteRecord(item.displayName, binnedFile.length())
+                binnedFile.delete()
             }
         } catch (e: Exception) {
         } finally {

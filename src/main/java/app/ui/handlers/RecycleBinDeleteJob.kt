@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that passes these items to MediaCleaner.restoreRecycledItems; the confirm action
- * gets the positions with mode 2.
+ * Coroutine body that deletes these items from the recycle bin; the confirm action gets the
+ * positions with mode 0.
  */
-class RecycleBinPurgeJob(
+class RecycleBinDeleteJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>
@@ -18,13 +18,10 @@ class RecycleBinPurgeJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
-        MediaCleaner.restoreRecycledItems(
-            safeScope,
-            activity,
+        MediaCleaner.deleteFromRecycleBin(
+            activity.scope,
             items,
-            RecycleBinConfirmAction(activity, positions, 2)
+            RecycleBinConfirmAction(activity, positions, 0)
         )
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.Semaphore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class VideoDirWorker(
+class VideoBinWorker(
     private val semaphore: Semaphore,
     private val context: Context,
-    private val flag: Boolean,
+    private val deletePermanently: Boolean,
     private val item: MediaData
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -36,11 +36,10 @@ class VideoDirWorker(
             if (!video.exists()) {
                 video.mkdirs()
             }
-            MediaCleaner.moveMediaFileCopy(context, flag, item, video)
+            MediaCleaner.moveVideoToBin(context, deletePermanently, item, video)
         } catch (e: Exception) {
             // Errors are swallowed, so the worker returns normally and the permit is still
             // released.
-            e.message
         } finally {
             if (acquired) semaphore.release()
         }

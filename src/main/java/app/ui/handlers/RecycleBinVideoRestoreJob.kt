@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that empties the recycle bin for these items; the confirm action gets the
- * positions with mode 0.
+ * Coroutine body that passes these items to MediaCleaner.restoreRecycledVideos; the confirm action
+ * gets the positions with mode 1.
  */
-class RecycleBinClearJob(
+class RecycleBinVideoRestoreJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>
@@ -18,12 +18,11 @@ class RecycleBinClearJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
-        MediaCleaner.emptyRecycleBin(
-            safeScope,
+        MediaCleaner.restoreRecycledVideos(
+            activity.scope,
+            activity,
             items,
-            RecycleBinConfirmAction(activity, positions, 0)
+            RecycleBinConfirmAction(activity, positions, 1)
         )
     }
 }

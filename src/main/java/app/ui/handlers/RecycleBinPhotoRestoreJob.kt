@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 /**
- * Coroutine body that passes these items to MediaCleaner.deleteRecycledItems; the confirm action
- * gets the positions with mode 1.
+ * Coroutine body that passes these items to MediaCleaner.restoreRecycledPhotos; the confirm action
+ * gets the positions with mode 2.
  */
-class RecycleBinRestoreJob(
+class RecycleBinPhotoRestoreJob(
     private val activity: RecycleBinActivity,
     private val items: ArrayList<MediaData>,
     private val positions: ArrayList<Int>
@@ -18,13 +18,11 @@ class RecycleBinRestoreJob(
 
     // Runs on the activity's own scope, not the one it is launched in
     override suspend fun invoke(scope: CoroutineScope) {
-        val safeScope = activity.scope
-
-        MediaCleaner.deleteRecycledItems(
-            safeScope,
+        MediaCleaner.restoreRecycledPhotos(
+            activity.scope,
             activity,
             items,
-            RecycleBinConfirmAction(activity, positions, 1)
+            RecycleBinConfirmAction(activity, positions, 2)
         )
     }
 }
