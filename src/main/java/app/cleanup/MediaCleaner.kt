@@ -65,7 +65,7 @@ object MediaCleaner {
                         sizeKB = sizeKB,
                         originalPath = mediaData.path,
                     )
-                    f_2.dbDao.o(dbInfo)
+                    f_2.dbDao.insertRecord(dbInfo)
 
                     // The original is deleted only after the copy and the f_2.dbDao.o call
                     // complete. If either throws, the catch is reached first and the source stays
@@ -112,7 +112,7 @@ object MediaCleaner {
                         sizeKB = sizeKB,
                         originalPath = mediaData.path,
                     )
-                    f_2.dbDao.o(dbInfo)
+                    f_2.dbDao.insertRecord(dbInfo)
                     // As in moveMediaFile, the source is deleted only once the copy and the record
                     // call have succeeded.
                     contentResolver.delete(uri, null, null)

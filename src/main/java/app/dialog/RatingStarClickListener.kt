@@ -39,8 +39,8 @@ class RatingStarClickListener(
             stars[i].setImageResource(if (i < count) R.drawable.png_star_on else R.drawable.png_star_off)
         }
         dialog.binding.subtitleText.visibility = 0
-        val dao = com.bumptech.glide.f_2.b
-        dao.u("rate_dialog", "1")
+        val dao = com.bumptech.glide.f_2.dbDao
+        dao.putSetting("rate_dialog", "1")
         // Ratings below 5 post a delayed task on the main handler after 1500 ms. Only a rating of
         // 5 requests an in-app review.
         if (count != 5) {

@@ -218,7 +218,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         val pref = f_2.dbDao
         // A missing rate_dialog entry counts as "0". The dialog appears on every junk-clean event
         // until the stored value is "1".
-        var value = pref.n("rate_dialog")
+        var value = pref.getSetting("rate_dialog")
         if (value == null) {
             value = "0"
         }

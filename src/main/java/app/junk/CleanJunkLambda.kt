@@ -20,7 +20,7 @@ class CleanJunkLambda(
             if (path == "Residual files" || path == "Others") {
                 // Pseudo entries are not files: remember when they were cleaned instead.
                 val timestamp = System.currentTimeMillis().toString()
-                f_2.b.u(path, timestamp)
+                f_2.dbDao.putSetting(path, timestamp)
                 // View updates run on Main after every item.
                 withContext(Dispatchers.Main) { scanner.showTotalSize(remaining.element) }
             } else {

@@ -11,7 +11,7 @@ public final class EbmlReader {
   public final ArrayDeque pending = new ArrayDeque<>();
   public final VarintReader reader = new VarintReader();
 
-  public com.bumptech.glide.c_2 owner;
+  public com.bumptech.glide.CleanDatabaseDao owner;
   public int depth;
   public int bytesNeeded;
   public long elementValue;

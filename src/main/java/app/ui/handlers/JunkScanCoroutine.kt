@@ -123,13 +123,13 @@ suspend fun JunkCleanActivity.junkScan(
 
     // With no stored entry the time stays 0, so that category is always reported.
     var savedResidualTime = 0L
-    val storedResidual = f_2.dbDao.n("Residual files")
+    val storedResidual = f_2.dbDao.getSetting("Residual files")
     if (storedResidual != null) {
         savedResidualTime = storedResidual.toLong()
     }
 
     var savedOthersTime = 0L
-    val storedOthers = f_2.dbDao.n("Others")
+    val storedOthers = f_2.dbDao.getSetting("Others")
     if (storedOthers != null) {
         savedOthersTime = storedOthers.toLong()
     }

@@ -24,10 +24,10 @@ class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
         }
 
         // The usage guide is shown only once
-        val shown = f_2.b.n("shortcut_guide")
+        val shown = f_2.dbDao.getSetting("shortcut_guide")
 
         if (shown != "1") {
-            f_2.b.u("shortcut_guide", "1")
+            f_2.dbDao.putSetting("shortcut_guide", "1")
 
             GuideDialog(activity).apply {
                 window?.setBackgroundDrawableResource(android.R.color.transparent)

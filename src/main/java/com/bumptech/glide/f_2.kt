@@ -28,16 +28,8 @@ abstract class f_2 {
         @JvmStatic
         fun B(value: Any?): expr.Expr = expr.ResolvableValue(value)
 
-        lateinit var a_4: CleanDatabaseHelper
-        lateinit var b: c_2
-
-        var dbHelper: CleanDatabaseHelper
-            get() = a_4
-            set(value) { a_4 = value }
-
-        var dbDao: c_2
-            get() = b
-            set(value) { b = value }
+        lateinit var dbHelper: CleanDatabaseHelper
+        lateinit var dbDao: CleanDatabaseDao
 
         /** The application; throws UninitializedPropertyAccessException before MyApplication sets it. */
         val c: Context

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import app.base.BaseApplication
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CleanDatabaseDao
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import database.CleanDatabaseHelper
@@ -53,7 +53,7 @@ class MyApplication : BaseApplication() {
         AppContextHolder.application = this
 
         val dbHelper = CleanDatabaseHelper(this, "clean.db", null, 1)
-        f_2.a_4 = dbHelper
-        f_2.b = c_2(dbHelper)
+        f_2.dbHelper = dbHelper
+        f_2.dbDao = CleanDatabaseDao(dbHelper)
     }
 }

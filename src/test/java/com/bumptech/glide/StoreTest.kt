@@ -14,17 +14,17 @@ class StoreTest {
 
     @Test
     fun settingsRoundTripAndReplace() {
-        assertNull(dao.n("rate_dialog"))
-        dao.u("rate_dialog", "1")
-        assertEquals("1", f_2.b.n("rate_dialog"))
-        dao.u("rate_dialog", "0")
-        assertEquals("0", dao.n("rate_dialog"))
+        assertNull(dao.getSetting("rate_dialog"))
+        dao.putSetting("rate_dialog", "1")
+        assertEquals("1", f_2.dbDao.getSetting("rate_dialog"))
+        dao.putSetting("rate_dialog", "0")
+        assertEquals("0", dao.getSetting("rate_dialog"))
     }
 
     @Test
     fun binRecordFoundByNameAndSizeThenDeleted() {
-        dao.o(DBFileInfo("a.jpg", 2048L, "/storage/emulated/0/DCIM/a.jpg"))
-        dao.o(DBFileInfo("a.jpg", 10L, "/sdcard/Other/a.jpg"))
+        dao.insertRecord(DBFileInfo("a.jpg", 2048L, "/storage/emulated/0/DCIM/a.jpg"))
+        dao.insertRecord(DBFileInfo("a.jpg", 10L, "/sdcard/Other/a.jpg"))
         assertEquals("/storage/emulated/0/DCIM/a.jpg", dao.getRecord("a.jpg", 2048L).filePath)
         dao.deleteRecord("a.jpg", 2048L)
         assertNull(runCatching { dao.getRecord("a.jpg", 2048L) }.getOrNull())

@@ -119,7 +119,7 @@ class HomeActivity : BaseActivity() {
 
         ActivityHelper.setupWindow(this, null, false)
 
-        f_2.dbDao.u("is_entered_home", "1")
+        f_2.dbDao.putSetting("is_entered_home", "1")
 
         (binding.tabHome as RadioButton).isChecked = true
         // currentFragment is still null here, so this adds the home fragment (or shows the one a

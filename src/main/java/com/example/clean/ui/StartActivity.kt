@@ -54,7 +54,7 @@ class StartActivity : BaseActivity() {
         }
 
         // A missing value counts as "0"; only "1" skips the start screen.
-        val isEntered = (f_2.b.n("is_entered_home") ?: "0") == "1"
+        val isEntered = (f_2.dbDao.getSetting("is_entered_home") ?: "0") == "1"
         // First entry shows the start screen with underlined policy links instead of the splash.
         if (!isEntered) {
             binding.containerSplash.visibility = View.GONE

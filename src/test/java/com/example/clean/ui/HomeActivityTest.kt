@@ -88,7 +88,7 @@ class HomeActivityTest {
     fun withoutAccessAsksThenGrantShowsFigures() {
         setStorage(false)
         val home = home()
-        assertEquals("1", f_2.b.n("is_entered_home"))
+        assertEquals("1", f_2.dbDao.getSetting("is_entered_home"))
         assertTrue((home.binding.tabHome as RadioButton).isChecked && home.mainFragment.isAdded)
         home.mainFragment.getBinding(home.mainFragment).layoutCenter.itemJunkClean.performClick()
         val dialog = ShadowDialog.getLatestDialog() as StoragePermissionDialog
@@ -204,7 +204,7 @@ class HomeActivityTest {
         val rate = ShadowDialog.getLatestDialog() as RateDialog
         rate.binding.selectRoot().findViewWithTag<View>("3").performClick()
         assertEquals(View.VISIBLE, rate.binding.subtitleText.visibility)
-        assertEquals("1", f_2.b.n("rate_dialog"))
+        assertEquals("1", f_2.dbDao.getSetting("rate_dialog"))
         idle(1600)
         assertFalse(rate.isShowing)
         val five = RateDialog(home).apply { show() }

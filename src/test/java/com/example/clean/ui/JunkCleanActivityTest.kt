@@ -107,7 +107,7 @@ class JunkCleanActivityTest {
     fun memoryItemsListedUnlessCleanedLatelyAndCleanStampsThem() {
         val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
         shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 6000; availMem = 0 })
-        f_2.b.u("Others", System.currentTimeMillis().toString())
+        f_2.dbDao.putSetting("Others", System.currentTimeMillis().toString())
         EventBus.getDefault().register(this)
         val junk = scanned()
         assertEquals(listOf("Residual files"), junk.mJunkCleanController.residualItems.map { it.filePath })
@@ -116,7 +116,7 @@ class JunkCleanActivityTest {
         (ShadowDialog.getLatestDialog() as JunkConfirmDialog).binding.btnConfirm.performClick()
         waitUntil { cleaned }
         EventBus.getDefault().unregister(this)
-        assertTrue(System.currentTimeMillis() - f_2.b.n("Residual files")!!.toLong() < 60_000)
+        assertTrue(System.currentTimeMillis() - f_2.dbDao.getSetting("Residual files")!!.toLong() < 60_000)
         assertTrue(apk.exists() && ad.exists())
     }
 

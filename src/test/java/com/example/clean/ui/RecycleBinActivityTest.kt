@@ -40,7 +40,7 @@ class RecycleBinActivityTest {
     /** Puts [name] into the bin folder with a record of its original place under DCIM. */
     private fun bin(folder: String, name: String, bytes: Int): File {
         val copy = File(app.filesDir, "$folder/$name").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(bytes)) }
-        f_2.dbDao.o(DBFileInfo(name, copy.length(), File(Environment.getExternalStorageDirectory(), "DCIM/$name").path))
+        f_2.dbDao.insertRecord(DBFileInfo(name, copy.length(), File(Environment.getExternalStorageDirectory(), "DCIM/$name").path))
         return copy
     }
 

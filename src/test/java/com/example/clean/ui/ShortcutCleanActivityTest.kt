@@ -60,7 +60,7 @@ class ShortcutCleanActivityTest {
         File(shots, "s1.png").writeBytes(ByteArray(2048))
         val activity = open()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals("1", f_2.b.n("shortcut_guide"))
+        assertEquals("1", f_2.dbDao.getSetting("shortcut_guide"))
         assertEquals("CLEAN 2.00 KB", activity.binding.tvClean.text.toString())
         assertEquals("1 files, total 2.00 KB", activity.binding.textFileInfo.text.toString())
         ShadowDialog.getLatestDialog().dismiss()

@@ -41,7 +41,7 @@ class StartActivityTest {
 
     @Test
     fun laterRunShowsSplashThenHome() {
-        f_2.b.u("is_entered_home", "1")
+        f_2.dbDao.putSetting("is_entered_home", "1")
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.container_splash).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
@@ -52,7 +52,7 @@ class StartActivityTest {
 
     @Test
     fun backDuringSplashOpensNoHome() {
-        f_2.b.u("is_entered_home", "1")
+        f_2.dbDao.putSetting("is_entered_home", "1")
         ShadowChoreographer.setPaused(true) // frames follow the clock, so the splash takes its three seconds
         val screen = Robolectric.buildActivity(StartActivity::class.java).setup()
         val frames = { ms: Int -> repeat(ms / 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }

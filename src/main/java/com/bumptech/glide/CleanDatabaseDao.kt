@@ -5,22 +5,22 @@ import app.media.model.DBFileInfo
 import database.CleanDatabaseHelper
 
 /** Access to [CleanDatabaseHelper]'s tables: settings by key and the recycle-bin records. */
-class c_2(private val helper: CleanDatabaseHelper) {
+class CleanDatabaseDao(private val helper: CleanDatabaseHelper) {
 
     /** The value stored under [key], or null when there is none. */
-    fun n(key: String): String? =
+    fun getSetting(key: String): String? =
         helper.readableDatabase.rawQuery("SELECT value FROM settings WHERE key = ?", arrayOf(key))
             .use { if (it.moveToFirst()) it.getString(0) else null }
 
     /** Stores [value] under [key], replacing an earlier value. */
-    fun u(key: String, value: String) {
+    fun putSetting(key: String, value: String) {
         helper.writableDatabase.execSQL(
             "INSERT OR REPLACE INTO settings (key, value) VALUES (?, ?)", arrayOf(key, value)
         )
     }
 
     /** Records a file moved into the recycle bin. */
-    fun o(info: DBFileInfo) {
+    fun insertRecord(info: DBFileInfo) {
         helper.writableDatabase.execSQL(
             "INSERT INTO recycle_bin (display_name, size, original_path) VALUES (?, ?, ?)",
             arrayOf(info.displayName, info.sizeKB, info.originalPath)
