@@ -8,7 +8,7 @@ enum class AnimationType { SCALE, WORM, SLIDER }
 class CircleParams(val radius: Float)
 
 class CircleItem(private val color: Int, val params: CircleParams) : f_2() {
-    override fun Z() = color
+    override fun color() = color
 }
 
 class RoundedRectParams(val width: Float, val height: Float, val cornerRadius: Float)
@@ -16,7 +16,7 @@ class RoundedRectParams(val width: Float, val height: Float, val cornerRadius: F
 class RoundedRectItem(
     private val color: Int, val params: RoundedRectParams, val strokeWidth: Float?, val strokeColor: Int?
 ) : f_2() {
-    override fun Z() = color
+    override fun color() = color
 }
 
 interface PlacementStyle

@@ -662,7 +662,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             // track id. A MIME type other than CEA-608 or CEA-708 fails the check.
             val format = (primary as List<*>)[i] as TrackFormat
             val mimeType = format.sampleMimeType
-            f_2.q(
+            f_2.checkArgument(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
                 "Invalid closed caption mime type provided: $mimeType"
             )
@@ -757,7 +757,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         @JvmStatic
         fun scaleWith(shape: f_2, scale: Float, color: Int?): f_2 {
             if (shape is RoundedRectItem) {
-                val resolvedColor = color ?: shape.Z()
+                val resolvedColor = color ?: shape.color()
                 val params = shape.params
                 return BindingUtils.createRoundedRect(
                     resolvedColor, params.width, params.height, params.cornerRadius, scale,
@@ -768,7 +768,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
                 // Only rounded rectangles and circles are supported. Any other shape throws.
                 throw NoWhenBranchMatchedException()
             }
-            val resolvedColor = color ?: shape.Z()
+            val resolvedColor = color ?: shape.color()
             val radius = shape.params.radius
             return CircleItem(resolvedColor, CircleParams(radius * scale))
         }

@@ -65,23 +65,23 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
      */
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
-        val ContainerCenterBottom = f_2.T(R.id.container_center_bottom, rootView) as LinearLayout?
+        val ContainerCenterBottom = f_2.findChildViewById(R.id.container_center_bottom, rootView) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_center_bottom)
             )
-        val FlBottom = f_2.T(R.id.container_navi, rootView) as FrameLayout?
+        val FlBottom = f_2.findChildViewById(R.id.container_navi, rootView) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_navi)
             )
-        val FragmentTopBg = f_2.T(R.id.fragment_top_bg, rootView)
+        val FragmentTopBg = f_2.findChildViewById(R.id.fragment_top_bg, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment_top_bg)
             )
-        val LayoutBottom = f_2.T(R.id.layout_bottom, rootView) as HomeBottomView?
+        val LayoutBottom = f_2.findChildViewById(R.id.layout_bottom, rootView) as HomeBottomView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_bottom)
             )
-        val layoutCenter = f_2.T(R.id.layout_center, rootView)
+        val layoutCenter = f_2.findChildViewById(R.id.layout_center, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_center)
             )
@@ -89,23 +89,23 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         run {
             // Center children are looked up inside layout_center only. Its root must be a
             // ConstraintLayout, or the cast when building CenterBinding throws.
-            val guideline1 = f_2.T(R.id.guideline1, layoutCenter) as Guideline?
+            val guideline1 = f_2.findChildViewById(R.id.guideline1, layoutCenter) as Guideline?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline1)
                 )
-            val guideline2 = f_2.T(R.id.guideline2, layoutCenter) as Guideline?
+            val guideline2 = f_2.findChildViewById(R.id.guideline2, layoutCenter) as Guideline?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.guideline2)
                 )
-            val itemApkManager = f_2.T(R.id.item_apk_manager, layoutCenter) as HomeCenterItem?
+            val itemApkManager = f_2.findChildViewById(R.id.item_apk_manager, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_apk_manager)
                 )
-            val itemJunkClean = f_2.T(R.id.item_junk_clean, layoutCenter) as HomeCenterItem?
+            val itemJunkClean = f_2.findChildViewById(R.id.item_junk_clean, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_junk_clean)
                 )
-            val itemWifiSecurity = f_2.T(R.id.item_wifi_security, layoutCenter) as HomeCenterItem?
+            val itemWifiSecurity = f_2.findChildViewById(R.id.item_wifi_security, layoutCenter) as HomeCenterItem?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_wifi_security)
                 )
@@ -118,7 +118,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
                 itemWifiSecurity
             )
         }
-        val layoutTop = f_2.T(R.id.layout_top, rootView)
+        val layoutTop = f_2.findChildViewById(R.id.layout_top, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_top)
             )
@@ -126,59 +126,59 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         run {
             // Top children are looked up inside layout_top only. Its root must also be a
             // ConstraintLayout for the TopBinding cast.
-            val containerClean = f_2.T(R.id.container_clean, layoutTop) as FrameLayout?
+            val containerClean = f_2.findChildViewById(R.id.container_clean, layoutTop) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_clean)
                 )
-            val containerProgress = f_2.T(R.id.container_progress, layoutTop) as FrameLayout?
+            val containerProgress = f_2.findChildViewById(R.id.container_progress, layoutTop) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.container_progress)
                 )
-            val ivProgressBg = f_2.T(R.id.iv_progress_bg, layoutTop) as ImageView?
+            val ivProgressBg = f_2.findChildViewById(R.id.iv_progress_bg, layoutTop) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.iv_progress_bg)
                 )
-            val progressbar = f_2.T(R.id.progressbar, layoutTop) as CircularProgressIndicator?
+            val progressbar = f_2.findChildViewById(R.id.progressbar, layoutTop) as CircularProgressIndicator?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.progressbar)
                 )
-            val shadowView = f_2.T(R.id.shadow_view, layoutTop) as RoundedCornerView?
+            val shadowView = f_2.findChildViewById(R.id.shadow_view, layoutTop) as RoundedCornerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.shadow_view)
                 )
-            val textFree = f_2.T(R.id.text_free, layoutTop) as TextView?
+            val textFree = f_2.findChildViewById(R.id.text_free, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_free)
                 )
-            val textUsed = f_2.T(R.id.text_used, layoutTop) as TextView?
+            val textUsed = f_2.findChildViewById(R.id.text_used, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.text_used)
                 )
-            val tvClean = f_2.T(R.id.tv_clean, layoutTop) as TextView?
+            val tvClean = f_2.findChildViewById(R.id.tv_clean, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean)
                 )
-            val tvCleanArrow = f_2.T(R.id.tv_clean_arrow, layoutTop) as ImageView?
+            val tvCleanArrow = f_2.findChildViewById(R.id.tv_clean_arrow, layoutTop) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_clean_arrow)
                 )
-            val tvProgress = f_2.T(R.id.tv_progress, layoutTop) as TextView?
+            val tvProgress = f_2.findChildViewById(R.id.tv_progress, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_progress)
                 )
-            val tvStorageFree = f_2.T(R.id.tv_storage_free, layoutTop) as TextView?
+            val tvStorageFree = f_2.findChildViewById(R.id.tv_storage_free, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free)
                 )
-            val tvStorageFreeUnit = f_2.T(R.id.tv_storage_free_unit, layoutTop) as TextView?
+            val tvStorageFreeUnit = f_2.findChildViewById(R.id.tv_storage_free_unit, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_free_unit)
                 )
-            val tvStorageUsed = f_2.T(R.id.tv_storage_used, layoutTop) as TextView?
+            val tvStorageUsed = f_2.findChildViewById(R.id.tv_storage_used, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used)
                 )
-            val tvStorageUsedUnit = f_2.T(R.id.tv_storage_used_unit, layoutTop) as TextView?
+            val tvStorageUsedUnit = f_2.findChildViewById(R.id.tv_storage_used_unit, layoutTop) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used_unit)
                 )

@@ -100,9 +100,9 @@ object JsonFields {
         val rawValue = json.opt(key).takeIf { it != JSONObject.NULL }
             ?: throw ActivityHelper.missingValue(key, json)
 
-        // A raw value that f_2.w0 accepts becomes a TemplateExpr checked later with these
-        // validators; any other value is transformed and checked now, then wrapped by f_2.B.
-        if (f_2.w0(rawValue)) {
+        // A raw value that f_2.isTemplateExpression accepts becomes a TemplateExpr checked later with these
+        // validators; any other value is transformed and checked now, then wrapped by f_2.constantExpr.
+        if (f_2.isTemplateExpression(rawValue)) {
             return TemplateExpr(
                 key,
                 rawValue.toString(),
@@ -131,7 +131,7 @@ object JsonFields {
             } catch (e: ClassCastException) {
                 throw ActivityHelper.typeMismatch(json, key, rawValue)
             }
-            return f_2.B(value)
+            return f_2.constantExpr(value)
         }
     }
 
@@ -198,7 +198,7 @@ object JsonFields {
                     // JSON null entries are skipped without a log.
                     val rawValue = array.opt(index).takeIf { it != JSONObject.NULL }
                     if (rawValue != null) {
-                        if (f_2.w0(rawValue)) {
+                        if (f_2.isTemplateExpression(rawValue)) {
                             hasExpressions = true
                             validatedList.add(
                                 TemplateExpr(
@@ -247,7 +247,7 @@ object JsonFields {
                     }
                 }
 
-                // Once any item is a template, plain values are wrapped with f_2.B so the list
+                // Once any item is a template, plain values are wrapped with f_2.constantExpr so the list
                 // holds only Expr, and the list validator goes to TemplateExprList instead of
                 // running here. Example: items 3, a template, 5 give B(3), TemplateExpr "key[1]",
                 // B(5).
@@ -256,7 +256,7 @@ object JsonFields {
                     while (i < validatedList.size) {
                         val item = validatedList[i]
                         if (item !is Expr) {
-                            validatedList[i] = f_2.B(item)
+                            validatedList[i] = f_2.constantExpr(item)
                         }
                         i++
                     }
@@ -425,7 +425,7 @@ object JsonFields {
     ): Expr? {
         val rawValue = json.opt(key).takeIf { it != JSONObject.NULL } ?: return null
 
-        if (f_2.w0(rawValue)) {
+        if (f_2.isTemplateExpression(rawValue)) {
             return TemplateExpr(key, rawValue.toString(), transform, typeValidator, errorHandler, valueValidator, fallback)
         }
 
@@ -453,7 +453,7 @@ object JsonFields {
 
         try {
             if (typeValidator.isNonNegativeValue(value)) {
-                return f_2.B(value)
+                return f_2.constantExpr(value)
             }
             val validationError = ActivityHelper.invalidValue(json, key, rawValue)
             errorHandler.logError(validationError)

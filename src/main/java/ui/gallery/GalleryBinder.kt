@@ -125,7 +125,7 @@ internal class GalleryBinder(
                 ?: div.defaultItem.evaluate(expressionResolver)
                     .coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
             val initialOffset = if (blockStateId != null) blockStateId.scrollOffset
-                else if (com.bumptech.glide.f_2.q0(view)) view.paddingRight else view.paddingLeft
+                else if (com.bumptech.glide.f_2.isRtl(view)) view.paddingRight else view.paddingLeft
 
             val snappingAlignment = when (scrollMode) {
                 GalleryScrollMode.PAGING -> ScrollPosition.CENTER

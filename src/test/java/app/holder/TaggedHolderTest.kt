@@ -346,10 +346,10 @@ class TaggedHolderTest {
         assertEquals(AnimationType.WORM, style.animation)
         assertEquals(15 * density, (style.placement as FixedPlacement).spacing, 0.01f)
         val inactive = style.inactive as RoundedRectItem
-        assertEquals(listOf(Color.GRAY, 2), listOf(inactive.Z(), inactive.strokeWidth!!.toInt()))
+        assertEquals(listOf(Color.GRAY, 2), listOf(inactive.color(), inactive.strokeWidth!!.toInt()))
         assertEquals(10 * density, inactive.params.width, 0.01f)
         val active = style.active as RoundedRectItem
-        assertEquals(Color.RED, active.Z())
+        assertEquals(Color.RED, active.color())
         assertEquals(20 * density, active.params.width, 0.01f)
         assertEquals(3 * density, (style.minimum as RoundedRectItem).params.height, 0.01f)
         // With only a minimum shape, the inactive item is that shape divided by the minimum size.

@@ -231,7 +231,7 @@ class TypedBundleFactory(
                 // A bundle lacking the rating-type entry reads as -1, so the comparison is false,
                 // as for any type other than 0. The heart flag is only read when the rated flag is
                 // true. Otherwise an unrated instance is returned even if a heart flag is stored.
-                com.bumptech.glide.f_2.p(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 0)
+                com.bumptech.glide.f_2.checkArgument(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 0)
                 if (bundle.getBoolean(player.HeartRating.FIELD_RATED, false)) {
                     player.HeartRating(bundle.getBoolean(player.HeartRating.FIELD_IS_HEART, false))
                 } else {
@@ -284,13 +284,13 @@ class TypedBundleFactory(
                     bundle.getLong(player.ClippingConfiguration.FIELD_START_POSITION_MS, defaults.startPositionMs)
                 // A missing start comes from the defaults object. A negative start, e.g. -1, makes
                 // the comparison false before the value reaches the builder.
-                com.bumptech.glide.f_2.p(startPositionMs >= 0L)
+                com.bumptech.glide.f_2.checkArgument(startPositionMs >= 0L)
                 builder.startPositionMs = startPositionMs
                 val endPositionMs =
                     bundle.getLong(player.ClippingConfiguration.FIELD_END_POSITION_MS, defaults.endPositionMs)
                 // Long.MIN_VALUE is the one negative end position that makes this comparison true.
                 // Any other negative value, such as -5, gives false.
-                com.bumptech.glide.f_2.p(endPositionMs == Long.MIN_VALUE || endPositionMs >= 0L)
+                com.bumptech.glide.f_2.checkArgument(endPositionMs == Long.MIN_VALUE || endPositionMs >= 0L)
                 builder.endPositionMs = endPositionMs
                 builder.relativeToLiveWindow =
                     bundle.getBoolean(
@@ -415,7 +415,7 @@ class TypedBundleFactory(
             }
 
             20 -> {
-                com.bumptech.glide.f_2.p(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 1)
+                com.bumptech.glide.f_2.checkArgument(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 1)
                 // -1f doubles as the absent marker, so a stored percent of exactly -1f also yields
                 // an unrated PercentageRating.
                 val percent = bundle.getFloat(player.PercentageRating.FIELD_PERCENT, -1f)
@@ -437,7 +437,7 @@ class TypedBundleFactory(
             }
 
             26 -> {
-                com.bumptech.glide.f_2.p(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 2)
+                com.bumptech.glide.f_2.checkArgument(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 2)
                 val maxStars = bundle.getInt(player.StarRating.FIELD_MAX_STARS, 5)
                 // maxStars falls back to 5 when absent. A star value of -1f, whether stored or
                 // missing, yields a rating with maxStars but no stars set.
@@ -446,7 +446,7 @@ class TypedBundleFactory(
             }
 
             27 -> {
-                com.bumptech.glide.f_2.p(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 3)
+                com.bumptech.glide.f_2.checkArgument(bundle.getInt(player.Rating.FIELD_RATING_TYPE, -1) == 3)
                 // As with the heart rating, the thumbs-up flag is only read when the rated flag is
                 // true.
                 if (bundle.getBoolean(player.ThumbRating.FIELD_RATED, false)) {
@@ -604,7 +604,7 @@ class TypedBundleFactory(
             8 -> {
                 // Same rules as the createFromBundle heart branch, with the type under key "0" and
                 // the flags under "1" and "2".
-                com.bumptech.glide.e_2.e(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 0)
+                com.bumptech.glide.e_2.checkArgument(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 0)
                 if (bundle.getBoolean(1.toString(Character.MAX_RADIX), false)) {
                     media.HeartRating(bundle.getBoolean(2.toString(Character.MAX_RADIX), false))
                 } else {
@@ -645,12 +645,12 @@ class TypedBundleFactory(
                 // Defaults are written out here instead of read from a defaults object as in
                 // createFromBundle. An absent start reads as 0, which passes the check.
                 val startPositionMs = bundle.getLong(0.toString(Character.MAX_RADIX), 0L)
-                com.bumptech.glide.e_2.e(startPositionMs >= 0L)
+                com.bumptech.glide.e_2.checkArgument(startPositionMs >= 0L)
                 builder.startPositionMs = startPositionMs
                 // The absent-key default here is Long.MIN_VALUE, exactly the value the next
                 // comparison lets through, so a bundle without an end position passes.
                 val endPositionMs = bundle.getLong(1.toString(Character.MAX_RADIX), Long.MIN_VALUE)
-                com.bumptech.glide.e_2.e(endPositionMs == Long.MIN_VALUE || endPositionMs >= 0L)
+                com.bumptech.glide.e_2.checkArgument(endPositionMs == Long.MIN_VALUE || endPositionMs >= 0L)
                 builder.endPositionMs = endPositionMs
                 builder.relativeToLiveWindow = bundle.getBoolean(2.toString(Character.MAX_RADIX), false)
                 builder.relativeToDefaultPosition = bundle.getBoolean(3.toString(Character.MAX_RADIX), false)
@@ -754,7 +754,7 @@ class TypedBundleFactory(
             13 -> {
                 // A stored percent of exactly -1f is read the same as an absent one and yields an
                 // unrated rating.
-                com.bumptech.glide.e_2.e(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 1)
+                com.bumptech.glide.e_2.checkArgument(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 1)
                 val percent = bundle.getFloat(1.toString(Character.MAX_RADIX), -1f)
                 if (percent == -1f) media.PercentageRating() else media.PercentageRating(percent)
             }
@@ -775,7 +775,7 @@ class TypedBundleFactory(
             19 -> {
                 // maxStars defaults to 5, and -1f for the star value yields a rating with no stars
                 // set.
-                com.bumptech.glide.e_2.e(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 2)
+                com.bumptech.glide.e_2.checkArgument(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 2)
                 val maxStars = bundle.getInt(1.toString(Character.MAX_RADIX), 5)
                 val starRating = bundle.getFloat(2.toString(Character.MAX_RADIX), -1f)
                 if (starRating == -1f) media.StarRating(maxStars) else media.StarRating(maxStars, starRating)
@@ -784,7 +784,7 @@ class TypedBundleFactory(
             20 -> {
                 // The thumbs-up flag under key "2" is only read when the rated flag under "1" is
                 // true.
-                com.bumptech.glide.e_2.e(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 3)
+                com.bumptech.glide.e_2.checkArgument(bundle.getInt(0.toString(Character.MAX_RADIX), -1) == 3)
                 if (bundle.getBoolean(1.toString(Character.MAX_RADIX), false)) {
                     media.ThumbRating(bundle.getBoolean(2.toString(Character.MAX_RADIX), false))
                 } else {

@@ -118,7 +118,7 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
         @JvmStatic
         fun callProvider(args: Bundle?, method: String?): Bundle? {
             try {
-                val context = f_2.c ?: throw UninitializedPropertyAccessException(
+                val context = f_2.context ?: throw UninitializedPropertyAccessException(
                     AppContextHolder.decode(
                         "",
                         ""

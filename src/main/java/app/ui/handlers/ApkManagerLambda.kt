@@ -103,25 +103,25 @@ class ApkManagerLambda(
         // missingId is set to each id just before it is looked up, so the exception below names
         // the first view that was not found.
         var missingId = R.id.btn_confirm
-        val btnConfirm = f_2.T(R.id.btn_confirm, rootView) as TextView?
+        val btnConfirm = f_2.findChildViewById(R.id.btn_confirm, rootView) as TextView?
         if (btnConfirm != null) {
             missingId = R.id.iv_app_icon
-            val ivAppIcon = f_2.T(R.id.iv_app_icon, rootView) as RoundedImageView?
+            val ivAppIcon = f_2.findChildViewById(R.id.iv_app_icon, rootView) as RoundedImageView?
             if (ivAppIcon != null) {
                 missingId = R.id.tv_app_name
-                val tvAppName = f_2.T(R.id.tv_app_name, rootView) as TextView?
+                val tvAppName = f_2.findChildViewById(R.id.tv_app_name, rootView) as TextView?
                 if (tvAppName != null) {
                     missingId = R.id.tv_data
-                    val tvData = f_2.T(R.id.tv_data, rootView) as TextView?
+                    val tvData = f_2.findChildViewById(R.id.tv_data, rootView) as TextView?
                     if (tvData != null) {
                         missingId = R.id.tv_location
-                        val tvLocation = f_2.T(R.id.tv_location, rootView) as TextView?
+                        val tvLocation = f_2.findChildViewById(R.id.tv_location, rootView) as TextView?
                         if (tvLocation != null) {
                             missingId = R.id.tv_size
-                            val tvSize = f_2.T(R.id.tv_size, rootView) as TextView?
+                            val tvSize = f_2.findChildViewById(R.id.tv_size, rootView) as TextView?
                             if (tvSize != null) {
                                 missingId = R.id.tv_version
-                                val tvVersion = f_2.T(R.id.tv_version, rootView) as TextView?
+                                val tvVersion = f_2.findChildViewById(R.id.tv_version, rootView) as TextView?
                                 if (tvVersion != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws.

@@ -34,11 +34,11 @@ class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
 
                 val root = LayoutInflater.from(context)
                     .inflate(R.layout.layout_shortcut_clean_guide_dialog, null, false)
-                val leftIcon = f_2.T(R.id.slide_left_icon, root) as ImageView?
+                val leftIcon = f_2.findChildViewById(R.id.slide_left_icon, root) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.slide_left_icon)
                     )
-                val rightIcon = f_2.T(R.id.slide_right_icon, root) as ImageView?
+                val rightIcon = f_2.findChildViewById(R.id.slide_right_icon, root) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.slide_right_icon)
                     )

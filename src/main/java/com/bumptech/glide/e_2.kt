@@ -3,9 +3,9 @@ package com.bumptech.glide
 object e_2 {
     /** The current process name, worked out once by MyApplication. */
     @JvmField
-    var g: String? = null
+    var processName: String? = null
 
     /** Argument check: throws IllegalArgumentException when [ok] is false. */
     @JvmStatic
-    fun e(ok: Boolean) = require(ok)
+    fun checkArgument(ok: Boolean) = require(ok)
 }

@@ -32,22 +32,22 @@ class MyApplication : BaseApplication() {
         appContext = applicationContext
 
         // Only the main process sets up the shared database.
-        var proc = e_2.g
-        // The process name is worked out once and cached in e_2.g, so later calls reuse it.
+        var proc = e_2.processName
+        // The process name is worked out once and cached in e_2.processName, so later calls reuse it.
         if (proc == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 proc = Application.getProcessName()
-                e_2.g = proc ?: ""
+                e_2.processName = proc ?: ""
             } else {
                 // cmdline ends with NUL characters, which trim() alone keeps
                 val reader =
                     File("/proc/self/cmdline").readText().trim { it == '\u0000' || it.isWhitespace() }
-                e_2.g = reader
+                e_2.processName = reader
             }
         }
         // A missing name compares as empty and is not treated as the main process. A secondary
         // process name carries a suffix, so it differs from packageName.
-        val isMainProcess = (e_2.g ?: "") == packageName
+        val isMainProcess = (e_2.processName ?: "") == packageName
         if (!isMainProcess) return
 
         AppContextHolder.application = this

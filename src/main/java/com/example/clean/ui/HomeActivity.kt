@@ -93,17 +93,17 @@ class HomeActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         // Every required view is looked up on the inflated layout. A missing ID fails fast with
         // its resource name.
-        val containerTabHome = f_2.T(R.id.container_tab_home, view) as FrameLayout?
+        val containerTabHome = f_2.findChildViewById(R.id.container_tab_home, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container_tab_home))
-        val containerTabMe = f_2.T(R.id.container_tab_me, view) as FrameLayout?
+        val containerTabMe = f_2.findChildViewById(R.id.container_tab_me, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container_tab_me))
-        val fragmentContainer = f_2.T(R.id.fragment_container, view) as FrameLayout?
+        val fragmentContainer = f_2.findChildViewById(R.id.fragment_container, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container))
-        val tabHome = f_2.T(R.id.tab_home, view) as RadioButton?
+        val tabHome = f_2.findChildViewById(R.id.tab_home, view) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_home))
-        val tabMe = f_2.T(R.id.tab_me, view) as RadioButton?
+        val tabMe = f_2.findChildViewById(R.id.tab_me, view) as RadioButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_me))
-        val tabsMainBottom = f_2.T(R.id.tabs_main_bottom, view) as RadioGroup?
+        val tabsMainBottom = f_2.findChildViewById(R.id.tabs_main_bottom, view) as RadioGroup?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tabs_main_bottom))
         binding = CategoryCoverBinding(
             view as ConstraintLayout,
@@ -140,17 +140,17 @@ class HomeActivity : BaseActivity() {
             }
             val dialogView = LayoutInflater.from(dialog.context)
                 .inflate(R.layout.layout_storage_per_request_dialog, null, false)
-            val btnSubmit = f_2.T(R.id.btn_submit, dialogView) as TextView?
+            val btnSubmit = f_2.findChildViewById(R.id.btn_submit, dialogView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.btn_submit))
-            val containerDialog = f_2.T(R.id.container_dialog, dialogView) as ConstraintLayout?
+            val containerDialog = f_2.findChildViewById(R.id.container_dialog, dialogView) as ConstraintLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.container_dialog))
-            val ivClose = f_2.T(R.id.iv_close, dialogView) as ImageView?
+            val ivClose = f_2.findChildViewById(R.id.iv_close, dialogView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.iv_close))
-            val picIcon = f_2.T(R.id.pic_icon, dialogView) as ImageView?
+            val picIcon = f_2.findChildViewById(R.id.pic_icon, dialogView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.pic_icon))
-            val textDesc = f_2.T(R.id.text_desc, dialogView) as TextView?
+            val textDesc = f_2.findChildViewById(R.id.text_desc, dialogView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.text_desc))
-            val textTitle = f_2.T(R.id.text_title, dialogView) as TextView?
+            val textTitle = f_2.findChildViewById(R.id.text_title, dialogView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.text_title))
             val btnLayout = CategoryCoverBinding(
                 dialogView as ConstraintLayout,

@@ -86,46 +86,46 @@ class WifiStatusActivity : BaseActivity() {
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val containerBack = f_2.T(R.id.container_back, view) as FrameLayout?
+        val containerBack = f_2.findChildViewById(R.id.container_back, view) as FrameLayout?
             ?: throw missingView(R.id.container_back)
-        val containerChildDetails = f_2.T(R.id.container_child_details, view) as LinearLayout?
+        val containerChildDetails = f_2.findChildViewById(R.id.container_child_details, view) as LinearLayout?
             ?: throw missingView(R.id.container_child_details)
-        val containerChildDevice = f_2.T(R.id.container_child_device, view) as LinearLayout?
+        val containerChildDevice = f_2.findChildViewById(R.id.container_child_device, view) as LinearLayout?
             ?: throw missingView(R.id.container_child_device)
-        val containerDetailsArrow = f_2.T(R.id.container_details_arrow, view) as FrameLayout?
+        val containerDetailsArrow = f_2.findChildViewById(R.id.container_details_arrow, view) as FrameLayout?
             ?: throw missingView(R.id.container_details_arrow)
-        val containerDeviceArrow = f_2.T(R.id.container_device_arrow, view) as FrameLayout?
+        val containerDeviceArrow = f_2.findChildViewById(R.id.container_device_arrow, view) as FrameLayout?
             ?: throw missingView(R.id.container_device_arrow)
-        val containerLottieBack = f_2.T(R.id.container_lottie_back, view) as FrameLayout?
+        val containerLottieBack = f_2.findChildViewById(R.id.container_lottie_back, view) as FrameLayout?
             ?: throw missingView(R.id.container_lottie_back)
-        val containerLottieWifi = f_2.T(R.id.container_lottie_wifi, view) as ConstraintLayout?
+        val containerLottieWifi = f_2.findChildViewById(R.id.container_lottie_wifi, view) as ConstraintLayout?
             ?: throw missingView(R.id.container_lottie_wifi)
-        val containerNavi = f_2.T(R.id.container_navi, view) as FrameLayout?
+        val containerNavi = f_2.findChildViewById(R.id.container_navi, view) as FrameLayout?
             ?: throw missingView(R.id.container_navi)
-        val containerWifiInfo = f_2.T(R.id.container_wifi_info, view) as LinearLayout?
+        val containerWifiInfo = f_2.findChildViewById(R.id.container_wifi_info, view) as LinearLayout?
             ?: throw missingView(R.id.container_wifi_info)
         // These views are checked but not kept, so the layout must still contain them.
-        f_2.T(R.id.icon_device, view) as ImageView? ?: throw missingView(R.id.icon_device)
-        val ivDetailsArrow = f_2.T(R.id.iv_details_arrow, view) as ImageView?
+        f_2.findChildViewById(R.id.icon_device, view) as ImageView? ?: throw missingView(R.id.icon_device)
+        val ivDetailsArrow = f_2.findChildViewById(R.id.iv_details_arrow, view) as ImageView?
             ?: throw missingView(R.id.iv_details_arrow)
-        val ivDeviceArrow = f_2.T(R.id.iv_device_arrow, view) as ImageView?
+        val ivDeviceArrow = f_2.findChildViewById(R.id.iv_device_arrow, view) as ImageView?
             ?: throw missingView(R.id.iv_device_arrow)
         // No cast here, so any view type is accepted for this id.
-        val ivTopBg = f_2.T(R.id.iv_top_bg, view)
+        val ivTopBg = f_2.findChildViewById(R.id.iv_top_bg, view)
             ?: throw missingView(R.id.iv_top_bg)
-        val lottieWifi = f_2.T(R.id.lottie_wifi, view) as LottieAnimationView?
+        val lottieWifi = f_2.findChildViewById(R.id.lottie_wifi, view) as LottieAnimationView?
             ?: throw missingView(R.id.lottie_wifi)
-        f_2.T(R.id.pic_details, view) as ImageView? ?: throw missingView(R.id.pic_details)
-        f_2.T(R.id.pic_wifi, view) as ImageView? ?: throw missingView(R.id.pic_wifi)
-        f_2.T(R.id.text_details, view) as TextView? ?: throw missingView(R.id.text_details)
-        f_2.T(R.id.text_device, view) as TextView? ?: throw missingView(R.id.text_device)
-        f_2.T(R.id.text_device_count, view) as TextView? ?: throw missingView(R.id.text_device_count)
-        f_2.T(R.id.text_title, view) as TextView? ?: throw missingView(R.id.text_title)
-        val tvDone = f_2.T(R.id.tv_done, view) as TextView?
+        f_2.findChildViewById(R.id.pic_details, view) as ImageView? ?: throw missingView(R.id.pic_details)
+        f_2.findChildViewById(R.id.pic_wifi, view) as ImageView? ?: throw missingView(R.id.pic_wifi)
+        f_2.findChildViewById(R.id.text_details, view) as TextView? ?: throw missingView(R.id.text_details)
+        f_2.findChildViewById(R.id.text_device, view) as TextView? ?: throw missingView(R.id.text_device)
+        f_2.findChildViewById(R.id.text_device_count, view) as TextView? ?: throw missingView(R.id.text_device_count)
+        f_2.findChildViewById(R.id.text_title, view) as TextView? ?: throw missingView(R.id.text_title)
+        val tvDone = f_2.findChildViewById(R.id.tv_done, view) as TextView?
             ?: throw missingView(R.id.tv_done)
-        val tvScanWifiName = f_2.T(R.id.tv_scan_wifi_name, view) as TextView?
+        val tvScanWifiName = f_2.findChildViewById(R.id.tv_scan_wifi_name, view) as TextView?
             ?: throw missingView(R.id.tv_scan_wifi_name)
-        val tvWifiName = f_2.T(R.id.tv_wifi_name, view) as TextView?
+        val tvWifiName = f_2.findChildViewById(R.id.tv_wifi_name, view) as TextView?
             ?: throw missingView(R.id.tv_wifi_name)
 
         binding = ActivityWifiStatusBinding(

@@ -31,9 +31,9 @@ class ApkManagerTextLabel @JvmOverloads constructor(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val cornerView = f_2.T(R.id.indication, view) as RoundedCornerView?
+        val cornerView = f_2.findChildViewById(R.id.indication, view) as RoundedCornerView?
             ?: throw missingView(R.id.indication)
-        val labelText = f_2.T(R.id.tv_text, view) as TextView?
+        val labelText = f_2.findChildViewById(R.id.tv_text, view) as TextView?
             ?: throw missingView(R.id.tv_text)
         binding = CardBinding(view as ConstraintLayout, cornerView, labelText, 0)
 

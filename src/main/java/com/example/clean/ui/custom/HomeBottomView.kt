@@ -27,13 +27,13 @@ class HomeBottomView @JvmOverloads constructor(
 
             // All four media items must be present with these exact types; a wrong type fails the
             // cast instead of returning null.
-            val multiplePhotos = f_2.T(R.id.item_multiple_photos, view) as MediaMultipleItems?
+            val multiplePhotos = f_2.findChildViewById(R.id.item_multiple_photos, view) as MediaMultipleItems?
                 ?: throw missingView(R.id.item_multiple_photos)
-            val multipleVideos = f_2.T(R.id.item_multiple_videos, view) as MediaMultipleItems?
+            val multipleVideos = f_2.findChildViewById(R.id.item_multiple_videos, view) as MediaMultipleItems?
                 ?: throw missingView(R.id.item_multiple_videos)
-            val singlePhoto = f_2.T(R.id.item_single_photo, view) as MediaSingleItem?
+            val singlePhoto = f_2.findChildViewById(R.id.item_single_photo, view) as MediaSingleItem?
                 ?: throw missingView(R.id.item_single_photo)
-            val singleVideo = f_2.T(R.id.item_single_video, view) as MediaSingleItem?
+            val singleVideo = f_2.findChildViewById(R.id.item_single_video, view) as MediaSingleItem?
                 ?: throw missingView(R.id.item_single_video)
 
             // The root is cast to LinearLayout, so changing the layout's root type throws

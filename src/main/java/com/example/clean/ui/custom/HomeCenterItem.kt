@@ -24,9 +24,9 @@ class HomeCenterItem @JvmOverloads constructor(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val actionIcon = f_2.T(R.id.iv_icon, view) as ImageView?
+        val actionIcon = f_2.findChildViewById(R.id.iv_icon, view) as ImageView?
             ?: throw missingView(R.id.iv_icon)
-        val actionText = f_2.T(R.id.tv_title, view) as TextView?
+        val actionText = f_2.findChildViewById(R.id.tv_title, view) as TextView?
             ?: throw missingView(R.id.tv_title)
 
         // The binding is only used during init and is not kept, so these views cannot be updated

@@ -29,17 +29,17 @@ class JunkOptionItem @JvmOverloads constructor(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val btnStart = f_2.T(R.id.btn_start, view) as GradientTextView?
+        val btnStart = f_2.findChildViewById(R.id.btn_start, view) as GradientTextView?
             ?: throw missingView(R.id.btn_start)
-        val containerBtn = f_2.T(R.id.container_btn, view) as FrameLayout?
+        val containerBtn = f_2.findChildViewById(R.id.container_btn, view) as FrameLayout?
             ?: throw missingView(R.id.container_btn)
-        val containerBtnBg = f_2.T(R.id.container_btn_bg, view) as FrameLayout?
+        val containerBtnBg = f_2.findChildViewById(R.id.container_btn_bg, view) as FrameLayout?
             ?: throw missingView(R.id.container_btn_bg)
-        val cardIcon = f_2.T(R.id.iv_icon, view) as ImageView?
+        val cardIcon = f_2.findChildViewById(R.id.iv_icon, view) as ImageView?
             ?: throw missingView(R.id.iv_icon)
-        val cardContent = f_2.T(R.id.tv_desc, view) as TextView?
+        val cardContent = f_2.findChildViewById(R.id.tv_desc, view) as TextView?
             ?: throw missingView(R.id.tv_desc)
-        val cardTitle = f_2.T(R.id.tv_title, view) as TextView?
+        val cardTitle = f_2.findChildViewById(R.id.tv_title, view) as TextView?
             ?: throw missingView(R.id.tv_title)
 
         val binding = CategoryCoverBinding(
