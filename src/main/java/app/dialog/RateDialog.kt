@@ -52,7 +52,7 @@ class RateDialog(activity: e0_2) : Dialog(activity) {
         // Rounds the content card to a 16-unit radius with a white fill.
         background.setCornerRadius(16.0F)
         background.setBackgroundColor(R.color.white)
-        closeButton.setOnClickListener(com.applovin.mediation.nativeAds.a(this, 4))
+        closeButton.setOnClickListener(com.applovin.mediation.nativeAds.TargetClickListener(this, 4))
         val list = ArrayList<ImageView>()
         // Ratings run from 1 to 5. Each star gets a listener carrying its own rating.
         var rating = 1

@@ -44,7 +44,7 @@ class RatingStarClickListener(
         // Ratings below 5 post a delayed task on the main handler after 1500 ms. Only a rating of
         // 5 requests an in-app review.
         if (count != 5) {
-            dialog.mainHandler.postDelayed(androidx.activity.d_2(dialog, 29), 1500L)
+            dialog.mainHandler.postDelayed(androidx.activity.DismissDialogTask(dialog, 29), 1500L)
         } else {
             val reviewState = r0_2
             val context: Context = activity.applicationContext ?: activity

@@ -411,7 +411,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                     elevation =
                                         this.resources.getDimension(R.dimen.div_shadow_elevation)
                                     setOnClickListener(
-                                        com.applovin.mediation.nativeAds.a(
+                                        com.applovin.mediation.nativeAds.TargetClickListener(
                                             u,
                                             15
                                         )

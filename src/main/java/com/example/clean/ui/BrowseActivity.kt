@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.applovin.mediation.nativeAds.a
+import com.applovin.mediation.nativeAds.TargetClickListener
 import com.duty.deviceclean.phonesto.R
 import app.ui.binding.ItemRowBinding
 
@@ -31,6 +31,6 @@ class BrowseActivity : BaseActivity() {
         binding.titleLabel.text = title
 
         // The back view gets its click handling from this listener.
-        binding.backView.setOnClickListener(a(this, 2))
+        binding.backView.setOnClickListener(TargetClickListener(this, 2))
     }
 }

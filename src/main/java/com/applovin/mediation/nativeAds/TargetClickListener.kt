@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.view.View
 import errors.ErrorIndicatorController
 
-class a(private val target: Any, private val kind: Int) : View.OnClickListener {
+class TargetClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             2 -> (target as Activity).finish()

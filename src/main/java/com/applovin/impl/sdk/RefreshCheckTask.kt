@@ -3,7 +3,7 @@ package com.applovin.impl.sdk
 import cyvevia.CyveVia
 
 /** A delayed task by kind; kind 19 checks again whether the storage refresh is due. */
-class a0_2(private val kind: Int) : Runnable {
+class RefreshCheckTask(private val kind: Int) : Runnable {
     override fun run() {
         if (kind == 19) CyveVia.scheduleRefresh()
     }
