@@ -72,34 +72,34 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 if (p1 != null) (owner as FileStore).state.setValue(FailedState(p1))
                 // The store's path leaves activeFiles on every call, and always under
                 // activeFilesLock. A failed state is set only when a throwable is given.
-                val l = FileStore.activeFilesLock
-                val u = owner as FileStore
-                synchronized(l) {
-                    FileStore.activeFiles.remove(u.storeFile().absolutePath)
+                val lock = FileStore.activeFilesLock
+                val store = owner as FileStore
+                synchronized(lock) {
+                    FileStore.activeFiles.remove(store.storeFile().absolutePath)
                 }
                 return Unit
             }
 
             1 -> {
                 val p1 = p1 as Map.Entry<*, *>
-                val u = owner as Collection<Any?>
-                val p0 = p1.value as View
+                val names = owner as Collection<Any?>
+                val view = p1.value as View
                 ViewStateRegistry.animatorMap
                 // True when the entry's view has a transition name contained in owner.
-                return u.contains(ViewNames.transitionName(p0))
+                return names.contains(ViewNames.transitionName(view))
             }
 
             2 -> {
                 val p1 = p1 as ApkInfo
-                val u = owner as ApkItemDelegate
+                val delegate = owner as ApkItemDelegate
                 // Compares the whole ApkInfo. Kind 3 compares only the package name.
-                return p1 == u.apkInfo
+                return p1 == delegate.apkInfo
             }
 
             3 -> {
                 val p1 = p1 as ApkInfo
-                val u = owner as InstalledApp
-                return p1.packageName == u.packageName
+                val app = owner as InstalledApp
+                return p1.packageName == app.packageName
             }
 
             4 -> {
@@ -225,16 +225,16 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             8 -> {
                 val p1 = p1 as VariableEntry
-                val u = owner as VariableTracker
+                val tracker = owner as VariableTracker
                 // toList iterates over a separate list, so observers that change the dependents
                 // set do not disturb the loop.
-                val ids = (u.dependents[p1.name()] as Set<*>?)?.toList()
+                val ids = (tracker.dependents[p1.name()] as Set<*>?)?.toList()
                 if (ids != null) {
                     for (id in ids as Iterable<String>) {
                         // The cached value is removed before observers run, so what they read is
                         // recomputed.
-                        u.cache.remove(id)
-                        val observers = u.observers[id] as ObserverChain?
+                        tracker.cache.remove(id)
+                        val observers = tracker.observers[id] as ObserverChain?
                         if (observers != null) {
                             val iterator = ObserverChainIterator(observers)
                             while (iterator.hasNext()) {
@@ -248,29 +248,29 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             9 -> {
                 val p1 = p1 as String
-                val u = owner as VariableRegistry
-                u.changeListeners.forEach { it.invoke(p1) }
+                val registry = owner as VariableRegistry
+                registry.changeListeners.forEach { it.invoke(p1) }
                 return Unit
             }
 
             10 -> {
                 val p1 = p1 as String
-                val u = owner as VariableScope
-                u.changeListeners.forEach { it.invoke(p1) }
+                val scope = owner as VariableScope
+                scope.changeListeners.forEach { it.invoke(p1) }
                 return Unit
             }
 
             11 -> {
                 val p1 = p1 as LogIdKey
-                val u = owner as TagHolder
-                return p1.tag == u.tag
+                val holder = owner as TagHolder
+                return p1.tag == holder.tag
             }
 
             12 -> {
                 val p1 = p1 as Map<*, *>
-                val u = owner as TokenScheduler
+                val scheduler = owner as TokenScheduler
                 // Removes only the callbacks and messages posted with this map as their token.
-                u.handler.removeCallbacksAndMessages(p1)
+                scheduler.handler.removeCallbacksAndMessages(p1)
                 return Unit
             }
 
@@ -278,33 +278,33 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 val p1 = p1 as View
                 // Returns true for a view that is not a PathedView and false for one that is. A
                 // PathedView with a null path returns false without being recorded.
-                if (p1 !is PathedView) return true as Any
+                if (p1 !is PathedView) return true
                 val path = p1.getPath()
                 if (path != null) {
-                    val u = owner as MutableMap<Any?, View>
-                    u[path] = p1
+                    val viewsByPath = owner as MutableMap<Any?, View>
+                    viewsByPath[path] = p1
                 }
-                return false as Any
+                return false
             }
 
             14 -> {
                 val p1 = p1 as Bitmap
-                val u = owner as ImageDrawable
-                u.bitmap = p1
+                val drawable = owner as ImageDrawable
+                drawable.bitmap = p1
                 // The pending image is cleared and the change flag is set before invalidating, so
                 // the next draw uses the new bitmap.
-                u.pendingImage = null
-                u.bitmapChanged = true
-                u.invalidateSelf()
+                drawable.pendingImage = null
+                drawable.bitmapChanged = true
+                drawable.invalidateSelf()
                 return Unit
             }
 
             15 -> {
                 val value = (p1 as Number).toLong()
-                val u = owner as GridContainerView
+                val grid = owner as GridContainerView
                 // Clamp the long into the Int range
                 val high = value shr 31
-                u.setColumnCount(
+                grid.setColumnCount(
                     if (high != 0L && high != -1L) (if (value > 0L) Int.MAX_VALUE else Int.MIN_VALUE)
                     else value.toInt()
                 )
@@ -313,12 +313,12 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             16 -> {
                 val p1 = p1 as Boolean
-                val u = owner as InputView
+                val input = owner as InputView
                 // Focus is dropped before the view is disabled.
                 if (!p1) {
-                    if (u.isFocused) ViewUtils.dropFocus(u)
+                    if (input.isFocused) ViewUtils.dropFocus(input)
                 }
-                u.`setEnabled$div_release`(p1)
+                input.`setEnabled$div_release`(p1)
                 return Unit
             }
 
@@ -343,39 +343,39 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             20 -> {
                 val p1 = p1 as ScaleMode
-                val u = owner as ScalableView
-                u.setScale(p1)
+                val view = owner as ScalableView
+                view.setScale(p1)
                 return Unit
             }
 
             21 -> {
                 val p1 = p1 as Boolean
-                val a = owner as InterceptingLayout
+                val layout = owner as InterceptingLayout
                 // True installs the intercept-all listener, and false removes any listener.
-                a.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
+                layout.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
                 return Unit
             }
 
             22 -> {
                 val p1 = p1 as ErrorModel
-                val u = owner as ErrorIndicatorController
-                val old = u.lastModel
-                val layout = u.root
+                val controller = owner as ErrorIndicatorController
+                val old = controller.lastModel
+                val layout = controller.root
                 // Both the counter badge and the details view are dropped when there is no
                 // previous model or when showDetails flips. Only the view for the current mode is
                 // then rebuilt.
                 if (old == null || p1 == null || old.showDetails != p1.showDetails) {
-                    u.counterContainer?.let { layout.removeView(it) }
-                    u.counterContainer = null
-                    u.detailsView?.let { layout.removeView(it) }
-                    u.detailsView = null
+                    controller.counterContainer?.let { layout.removeView(it) }
+                    controller.counterContainer = null
+                    controller.detailsView?.let { layout.removeView(it) }
+                    controller.detailsView = null
                 }
                 if (p1 != null) {
                     if (p1.showDetails) {
-                        if (u.detailsView == null) {
+                        if (controller.detailsView == null) {
                             val context = layout.context
-                            val primaryAction = ErrorViewAction(u, 0)
-                            val dismiss = ErrorViewAction(u, 1)
+                            val primaryAction = ErrorViewAction(controller, 0)
+                            val dismiss = ErrorViewAction(controller, 1)
                             val detailView = ErrorDetailsView(context, primaryAction, dismiss)
                             layout.addView(
                                 detailView,
@@ -384,9 +384,9 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
                             )
-                            u.detailsView = detailView
+                            controller.detailsView = detailView
                         }
-                        val detailView = u.detailsView
+                        val detailView = controller.detailsView
                         if (detailView != null) {
                             // With both counts above zero the text is the error details, a blank
                             // line, then the warning details. With no warnings it is the error
@@ -401,7 +401,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                         }
                     } else {
                         if (p1.counterText().isNotEmpty()) {
-                            if (u.counterContainer == null) {
+                            if (controller.counterContainer == null) {
                                 val context = layout.context
                                 val errorView = AppCompatTextView(context, null).apply {
                                     setBackgroundResource(R.drawable.error_counter_background)
@@ -412,15 +412,14 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                         this.resources.getDimension(R.dimen.div_shadow_elevation)
                                     setOnClickListener(
                                         com.applovin.mediation.nativeAds.TargetClickListener(
-                                            u,
+                                            controller,
                                             15
                                         )
                                     )
                                 }
                                 val dm = layout.context.resources.displayMetrics
                                 // The badge is a 24dp square with an 8dp margin on every side. Its
-                                // container is added with width and height -1, which is
-                                // MATCH_PARENT.
+                                // container fills the layout.
                                 val width = DisplayUnits.dpToPx(24, dm)
                                 val margin = DisplayUnits.dpToPx(8, dm)
                                 val params = ViewGroup.MarginLayoutParams(width, width).apply {
@@ -431,15 +430,19 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                 }
                                 val badgeContainer = CounterFrame(layout.context)
                                 badgeContainer.addView(errorView, params)
-                                layout.addView(badgeContainer, -1, -1)
-                                u.counterContainer = badgeContainer
+                                layout.addView(
+                                    badgeContainer,
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT
+                                )
+                                controller.counterContainer = badgeContainer
                             }
                         } else {
-                            u.counterContainer?.let { layout.removeView(it) }
-                            u.counterContainer = null
+                            controller.counterContainer?.let { layout.removeView(it) }
+                            controller.counterContainer = null
                         }
                         val errorCounterView: AppCompatTextView? =
-                            u.counterContainer?.getChildAt(0) as? AppCompatTextView
+                            controller.counterContainer?.getChildAt(0) as? AppCompatTextView
                         if (errorCounterView != null) {
                             errorCounterView.text = p1.counterText()
                             // Both counts above zero use the combined background, warnings alone
@@ -455,53 +458,53 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                     }
                 }
                 // Stored last, so the next call compares against the model just shown.
-                u.lastModel = p1
+                controller.lastModel = p1
                 return Unit
             }
 
             23 -> {
                 val p1 = p1 as BindingInfo
-                val c = (owner as ErrorBindingObserver).connector
-                (c.f as Subscription?)?.close()
-                val collector = (c.a as ErrorCollectors).getOrCreate(p1.tag, p1.data)
-                val observer = c.g as Function2<Any?, Any?, Any?>
+                val connector = (owner as ErrorBindingObserver).connector
+                (connector.f as Subscription?)?.close()
+                val collector = (connector.a as ErrorCollectors).getOrCreate(p1.tag, p1.data)
+                val observer = connector.g as Function2<Any?, Any?, Any?>
                 collector.observers.add(observer)
                 collector.refresh()
                 // The observer gets the current errors and warnings at once instead of waiting for
                 // the next change.
                 observer.invoke(collector.errors, collector.warnings)
-                c.f = ObserverRegistration(1, collector, observer)
+                connector.f = ObserverRegistration(1, collector, observer)
                 return Unit
             }
 
             24 -> {
                 val p1 = p1 as RecyclerView
-                val u = owner as RecyclerView.RecycledViewPool
-                p1.setRecycledViewPool(u)
+                val pool = owner as RecyclerView.RecycledViewPool
+                p1.setRecycledViewPool(pool)
                 return Unit
             }
 
             25 -> {
                 val p1 = p1 as SliderTick
-                val u = owner as ClosedFloatingPointRange<Float>
+                val range = owner as ClosedFloatingPointRange<Float>
                 // True when the tick's position lies outside the range.
-                return !u.contains(p1.position)
+                return !range.contains(p1.position)
             }
 
             else -> {
                 // Builds an IN list from the owner's ids. For ids {a, b'c} the clause is ('a',
                 // 'b''c').
-                val p0 = p1 as SqlDatabaseHandle
-                val u = owner as Set<*>
+                val handle = p1 as SqlDatabaseHandle
+                val idSet = owner as Set<*>
                 // Single quotes are doubled so each id stays one SQL string literal
-                val ids = u.joinToString(
+                val ids = idSet.joinToString(
                     separator = "', '",
                     prefix = "('",
                     postfix = "')"
                 ) { it.toString().replace("'", "''") }
                 val query =
                     "\n    SELECT raw_json_id, raw_json_data\n    FROM raw_json\n    WHERE raw_json_id IN\n " + ids
-                return p0.db.rawQuery(query, arrayOfNulls<String>(0))
+                return handle.db.rawQuery(query, arrayOfNulls<String>(0))
             }
         }
     }
@@ -512,13 +515,13 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
     fun invoke(p1: String) {
         when (kind) {
             9 -> {
-                val u = owner as VariableRegistry
-                u.changeListeners.forEach { it.invoke(p1) }
+                val registry = owner as VariableRegistry
+                registry.changeListeners.forEach { it.invoke(p1) }
             }
 
             else -> {
-                val u = owner as VariableScope
-                u.changeListeners.forEach { it.invoke(p1) }
+                val scope = owner as VariableScope
+                scope.changeListeners.forEach { it.invoke(p1) }
             }
         }
     }
@@ -529,11 +532,11 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
     fun invoke(p1: Boolean) {
         when (kind) {
             16 -> {
-                val u = owner as InputView
+                val input = owner as InputView
                 if (!p1) {
-                    if (u.isFocused) ViewUtils.dropFocus(u)
+                    if (input.isFocused) ViewUtils.dropFocus(input)
                 }
-                u.`setEnabled$div_release`(p1)
+                input.`setEnabled$div_release`(p1)
             }
 
             19 -> {
@@ -542,8 +545,8 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val a = owner as InterceptingLayout
-                a.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
+                val layout = owner as InterceptingLayout
+                layout.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
             }
         }
     }
