@@ -34,7 +34,7 @@ class CategoryCheckLambda(
                 if (all != scanner.adSelected) {
                     scanner.adSelected = all
                     val binding = scanner.binding
-                    binding.iconTwo.setImageResource(
+                    binding.ivAdSelect.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     // This reads the flag just set, so the color always follows the same state as
@@ -42,7 +42,7 @@ class CategoryCheckLambda(
                     val tintColor = scanner.activity.getColor(
                         if (scanner.adSelected) R.color.text_link_color else defaultColor,
                     )
-                    binding.captionOne.setTextColor(tintColor)
+                    binding.tvAdSize.setTextColor(tintColor)
                 }
             }
             1 -> {
@@ -50,13 +50,13 @@ class CategoryCheckLambda(
                 if (all != scanner.apkSelected) {
                     scanner.apkSelected = all
                     val binding = scanner.binding
-                    binding.iconFour.setImageResource(
+                    binding.ivApkSelect.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
                         if (scanner.apkSelected) R.color.text_link_color else defaultColor,
                     )
-                    binding.subtitleOne.setTextColor(tintColor)
+                    binding.tvApkSize.setTextColor(tintColor)
                 }
             }
             2 -> {
@@ -64,13 +64,13 @@ class CategoryCheckLambda(
                 if (all != scanner.cacheSelected) {
                     scanner.cacheSelected = all
                     val binding = scanner.binding
-                    binding.iconSix.setImageResource(
+                    binding.ivCacheSelect.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
                         if (scanner.cacheSelected) R.color.text_link_color else defaultColor,
                     )
-                    binding.subtitleTwo.setTextColor(tintColor)
+                    binding.tvCacheSize.setTextColor(tintColor)
                 }
             }
             else -> {
@@ -79,13 +79,13 @@ class CategoryCheckLambda(
                 if (all != scanner.residualSelected) {
                     scanner.residualSelected = all
                     val binding = scanner.binding
-                    binding.iconEight.setImageResource(
+                    binding.ivResidualSelect.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     val tintColor = scanner.activity.getColor(
                         if (scanner.residualSelected) R.color.text_link_color else defaultColor,
                     )
-                    binding.valueFive.setTextColor(tintColor)
+                    binding.tvResidualSize.setTextColor(tintColor)
                 }
             }
         }

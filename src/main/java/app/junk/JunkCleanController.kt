@@ -88,7 +88,7 @@ class JunkCleanController(
 
     fun updateBottomBarVisibility() {
         // The title is shown only while at least one item is selected.
-        binding.titleText.visibility = if (selectedItems.isEmpty()) View.GONE else View.VISIBLE
+        binding.btnClean.visibility = if (selectedItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -108,8 +108,8 @@ class JunkCleanController(
 
             // A negative sum is shown as 0 rather than passed on to the formatter.
             val parts = FileUtils.formatSizeParts(selectedSize.coerceAtLeast(0))
-            binding.valueOne.text = parts.first
-            binding.subtitleThree.text = parts.second
+            binding.tvCleanSize.text = parts.first
+            binding.tvCleanUnit.text = parts.second
 
             withContext(Dispatchers.IO) {
                 val junkList = arrayListOf<JunkItemEntity>()
@@ -222,7 +222,7 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.valueFive.text = "%.2f %s".format(size, units[unitIndex])
+        binding.tvResidualSize.text = "%.2f %s".format(size, units[unitIndex])
 
         var totalSize3 = 0L
         for (item in adItems) {
@@ -236,7 +236,7 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.captionOne.text = "%.2f %s".format(size, units[unitIndex])
+        binding.tvAdSize.text = "%.2f %s".format(size, units[unitIndex])
 
         var totalSize5 = 0L
         for (item in apkItems) {
@@ -250,7 +250,7 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.subtitleOne.text = "%.2f %s".format(size, units[unitIndex])
+        binding.tvApkSize.text = "%.2f %s".format(size, units[unitIndex])
 
         var totalSize7 = 0L
         for (item in cacheItems) {
@@ -264,7 +264,7 @@ class JunkCleanController(
             size /= 1024
             unitIndex++
         }
-        binding.subtitleTwo.text = "%.2f %s".format(size, units[unitIndex])
+        binding.tvCacheSize.text = "%.2f %s".format(size, units[unitIndex])
     }
 
     /** Scans external storage for files; the scanning state lasts until the results are sorted. */
@@ -294,15 +294,15 @@ class JunkCleanController(
 
         // These are the same four section size labels that updateSectionSizes fills.
         val gray40 = activity.getColor(R.color.text_main_color_40)
-        binding.valueFive.setTextColor(gray40)
-        binding.captionOne.setTextColor(activity.getColor(R.color.text_main_color_40))
-        binding.subtitleOne.setTextColor(activity.getColor(R.color.text_main_color_40))
-        binding.subtitleTwo.setTextColor(activity.getColor(R.color.text_main_color_40))
+        binding.tvResidualSize.setTextColor(gray40)
+        binding.tvAdSize.setTextColor(activity.getColor(R.color.text_main_color_40))
+        binding.tvApkSize.setTextColor(activity.getColor(R.color.text_main_color_40))
+        binding.tvCacheSize.setTextColor(activity.getColor(R.color.text_main_color_40))
 
-        binding.iconEight.setImageResource(R.drawable.icon_junk_unselect)
-        binding.iconTwo.setImageResource(R.drawable.icon_junk_unselect)
-        binding.iconFour.setImageResource(R.drawable.icon_junk_unselect)
-        binding.iconSix.setImageResource(R.drawable.icon_junk_unselect)
+        binding.ivResidualSelect.setImageResource(R.drawable.icon_junk_unselect)
+        binding.ivAdSelect.setImageResource(R.drawable.icon_junk_unselect)
+        binding.ivApkSelect.setImageResource(R.drawable.icon_junk_unselect)
+        binding.ivCacheSelect.setImageResource(R.drawable.icon_junk_unselect)
     }
 
     fun addCleanedSize(deltaSize: Long) {
@@ -310,14 +310,14 @@ class JunkCleanController(
         // every delta so far.
         accumulatedSize += deltaSize
         val parts = FileUtils.formatSizeParts(accumulatedSize)
-        binding.hintTwo.text = parts.first
-        binding.hintThree.text = parts.second
+        binding.tvScanSize.text = parts.first
+        binding.tvScanUnit.text = parts.second
     }
 
     fun showTotalSize(totalSize: Long) {
         val parts = FileUtils.formatSizeParts(totalSize)
-        binding.valueThree.text = parts.first
-        binding.valueFour.text = parts.second
+        binding.tvTotalSize.text = parts.first
+        binding.tvTotalUnit.text = parts.second
     }
 
     fun updateSelectedSize() {
@@ -329,8 +329,8 @@ class JunkCleanController(
             }
         }
         val parts = FileUtils.formatSizeParts(sum)
-        binding.valueSix.text = parts.first
-        binding.hintOne.text = parts.second
+        binding.tvSelectSize.text = parts.first
+        binding.tvSelectUnit.text = parts.second
     }
 
     fun setAllSelected(selected: Boolean, items: LinkedHashSet<ScanFileData>, layout: LinearLayout) {

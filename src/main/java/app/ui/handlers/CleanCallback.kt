@@ -41,7 +41,7 @@ class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallba
             else->{
                 val activity = target as JunkCleanActivity
                 activity.run {
-                    binding.animationThree.cancelAnimation()
+                    binding.lottieScan.cancelAnimation()
                     scope.launch(block = JunkScanCoroutine(this, list))
                 }
 
@@ -57,7 +57,7 @@ class CleanCallback(val target: BaseActivity, private val kind:Int) : ScanCallba
             }
             // Junk
             else->{
-                (target as JunkCleanActivity).mJunkCleanController.binding.hintFour.text = file.path
+                (target as JunkCleanActivity).mJunkCleanController.binding.tvScanPath.text = file.path
 
             }
         }

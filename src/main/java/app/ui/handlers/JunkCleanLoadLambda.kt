@@ -15,7 +15,7 @@ class JunkCleanLoadLambda(private val activity: JunkCleanActivity, completion: C
 
     suspend operator fun invoke() {
         activity.isCleaning.value = true
-        activity.binding.animationOne.playAnimation()
+        activity.binding.lottieClean.playAnimation()
         activity.binding.progressLayout.visibility = View.VISIBLE
         activity.mJunkCleanController.performClean(JunkCleanCallback(activity, 3))
     }

@@ -46,67 +46,67 @@ suspend fun JunkCleanActivity.junkScan(
     // is measured or added.
     delay(500)
     val controller = mJunkCleanController
-    // false shows the nothing-found layout (summary rows one and three, valueTwo); true shows the
-    // banner and summary row two. Both hide the progress spinners.
+    // false shows the nothing-found layout (containerCleanJunkAgain, containerJunkFinish, tvDone);
+    // true shows containerResultJunk and containerJunkCategory. Both hide the progress spinners.
     val updateUiCallback: (Boolean) -> Unit = { success ->
         if (!success) {
-            val layoutParams = binding.contentScroll.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = binding.containerBottom.layoutParams as RelativeLayout.LayoutParams
             // Throws IllegalArgumentException if the holder's context was never set.
             val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
             // 136 dp in pixels, truncated: at density 2.75 this is 374 px.
             layoutParams.topMargin = (136 * context.resources.displayMetrics.density).toInt()
-            binding.bannerCard.visibility = View.GONE
-            binding.progressCard.visibility = View.GONE
-            binding.summaryCard.visibility = View.GONE
-            binding.summaryRowOne.visibility = View.VISIBLE
-            binding.summaryRowTwo.visibility = View.GONE
-            binding.summaryRowThree.visibility = View.VISIBLE
-            binding.valueFive.visibility = View.VISIBLE
-            binding.iconEight.visibility = View.VISIBLE
-            binding.iconSeven.visibility = View.VISIBLE
-            binding.progressFour.visibility = View.GONE
-            binding.captionOne.visibility = View.VISIBLE
-            binding.iconTwo.visibility = View.VISIBLE
-            binding.iconOne.visibility = View.VISIBLE
-            binding.progressOne.visibility = View.GONE
-            binding.subtitleOne.visibility = View.VISIBLE
-            binding.iconFour.visibility = View.VISIBLE
-            binding.iconThree.visibility = View.VISIBLE
-            binding.progressTwo.visibility = View.GONE
-            binding.subtitleTwo.visibility = View.VISIBLE
-            binding.iconSix.visibility = View.VISIBLE
-            binding.iconFive.visibility = View.VISIBLE
-            binding.progressThree.visibility = View.GONE
-            binding.valueTwo.visibility = View.VISIBLE
-            binding.animationThree.cancelAnimation()
+            binding.containerResultJunk.visibility = View.GONE
+            binding.containerScanJunk.visibility = View.GONE
+            binding.containerCleanJunk.visibility = View.GONE
+            binding.containerCleanJunkAgain.visibility = View.VISIBLE
+            binding.containerJunkCategory.visibility = View.GONE
+            binding.containerJunkFinish.visibility = View.VISIBLE
+            binding.tvResidualSize.visibility = View.VISIBLE
+            binding.ivResidualSelect.visibility = View.VISIBLE
+            binding.ivResidualArrow.visibility = View.VISIBLE
+            binding.progressCircularResidual.visibility = View.GONE
+            binding.tvAdSize.visibility = View.VISIBLE
+            binding.ivAdSelect.visibility = View.VISIBLE
+            binding.ivAdArrow.visibility = View.VISIBLE
+            binding.progressCircularAd.visibility = View.GONE
+            binding.tvApkSize.visibility = View.VISIBLE
+            binding.ivApkSelect.visibility = View.VISIBLE
+            binding.ivApkArrow.visibility = View.VISIBLE
+            binding.progressCircularApk.visibility = View.GONE
+            binding.tvCacheSize.visibility = View.VISIBLE
+            binding.ivCacheSelect.visibility = View.VISIBLE
+            binding.ivCacheArrow.visibility = View.VISIBLE
+            binding.progressCircularCache.visibility = View.GONE
+            binding.tvDone.visibility = View.VISIBLE
+            binding.lottieScan.cancelAnimation()
         } else {
-            val layoutParams = binding.contentScroll.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = binding.containerBottom.layoutParams as RelativeLayout.LayoutParams
             val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
             layoutParams.topMargin = (136 * context.resources.displayMetrics.density).toInt()
-            binding.bannerCard.visibility = View.VISIBLE
-            binding.progressCard.visibility = View.GONE
-            binding.summaryCard.visibility = View.GONE
-            binding.summaryRowOne.visibility = View.GONE
-            binding.summaryRowTwo.visibility = View.VISIBLE
-            binding.summaryRowThree.visibility = View.GONE
-            binding.valueFive.visibility = View.VISIBLE
-            binding.iconEight.visibility = View.VISIBLE
-            binding.iconSeven.visibility = View.VISIBLE
-            binding.progressFour.visibility = View.GONE
-            binding.captionOne.visibility = View.VISIBLE
-            binding.iconTwo.visibility = View.VISIBLE
-            binding.iconOne.visibility = View.VISIBLE
-            binding.progressOne.visibility = View.GONE
-            binding.subtitleOne.visibility = View.VISIBLE
-            binding.iconFour.visibility = View.VISIBLE
-            binding.iconThree.visibility = View.VISIBLE
-            binding.progressTwo.visibility = View.GONE
-            binding.subtitleTwo.visibility = View.VISIBLE
-            binding.iconSix.visibility = View.VISIBLE
-            binding.iconFive.visibility = View.VISIBLE
-            binding.progressThree.visibility = View.GONE
-            binding.valueTwo.visibility = View.GONE
-            binding.animationThree.cancelAnimation()
+            binding.containerResultJunk.visibility = View.VISIBLE
+            binding.containerScanJunk.visibility = View.GONE
+            binding.containerCleanJunk.visibility = View.GONE
+            binding.containerCleanJunkAgain.visibility = View.GONE
+            binding.containerJunkCategory.visibility = View.VISIBLE
+            binding.containerJunkFinish.visibility = View.GONE
+            binding.tvResidualSize.visibility = View.VISIBLE
+            binding.ivResidualSelect.visibility = View.VISIBLE
+            binding.ivResidualArrow.visibility = View.VISIBLE
+            binding.progressCircularResidual.visibility = View.GONE
+            binding.tvAdSize.visibility = View.VISIBLE
+            binding.ivAdSelect.visibility = View.VISIBLE
+            binding.ivAdArrow.visibility = View.VISIBLE
+            binding.progressCircularAd.visibility = View.GONE
+            binding.tvApkSize.visibility = View.VISIBLE
+            binding.ivApkSelect.visibility = View.VISIBLE
+            binding.ivApkArrow.visibility = View.VISIBLE
+            binding.progressCircularApk.visibility = View.GONE
+            binding.tvCacheSize.visibility = View.VISIBLE
+            binding.ivCacheSelect.visibility = View.VISIBLE
+            binding.ivCacheArrow.visibility = View.VISIBLE
+            binding.progressCircularCache.visibility = View.GONE
+            binding.tvDone.visibility = View.GONE
+            binding.lottieScan.cancelAnimation()
         }
     }
 
@@ -161,11 +161,11 @@ suspend fun JunkCleanActivity.junkScan(
         )
         val direction = GradientDirection.TOP
         styler.applyStyleArrays(colors)
-        controllerBinding.bannerCard.visibility = View.GONE
-        controllerBinding.summaryRowOne.visibility = View.VISIBLE
-        controllerBinding.valueTwo.visibility = View.VISIBLE
-        controllerBinding.summaryRowTwo.visibility = View.GONE
-        controllerBinding.summaryRowThree.visibility = View.VISIBLE
+        controllerBinding.containerResultJunk.visibility = View.GONE
+        controllerBinding.containerCleanJunkAgain.visibility = View.VISIBLE
+        controllerBinding.tvDone.visibility = View.VISIBLE
+        controllerBinding.containerJunkCategory.visibility = View.GONE
+        controllerBinding.containerJunkFinish.visibility = View.VISIBLE
         updateUiCallback(false)
     } else {
         // Each existing file lands only in the first bucket it matches: name pattern, then primary
