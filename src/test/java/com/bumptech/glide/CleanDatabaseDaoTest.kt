@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StoreTest {
+class CleanDatabaseDaoTest {
     // MyApplication opens clean.db and sets the store on start.
     private val dao get() = f_2.dbDao
 
