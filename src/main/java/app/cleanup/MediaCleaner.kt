@@ -62,9 +62,9 @@ object MediaCleaner {
                         sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
-                    f_2.dbDao.o(dbInfo)
+                    f_2.dbDao.insertRecord(dbInfo)
 
-                    // The original is deleted only after the copy and the f_2.dbDao.o call
+                    // The original is deleted only after the copy and the f_2.dbDao.insertRecord call
                     // complete. If either throws, the catch is reached first and the source stays
                     // in place.
                     contentResolver.delete(uri, null, null)
@@ -108,7 +108,7 @@ object MediaCleaner {
                         sizeBytes = sizeBytes,
                         originalPath = mediaData.path,
                     )
-                    f_2.dbDao.o(dbInfo)
+                    f_2.dbDao.insertRecord(dbInfo)
                     // As in movePhotoToBin, the source is deleted only once the copy and the record
                     // call have succeeded.
                     contentResolver.delete(uri, null, null)

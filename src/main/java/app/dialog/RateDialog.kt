@@ -31,19 +31,19 @@ class RateDialog(activity: e0_2) : Dialog(activity) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_rate_dialog, null, false)
         // Every required child must exist in the inflated layout. A missing one throws
         // NullPointerException naming its resource ID.
-        val content = (com.bumptech.glide.f_2.T(R.id.container_content, view) as ConstraintLayout?)
+        val content = (com.bumptech.glide.f_2.findChildViewById(R.id.container_content, view) as ConstraintLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container_content))
-        val closeButton = (com.bumptech.glide.f_2.T(R.id.iv_close, view) as ImageView?)
+        val closeButton = (com.bumptech.glide.f_2.findChildViewById(R.id.iv_close, view) as ImageView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_close))
-        val starsLayout = (com.bumptech.glide.f_2.T(R.id.ll_stars, view) as LinearLayout?)
+        val starsLayout = (com.bumptech.glide.f_2.findChildViewById(R.id.ll_stars, view) as LinearLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ll_stars))
-        val icon = (com.bumptech.glide.f_2.T(R.id.pic_icon, view) as ImageView?)
+        val icon = (com.bumptech.glide.f_2.findChildViewById(R.id.pic_icon, view) as ImageView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pic_icon))
-        val descText = (com.bumptech.glide.f_2.T(R.id.tv_desc, view) as TextView?)
+        val descText = (com.bumptech.glide.f_2.findChildViewById(R.id.tv_desc, view) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_desc))
-        val resultText = (com.bumptech.glide.f_2.T(R.id.tv_result, view) as TextView?)
+        val resultText = (com.bumptech.glide.f_2.findChildViewById(R.id.tv_result, view) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_result))
-        val titleText = (com.bumptech.glide.f_2.T(R.id.tv_title, view) as TextView?)
+        val titleText = (com.bumptech.glide.f_2.findChildViewById(R.id.tv_title, view) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
         binding = MultiLayoutBinding(view as ConstraintLayout, content, closeButton, starsLayout, icon, descText, resultText, titleText)
         setContentView(binding.selectRoot())
@@ -52,7 +52,7 @@ class RateDialog(activity: e0_2) : Dialog(activity) {
         // Rounds the content card to a 16-unit radius with a white fill.
         background.setCornerRadius(16.0F)
         background.setBackgroundColor(R.color.white)
-        closeButton.setOnClickListener(com.applovin.mediation.nativeAds.a(this, 4))
+        closeButton.setOnClickListener(com.applovin.mediation.nativeAds.TargetClickListener(this, 4))
         val list = ArrayList<ImageView>()
         // Ratings run from 1 to 5. Each star gets a listener carrying its own rating.
         var rating = 1

@@ -24,21 +24,21 @@ class ShortcutGuideLoader(private val activity: ShortcutCleanActivity) {
         }
 
         // The usage guide is shown only once
-        val shown = f_2.b.n("shortcut_guide")
+        val shown = f_2.dbDao.getSetting("shortcut_guide")
 
         if (shown != "1") {
-            f_2.b.u("shortcut_guide", "1")
+            f_2.dbDao.putSetting("shortcut_guide", "1")
 
             GuideDialog(activity).apply {
                 window?.setBackgroundDrawableResource(android.R.color.transparent)
 
                 val root = LayoutInflater.from(context)
                     .inflate(R.layout.layout_shortcut_clean_guide_dialog, null, false)
-                val leftIcon = f_2.T(R.id.slide_left_icon, root) as ImageView?
+                val leftIcon = f_2.findChildViewById(R.id.slide_left_icon, root) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.slide_left_icon)
                     )
-                val rightIcon = f_2.T(R.id.slide_right_icon, root) as ImageView?
+                val rightIcon = f_2.findChildViewById(R.id.slide_right_icon, root) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(R.id.slide_right_icon)
                     )
