@@ -4,6 +4,8 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,13 +28,12 @@ abstract class BackKeyRecyclerView(
 
     final override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         val listener = backKeyHelper.secondary as OnBackClickListener?
-        var used = true
 
-        // keyCode 4 is KEYCODE_BACK; without a listener every key goes straight to super.
-        if (listener != null && keyCode == 4) {
-            // Action 0 is ACTION_DOWN. Only the first down starts tracking and is consumed;
-            // repeated downs fall through to super.
-            if (event.action == 0 && event.repeatCount == 0) {
+        // Without a listener every key goes straight to super.
+        if (listener != null && keyCode == KeyEvent.KEYCODE_BACK) {
+            // Only the first down starts tracking and is consumed; repeated downs fall through to
+            // super.
+            if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 val dispatcherState =
                     (backKeyHelper.primary as View).keyDispatcherState
 
@@ -41,22 +42,19 @@ abstract class BackKeyRecyclerView(
                     backKeyHelper
                 )
 
-                return used
+                return true
             }
 
-            // Action 1 is ACTION_UP. The listener path runs only for a tracked, uncanceled press,
-            // so an up with no matching down goes to super.
-            if (event.action == 1) {
+            // The listener path runs only for a tracked, uncanceled press, so an up with no
+            // matching down goes to super.
+            if (event.action == KeyEvent.ACTION_UP) {
                 val dispatcherState =
                     (backKeyHelper.primary as View).keyDispatcherState
 
                 dispatcherState?.handleUpEvent(event)
 
                 if (event.isTracking && !event.isCanceled) {
-                    val secondary =
-                        backKeyHelper.secondary as OnBackClickListener?
-
-                    val trail = (secondary!! as BackClickAdapter).owner
+                    val trail = (listener as BackClickAdapter).owner
 
                     // When the trail is inactive the up event falls through to super instead of
                     // being consumed.
@@ -73,24 +71,19 @@ abstract class BackKeyRecyclerView(
                             }
                         }
 
-                        // Action 64 is ACTION_ACCESSIBILITY_FOCUS and event type 1 is
-                        // TYPE_VIEW_CLICKED.
-                        anchor.performAccessibilityAction(64, null)
-                        anchor.sendAccessibilityEvent(1)
+                        anchor.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+                        anchor.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED)
 
                         trail.close()
 
-                        return used
+                        return true
                     }
                 }
             }
         }
 
         // The result here is whatever super reports.
-        if (!super.onKeyPreIme(keyCode, event)) {
-            used = false
-        }
-        return used
+        return super.onKeyPreIme(keyCode, event)
     }
 
     /**
