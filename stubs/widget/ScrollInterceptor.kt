@@ -5,14 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import widgets.OnInterceptTouchEventListener
 
-class ScrollInterceptor private constructor() : OnInterceptTouchEventListener {
+object ScrollInterceptor : OnInterceptTouchEventListener {
     override fun onInterceptTouchEvent(target: View, event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) target.parent?.requestDisallowInterceptTouchEvent(true)
         return false
-    }
-
-    companion object {
-        @JvmField
-        val INSTANCE = ScrollInterceptor()
     }
 }

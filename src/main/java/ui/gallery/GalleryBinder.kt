@@ -149,7 +149,7 @@ internal class GalleryBinder(
         }
         view.addOnScrollListener(GalleryScrollListener(divView, view, galleryLayoutManager, div))
         view.setOnInterceptTouchEventListener(
-            if (div.restrictParentScroll.evaluate(expressionResolver)) ScrollInterceptor.INSTANCE else null
+            if (div.restrictParentScroll.evaluate(expressionResolver)) ScrollInterceptor else null
         )
     }
 }

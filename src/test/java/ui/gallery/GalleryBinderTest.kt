@@ -64,7 +64,7 @@ class GalleryBinderTest {
         val manager = view.layoutManager as DivLinearLayoutManager
         assertEquals(LinearLayoutManager.HORIZONTAL, manager.orientation)
         assertSame(view.pagerSnapStartHelper, view.onFlingListener)
-        assertSame(ScrollInterceptor.INSTANCE, view.interceptListener)
+        assertSame(ScrollInterceptor, view.interceptListener)
         assertEquals(30f, view.scrollInterceptionAngle)
         view.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 250, 100)
