@@ -3,14 +3,11 @@ package scroll
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import androidx.recyclerview.widget.RecyclerView
 
 enum class ScrollPosition { CENTER, DEFAULT }
 
-/** Snaps one page at a time; a(view) attaches it, a(null) detaches it. */
-class PagerSnapStartHelper : PagerSnapHelper() {
-    fun a(view: RecyclerView?) = attachToRecyclerView(view)
-}
+/** Snaps one page at a time. */
+class PagerSnapStartHelper : PagerSnapHelper()
 
 /** Implemented by the gallery's layout managers. */
 interface GalleryItemHelper {

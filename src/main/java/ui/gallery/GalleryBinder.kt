@@ -94,9 +94,9 @@ internal class GalleryBinder(
             GalleryScrollMode.PAGING -> {
                 val spacing = Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), view.resources.displayMetrics)
                 (view.pagerSnapStartHelper
-                        ?: PagerSnapStartHelper().also { view.pagerSnapStartHelper = it }).a(view)
+                        ?: PagerSnapStartHelper().also { view.pagerSnapStartHelper = it }).attachToRecyclerView(view)
             }
-            GalleryScrollMode.DEFAULT -> view.pagerSnapStartHelper?.a(null)
+            GalleryScrollMode.DEFAULT -> view.pagerSnapStartHelper?.attachToRecyclerView(null)
         }
 
         val galleryLayoutManager: GalleryItemHelper = if (isListView) {
