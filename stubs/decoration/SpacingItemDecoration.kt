@@ -1,5 +1,5 @@
 // Stand-in for the layout engine's item spacing: itemSpacing between items along the orientation,
-// crossSpacing between grid columns (rows when horizontal). The last argument is only carried.
+// crossSpacing between grid columns (rows when horizontal).
 package decoration
 
 import android.graphics.Rect
@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 class SpacingItemDecoration(
     val itemSpacing: Int,
     val crossSpacing: Int,
-    val orientation: Int,
-    val mask: Int
+    val orientation: Int
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

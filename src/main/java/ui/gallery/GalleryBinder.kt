@@ -75,7 +75,6 @@ internal class GalleryBinder(
                 Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), metrics),
                 0,
                 if (isHorizontal) 0 else 1,
-                0x3D,
             ) else SpacingItemDecoration(
                 Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), metrics),
                 Dimensions.dpToPx(
@@ -83,7 +82,6 @@ internal class GalleryBinder(
                     metrics
                 ),
                 if (isHorizontal) 0 else 1,
-                0x39,
             )
         )
 
