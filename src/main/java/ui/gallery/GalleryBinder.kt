@@ -1,6 +1,7 @@
 package ui.gallery
 
 import androidx.recyclerview.widget.DivLinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import base.Dimensions
 import base.DivBaseBinder
 import com.yandex.div.core.view2.divs.gallery.DivGridLayoutManager
@@ -34,9 +35,9 @@ internal class GalleryBinder(
     private val scrollInterceptionAngle: Float,
 ) {
 
-    fun bind(divView: BindingContext, view: DivRecyclerView, div: DivGallery) {
+    fun bind(bindingContext: BindingContext, view: DivRecyclerView, div: DivGallery) {
         val metrics = view.resources.displayMetrics
-        val expressionResolver = divView.expressionResolver
+        val expressionResolver = bindingContext.expressionResolver
 
         // Determines whether the gallery orientation is horizontal; items are arranged
         // either in a single row or in a single column depending on the orientation.
@@ -74,14 +75,14 @@ internal class GalleryBinder(
             if (isListView) SpacingItemDecoration(
                 Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), metrics),
                 0,
-                if (isHorizontal) 0 else 1,
+                if (isHorizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
             ) else SpacingItemDecoration(
                 Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), metrics),
                 Dimensions.dpToPx(
                     (div.crossSpacing ?: div.itemSpacing).evaluate(expressionResolver),
                     metrics
                 ),
-                if (isHorizontal) 0 else 1,
+                if (isHorizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
             )
         )
 
@@ -90,7 +91,6 @@ internal class GalleryBinder(
 
         when (scrollMode) {
             GalleryScrollMode.PAGING -> {
-                val spacing = Dimensions.dpToPx(div.itemSpacing.evaluate(expressionResolver), view.resources.displayMetrics)
                 (view.pagerSnapStartHelper
                         ?: PagerSnapStartHelper().also { view.pagerSnapStartHelper = it }).attachToRecyclerView(view)
             }
@@ -99,30 +99,30 @@ internal class GalleryBinder(
 
         val galleryLayoutManager: GalleryItemHelper = if (isListView) {
             DivLinearLayoutManager(
-                divView,
+                bindingContext,
                 view,
                 div,
-                if (isHorizontal) 0 else 1,
+                if (isHorizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
             )
         } else {
             DivGridLayoutManager(
-                divView,
+                bindingContext,
                 view,
                 div,
-                if (isHorizontal) 0 else 1,
+                if (isHorizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
             )
         }
         view.layoutManager = galleryLayoutManager.toLayoutManager()
         view.scrollInterceptionAngle = scrollInterceptionAngle
         view.clearOnScrollListeners()
 
-        divView.divView.currentState?.let { state ->
+        bindingContext.divView.currentState?.let { state ->
             val id = div.id ?: div.hashCode().toString()
-            val blockStateId = state.blockStates[id] as GalleryState?
-            val initialPosition = blockStateId?.visibleItemIndex
+            val galleryState = state.blockStates[id] as GalleryState?
+            val initialPosition = galleryState?.visibleItemIndex
                 ?: div.defaultItem.evaluate(expressionResolver)
                     .coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
-            val initialOffset = if (blockStateId != null) blockStateId.scrollOffset
+            val initialOffset = if (galleryState != null) galleryState.scrollOffset
                 else if (com.bumptech.glide.f_2.q0(view)) view.paddingRight else view.paddingLeft
 
             val snappingAlignment = when (scrollMode) {
@@ -133,9 +133,8 @@ internal class GalleryBinder(
             val layoutManager =
                 view.layoutManager as? GalleryItemHelper
             if (initialOffset != null || initialPosition != 0) {
-                val offset = initialOffset
-                if (offset != null) {
-                    layoutManager?.scrollToPositionWithOffset(initialPosition, offset, snappingAlignment)
+                if (initialOffset != null) {
+                    layoutManager?.scrollToPositionWithOffset(initialPosition, initialOffset, snappingAlignment)
                 } else {
                     layoutManager?.scrollToPosition(initialPosition, snappingAlignment)
                 }
@@ -145,7 +144,7 @@ internal class GalleryBinder(
 
             view.addOnScrollListener(com.google.android.material.datepicker.r_2(id, state, galleryLayoutManager))
         }
-        view.addOnScrollListener(GalleryScrollListener(divView, view, galleryLayoutManager, div))
+        view.addOnScrollListener(GalleryScrollListener(bindingContext, view, galleryLayoutManager, div))
         view.setOnInterceptTouchEventListener(
             if (div.restrictParentScroll.evaluate(expressionResolver)) ScrollInterceptor else null
         )
