@@ -26,8 +26,8 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
             val spanStartPixels = layout.getPrimaryHorizontal(spanStart).toInt()
             val spanEndPixels = layout.getPrimaryHorizontal(spanEnd).toInt()
             val metrics = if (startLine == endLine) singleLineMetrics.value else multiLineMetrics.value
-            val modifier = span.n
-            val drawable = span.u
+            val border = span.n
+            val background = span.u
 
             when (metrics.type) {
                 LINE_METRICS_SINGLE_LINE -> {
@@ -39,13 +39,13 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
 
                     val divBorderDrawer = m3_2(
                         metrics.view.resources.displayMetrics,
-                        modifier,
-                        drawable,
+                        border,
+                        background,
                         canvas,
                         metrics.resolver
                     )
                     divBorderDrawer.a(
-                        divBorderDrawer.g as FloatArray?,
+                        divBorderDrawer.g,
                         left.toFloat(),
                         top.toFloat(),
                         right.toFloat(),
@@ -57,8 +57,7 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
                     val startLineTop = LineMetrics.getLineTopOffset(layout, startLine)
                     val startLineBottom = LineMetrics.getLineBottomOffset(layout, startLine)
 
-                    // First line drawing (from startSpanPx to the line end)
-                    val startLeft = spanStartPixels
+                    // First line drawing (from spanStartPixels to the line end)
                     val startRight = if (paragraphDirection == Layout.DIR_RIGHT_TO_LEFT) {
                         layout.getLineLeft(startLine).toInt()
                     } else {
@@ -67,14 +66,14 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
 
                     val divBorderDrawer = m3_2(
                         metrics.view.resources.displayMetrics,
-                        modifier,
-                        drawable,
+                        border,
+                        background,
                         canvas,
                         metrics.resolver
                     )
                     // The first line keeps only the left corner radii
                     val startRadii = FloatArray(8)
-                    val borderRadii = divBorderDrawer.g as FloatArray?
+                    val borderRadii = divBorderDrawer.g
                     if (borderRadii != null) {
                         startRadii[0] = borderRadii[0]
                         startRadii[1] = borderRadii[1]
@@ -83,7 +82,7 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
                     }
                     divBorderDrawer.a(
                         startRadii,
-                        startLeft.toFloat(),
+                        spanStartPixels.toFloat(),
                         startLineTop.toFloat(),
                         startRight.toFloat(),
                         startLineBottom.toFloat()
@@ -106,7 +105,7 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
                         )
                     }
 
-                    // Last line drawing (from the line start to endSpanPx)
+                    // Last line drawing (from the line start to spanEndPixels)
                     val endLineLeft = if (paragraphDirection == Layout.DIR_RIGHT_TO_LEFT) {
                         layout.getLineRight(endLine).toInt()
                     } else {
@@ -114,11 +113,10 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
                     }
                     val endLineBottom = LineMetrics.getLineBottomOffset(layout, endLine)
                     val endLineTop = LineMetrics.getLineTopOffset(layout, endLine)
-                    val endLineRight = spanEndPixels
 
                     // The last line keeps only the right corner radii
                     val endRadii = FloatArray(8)
-                    val endBorderRadii = divBorderDrawer.g as FloatArray?
+                    val endBorderRadii = divBorderDrawer.g
                     if (endBorderRadii != null) {
                         endRadii[2] = endBorderRadii[2]
                         endRadii[3] = endBorderRadii[3]
@@ -129,7 +127,7 @@ internal class BackgroundSpanDrawer(view: DivView, private val resolver: Express
                         endRadii,
                         endLineLeft.toFloat(),
                         endLineTop.toFloat(),
-                        endLineRight.toFloat(),
+                        spanEndPixels.toFloat(),
                         endLineBottom.toFloat()
                     )
                 }

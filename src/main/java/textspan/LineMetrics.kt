@@ -22,12 +22,12 @@ internal abstract class LineMetrics {
             if ((spacingAdd != 0.0f || spacingMultiplier != 1.0f) && !isLastLine) {
                 if (spacingMultiplier != 1.0f) {
                     val lineTop = layout.getLineTop(line)
-                    val lineTop2 = layout.getLineTop(line + 1)
-                    spacingAdd = (lineTop2 - lineTop) - ((lineTop2 - lineTop) - spacingAdd) / spacingMultiplier
+                    val nextLineTop = layout.getLineTop(line + 1)
+                    spacingAdd = (nextLineTop - lineTop) - ((nextLineTop - lineTop) - spacingAdd) / spacingMultiplier
                 }
                 bottom = (bottom - spacingAdd).toInt()
             }
-            return if (line == layout.lineCount - 1) {
+            return if (isLastLine) {
                 bottom - layout.bottomPadding
             } else {
                 bottom
