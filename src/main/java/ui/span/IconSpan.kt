@@ -55,7 +55,6 @@ class IconSpan(
     }
 
     override fun measureSpan(paint: Paint, text: CharSequence, fm: Paint.FontMetricsInt?): Int {
-        val drawable = drawable
         // Line metrics change only when fm is supplied and fontSize is non-positive. Otherwise
         // only the width is reported.
         if (fm != null && fontSize <= 0) {
@@ -104,7 +103,6 @@ class IconSpan(
             AnchorPoint.BASELINE -> y
             AnchorPoint.BOTTOM -> bottom
         }
-        val drawable = drawable
         val baseline = calcBaselineOffset(drawable.bounds.height(), paint)
         val offset = anchorY - drawable.bounds.bottom + baseline
         textTop = offset
