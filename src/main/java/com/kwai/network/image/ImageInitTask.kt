@@ -2,6 +2,7 @@ package com.kwai.network.image
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import com.kuaishou.commercial.utility.ioc.ServiceManager
 import java.io.File
@@ -152,9 +153,9 @@ open class ImageInitTask : BaseTask() {
             var memoryCacheSize = builder.memoryCacheSize
             if (memoryCacheSize == 0) {
                 // An eighth of the app's memory class, using the large heap class when enabled
-                val activityManager = appContext.getSystemService("activity") as ActivityManager
+                val activityManager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val memoryClass = activityManager.memoryClass
-                memoryCacheSize = (if ((appContext.applicationInfo.flags and 0x100000) != 0) activityManager.largeMemoryClass else memoryClass) *
+                memoryCacheSize = (if ((appContext.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) activityManager.largeMemoryClass else memoryClass) *
                         1048576 / 8
             }
             builder.memoryCache = LruMemoryCache(memoryCacheSize)
