@@ -15,14 +15,14 @@ class HistogramReporter(
         filter: HistogramFilter = HistogramFilters.defaultFilter
     ) {
         // The filter decides whether the report goes through
-        val filterApply = filter.report(histogramName)
-        if (filterApply) {
+        val allowed = filter.report(histogramName)
+        if (allowed) {
             histogramReporterDelegate.reportDuration(histogramName, value, tag)
         }
 
         if (prefix != null) {
             val prefixedName = "$prefix.$histogramName"
-            if (filterApply) {
+            if (allowed) {
                 histogramReporterDelegate.reportDuration(prefixedName, value, tag)
             }
         }
