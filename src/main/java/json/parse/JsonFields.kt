@@ -56,7 +56,7 @@ object JsonFields {
         // The validator may throw ClassCastException for a value of a type it does not check; that
         // is reported as a type mismatch.
         try {
-            if (intValidator16.isNonNegativeValue(value)) {
+            if (intValidator16.isValid(value)) {
                 return value
             } else {
                 throw ActivityHelper.invalidValue(json, key, value)
@@ -79,7 +79,7 @@ object JsonFields {
         } ?: throw ActivityHelper.invalidValue(json, key, null)
 
         try {
-            if (intValidator16.isNonNegativeValue(result)) {
+            if (intValidator16.isValid(result)) {
                 return result
             } else {
                 throw ActivityHelper.invalidValue(json, key, result)
@@ -126,7 +126,7 @@ object JsonFields {
                 throw ActivityHelper.typeMismatch(json, key, rawValue)
             }
             try {
-                if (!typeValidator.isNonNegativeValue(value))
+                if (!typeValidator.isValid(value))
                     throw ActivityHelper.invalidValue(json, key, rawValue)
             } catch (e: ClassCastException) {
                 throw ActivityHelper.typeMismatch(json, key, rawValue)
@@ -233,7 +233,7 @@ object JsonFields {
                                 continue
                             }
                             try {
-                                if (intValidator16.isNonNegativeValue(value)) {
+                                if (intValidator16.isValid(value)) {
                                     validatedList.add(value)
                                     continue
                                 }
@@ -334,7 +334,7 @@ object JsonFields {
                     }
 
                     try {
-                        if (intValidator16.isNonNegativeValue(value)) {
+                        if (intValidator16.isValid(value)) {
                             targetList.add(value)
                         } else {
                             val validationError = ActivityHelper.invalidItem(value, key, array, index)
@@ -383,7 +383,7 @@ object JsonFields {
 
         try {
             // Errors here report rawValue, while requireValue reports the transformed value.
-            if (typeFactory.isNonNegativeValue(value)) {
+            if (typeFactory.isValid(value)) {
                 return value
             }
             val validationError = ActivityHelper.invalidValue(json, key, rawValue)
@@ -452,7 +452,7 @@ object JsonFields {
         }
 
         try {
-            if (typeValidator.isNonNegativeValue(value)) {
+            if (typeValidator.isValid(value)) {
                 return f_2.B(value)
             }
             val validationError = ActivityHelper.invalidValue(json, key, rawValue)
@@ -506,7 +506,7 @@ object JsonFields {
             }
 
             try {
-                if (intValidator16.isNonNegativeValue(value)) {
+                if (intValidator16.isValid(value)) {
                     targetList.add(value)
                 } else {
                     val validationError = ActivityHelper.invalidItem(value, key, array, index)
@@ -560,7 +560,7 @@ object JsonFields {
             }
 
             try {
-                if (intValidator16.isNonNegativeValue(value)) {
+                if (intValidator16.isValid(value)) {
                     targetList.add(value)
                 } else {
                     val validationError = ActivityHelper.invalidItem(value, key, array, index)

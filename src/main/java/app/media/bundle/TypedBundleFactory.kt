@@ -123,7 +123,7 @@ class TypedBundleFactory(
      * accepts any String, and a non-String or null throws on the cast. 21 to 23 test for a
      * non-empty String. Every other typeId treats o as a Long, where 0 counts as valid.
      */
-    override fun isNonNegativeValue(o: Any?): Boolean =
+    override fun isValid(o: Any?): Boolean =
         when (typeId) {
             16 -> true
             17 -> {

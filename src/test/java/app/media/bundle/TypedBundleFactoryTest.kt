@@ -44,15 +44,15 @@ class TypedBundleFactoryTest {
 
     @Test
     fun validatorsByTypeId() {
-        assertTrue(TypedBundleFactory(16).isNonNegativeValue(null))
-        assertTrue(TypedBundleFactory(17).isNonNegativeValue("s"))
-        throws<ClassCastException> { TypedBundleFactory(17).isNonNegativeValue(5) }
-        assertFalse(TypedBundleFactory(21).isNonNegativeValue(""))
-        assertTrue(TypedBundleFactory(22).isNonNegativeValue("a"))
-        assertFalse(TypedBundleFactory(23).isNonNegativeValue(""))
-        assertTrue(TypedBundleFactory(0).isNonNegativeValue(0L))
-        assertFalse(TypedBundleFactory(26).isNonNegativeValue(-1L))
-        throws<ClassCastException> { TypedBundleFactory(0).isNonNegativeValue(1) }
+        assertTrue(TypedBundleFactory(16).isValid(null))
+        assertTrue(TypedBundleFactory(17).isValid("s"))
+        throws<ClassCastException> { TypedBundleFactory(17).isValid(5) }
+        assertFalse(TypedBundleFactory(21).isValid(""))
+        assertTrue(TypedBundleFactory(22).isValid("a"))
+        assertFalse(TypedBundleFactory(23).isValid(""))
+        assertTrue(TypedBundleFactory(0).isValid(0L))
+        assertFalse(TypedBundleFactory(26).isValid(-1L))
+        throws<ClassCastException> { TypedBundleFactory(0).isValid(1) }
         assertTrue(TypedBundleFactory(0).isValid(listOf(null)))
         assertEquals(Int.MAX_VALUE, TypedBundleFactory(3).getPriority())
     }
