@@ -24,9 +24,9 @@ import org.json.JSONObject
  * errorHandler and dropped.
  */
 object JsonFields {
-    val intValidator16 = TypedBundleFactory(16)
-    val intValidator17 = TypedBundleFactory(17)
-    val intValidator18 = TypedBundleFactory(18)
+    val anyValue = TypedBundleFactory(16)
+    val anyString = TypedBundleFactory(17)
+    val nonNegativeLong = TypedBundleFactory(18)
 
     val defaultObject = DefaultValue()
     /**
@@ -37,7 +37,7 @@ object JsonFields {
 
     /**
      * Required field: a missing or JSON null key, a transform that throws or returns null, or a
-     * value rejected by intValidator16 all throw, and nothing is logged.
+     * value rejected by anyValue all throw, and nothing is logged.
      */
     fun requireValue(json: JSONObject, key: String, transform: (Any?) -> Any?): Any? {
         // opt returns JSONObject.NULL for an explicit null, so an absent key and a null value both
@@ -56,7 +56,7 @@ object JsonFields {
         // The validator may throw ClassCastException for a value of a type it does not check; that
         // is reported as a type mismatch.
         try {
-            if (intValidator16.isValid(value)) {
+            if (anyValue.isValid(value)) {
                 return value
             } else {
                 throw ActivityHelper.invalidValue(json, key, value)
@@ -79,7 +79,7 @@ object JsonFields {
         } ?: throw ActivityHelper.invalidValue(json, key, null)
 
         try {
-            if (intValidator16.isValid(result)) {
+            if (anyValue.isValid(result)) {
                 return result
             } else {
                 throw ActivityHelper.invalidValue(json, key, result)
@@ -93,9 +93,9 @@ object JsonFields {
         json: JSONObject,
         key: String,
         transform: (Any?) -> Any?,
-        typeValidator: ValueCheck,
+        valueCheck: ValueCheck,
         errorHandler: ErrorLogger,
-        valueValidator: TypeCheck
+        typeCheck: TypeCheck
     ): Expr {
         val rawValue = json.opt(key).takeIf { it != JSONObject.NULL }
             ?: throw ActivityHelper.missingValue(key, json)
@@ -107,9 +107,9 @@ object JsonFields {
                 key,
                 rawValue.toString(),
                 transform,
-                typeValidator,
+                valueCheck,
                 errorHandler,
-                valueValidator,
+                typeCheck,
                 null
             )
         } else {
@@ -120,13 +120,13 @@ object JsonFields {
             } catch (e: Exception) {
                 throw ActivityHelper.resolveFailed(json, key, rawValue, e)
             } ?: throw ActivityHelper.invalidValue(json, key, rawValue)
-            // The type check runs first, so typeValidator only sees values that valueValidator
+            // The type check runs first, so valueCheck only sees values that typeCheck
             // accepted.
-            if (!valueValidator.isTypeValid(value)) {
+            if (!typeCheck.isTypeValid(value)) {
                 throw ActivityHelper.typeMismatch(json, key, rawValue)
             }
             try {
-                if (!typeValidator.isValid(value))
+                if (!valueCheck.isValid(value))
                     throw ActivityHelper.invalidValue(json, key, rawValue)
             } catch (e: ClassCastException) {
                 throw ActivityHelper.typeMismatch(json, key, rawValue)
@@ -142,17 +142,17 @@ object JsonFields {
         validator: ListValidator,
         errorHandler: ErrorLogger,
         env: ParsingEnv,
-        converter: IntTypeCheck
+        itemTypeCheck: IntTypeCheck
     ): ExprList {
         // A null result, possible only when the mode does not rethrow, becomes
         // requiredValueMissing.
-        return parseArrayExpression(json, key, transform, validator, errorHandler, env, converter, ParseModes.requiredMode)
+        return parseArrayExpression(json, key, transform, validator, errorHandler, env, itemTypeCheck, ParseModes.requiredMode)
             ?: throw ActivityHelper.requiredValueMissing(json, key)
     }
 
     /**
      * Template items become TemplateExpr entries named key[index], for example "ids[2]"; other
-     * items are kept only if transform returns an Int that intValidator16 accepts. Item failures
+     * items are kept only if transform returns an Int that anyValue accepts. Item failures
      * are logged and dropped in every mode.
      */
     fun parseArrayExpression(
@@ -162,16 +162,16 @@ object JsonFields {
         validator: ListValidator,
         errorHandler: ErrorLogger,
         env: ParsingEnv,
-        converter: IntTypeCheck,
-        selectorFactory: TypedBundleFactory
+        itemTypeCheck: IntTypeCheck,
+        mode: TypedBundleFactory
     ): ExprList? {
-        var array = json.optJSONArray(key)
+        val array = json.optJSONArray(key)
         // mode 19 rethrows parse errors; any other mode yields null
-        val bundle = selectorFactory.typeId
+        val modeId = mode.typeId
 
         if (array == null) {
             val jsonParsingException = ActivityHelper.missingValue(key, json)
-            when (bundle) {
+            when (modeId) {
                 19 -> throw jsonParsingException
                 else -> return null
             }
@@ -205,9 +205,9 @@ object JsonFields {
                                     "$key[$index]",
                                     rawValue.toString(),
                                     transform,
-                                    intValidator16,
+                                    anyValue,
                                     errorHandler,
-                                    converter,
+                                    itemTypeCheck,
                                     null
                                 )
                             )
@@ -233,7 +233,7 @@ object JsonFields {
                                 continue
                             }
                             try {
-                                if (intValidator16.isValid(value)) {
+                                if (anyValue.isValid(value)) {
                                     validatedList.add(value)
                                     continue
                                 }
@@ -263,7 +263,7 @@ object JsonFields {
                     @Suppress("UNCHECKED_CAST") return TemplateExprList(key,
                         validatedList as List<Expr>,
                         validator,
-                        env.logger()) as ExprList
+                        env.logger())
                 } else {
                     // With no templates the validator runs now; a rejected list throws in mode 19
                     // and yields null otherwise.
@@ -272,13 +272,13 @@ object JsonFields {
                             return FixedExprList(validatedList)
                         }
                         val validationError = ActivityHelper.invalidValue(json, key, validatedList)
-                        when (bundle) {
+                        when (modeId) {
                             19 -> throw validationError
                             else -> return null
                         }
                     } catch (cce: ClassCastException) {
                         val validationError = ActivityHelper.typeMismatch(json, key, validatedList)
-                        when (bundle) {
+                        when (modeId) {
                             19 -> throw validationError
                             else -> return null
                         }
@@ -319,7 +319,7 @@ object JsonFields {
             for (index in 0 until length) {
                 // optJSONObject gives null for items that are not objects, so those are skipped
                 // without a log.
-                val jsonObject = array.optJSONObject(index).takeIf { it != JSONObject.NULL }
+                val jsonObject = array.optJSONObject(index)
                 if (jsonObject != null) {
                     val value = try {
                         transform(env, jsonObject) ?: continue
@@ -334,7 +334,7 @@ object JsonFields {
                     }
 
                     try {
-                        if (intValidator16.isValid(value)) {
+                        if (anyValue.isValid(value)) {
                             targetList.add(value)
                         } else {
                             val validationError = ActivityHelper.invalidItem(value, key, array, index)
@@ -360,7 +360,7 @@ object JsonFields {
         }
     }
 
-    fun optValue(json: JSONObject, key: String, transform: (Any?) -> Any?, typeFactory: TypedBundleFactory, errorHandler: ErrorLogger): Any? {
+    fun optValue(json: JSONObject, key: String, transform: (Any?) -> Any?, validator: TypedBundleFactory, errorHandler: ErrorLogger): Any? {
         // An absent or null key returns null without a log; every later failure logs and returns
         // null.
         val rawValue = json.opt(key).takeIf { it != JSONObject.NULL } ?: return null
@@ -383,7 +383,7 @@ object JsonFields {
 
         try {
             // Errors here report rawValue, while requireValue reports the transformed value.
-            if (typeFactory.isValid(value)) {
+            if (validator.isValid(value)) {
                 return value
             }
             val validationError = ActivityHelper.invalidValue(json, key, rawValue)
@@ -418,15 +418,15 @@ object JsonFields {
         json: JSONObject,
         key: String,
         transform: (Any?) -> Any?,
-        typeValidator: ValueCheck,
+        valueCheck: ValueCheck,
         errorHandler: ErrorLogger,
         fallback: Expr?,
-        valueValidator: TypeCheck
+        typeCheck: TypeCheck
     ): Expr? {
         val rawValue = json.opt(key).takeIf { it != JSONObject.NULL } ?: return null
 
         if (f_2.w0(rawValue)) {
-            return TemplateExpr(key, rawValue.toString(), transform, typeValidator, errorHandler, valueValidator, fallback)
+            return TemplateExpr(key, rawValue.toString(), transform, valueCheck, errorHandler, typeCheck, fallback)
         }
 
         val value = try {
@@ -445,14 +445,14 @@ object JsonFields {
             return null
         }
 
-        if (!valueValidator.isTypeValid(value)) {
+        if (!typeCheck.isTypeValid(value)) {
             val validationError = ActivityHelper.typeMismatch(json, key, rawValue)
             errorHandler.logError(validationError)
             return null
         }
 
         try {
-            if (typeValidator.isValid(value)) {
+            if (valueCheck.isValid(value)) {
                 return f_2.B(value)
             }
             val validationError = ActivityHelper.invalidValue(json, key, rawValue)
@@ -506,7 +506,7 @@ object JsonFields {
             }
 
             try {
-                if (intValidator16.isValid(value)) {
+                if (anyValue.isValid(value)) {
                     targetList.add(value)
                 } else {
                     val validationError = ActivityHelper.invalidItem(value, key, array, index)
@@ -544,7 +544,7 @@ object JsonFields {
 
         val targetList = ArrayList<Any?>(length)
         for (index in 0 until length) {
-            val jsonObject = array.optJSONObject(index).takeIf { it != JSONObject.NULL }
+            val jsonObject = array.optJSONObject(index)
             if (jsonObject == null) continue
 
             val value = try {
@@ -560,7 +560,7 @@ object JsonFields {
             }
 
             try {
-                if (intValidator16.isValid(value)) {
+                if (anyValue.isValid(value)) {
                     targetList.add(value)
                 } else {
                     val validationError = ActivityHelper.invalidItem(value, key, array, index)

@@ -29,7 +29,7 @@ class JsonFieldsTest {
     private val all = ListValidator { true }
     private val nonEmpty = ListValidator { it.isNotEmpty() }
     private val nonNegative = TypedBundleFactory(0) // checks a Long >= 0
-    private val all16 = JsonFields.intValidator16
+    private val anyValue = JsonFields.anyValue
     private val resolver = ExpressionResolver { if (it == "v") 7 else null }
     private class Entity(val x: Int) : ParsedEntity
     private val entity: (ParsingEnv, JSONObject) -> Any? = { _, o -> if (o.has("x")) Entity(o.getInt("x")) else null }
@@ -69,22 +69,22 @@ class JsonFieldsTest {
 
     @Test
     fun parseAndOptExpression() {
-        assertEquals(3, JsonFields.parseExpression(j("""{"a":3}"""), "a", toInt, all16, logger, ints).evaluate(resolver))
-        val template = JsonFields.parseExpression(j("""{"a":"@{v}"}"""), "a", toInt, all16, logger, ints) as TemplateExpr
+        assertEquals(3, JsonFields.parseExpression(j("""{"a":3}"""), "a", toInt, anyValue, logger, ints).evaluate(resolver))
+        val template = JsonFields.parseExpression(j("""{"a":"@{v}"}"""), "a", toInt, anyValue, logger, ints) as TemplateExpr
         assertEquals("a", template.key)
         assertEquals(7, template.evaluate(resolver))
-        fails("is missing") { JsonFields.parseExpression(j("{}"), "a", toInt, all16, logger, ints) }
-        fails("wrong type") { JsonFields.parseExpression(j("""{"a":"s"}"""), "a", { it }, all16, logger, ints) }
+        fails("is missing") { JsonFields.parseExpression(j("{}"), "a", toInt, anyValue, logger, ints) }
+        fails("wrong type") { JsonFields.parseExpression(j("""{"a":"s"}"""), "a", { it }, anyValue, logger, ints) }
         fails("is not valid") { JsonFields.parseExpression(j("""{"a":-1}"""), "a", { (it as Int).toLong() }, nonNegative, logger, any) }
         fails("wrong type") { JsonFields.parseExpression(j("""{"a":1}"""), "a", toInt, nonNegative, logger, any) }
 
-        val fallback = JsonFields.optExpression(j("""{"a":2}"""), "a", toInt, all16, logger, null, ints)!!
+        val fallback = JsonFields.optExpression(j("""{"a":2}"""), "a", toInt, anyValue, logger, null, ints)!!
         assertEquals(2, fallback.evaluate(resolver))
-        assertSame(fallback, (JsonFields.optExpression(j("""{"a":"@{w}"}"""), "a", toInt, all16, logger, fallback, ints) as TemplateExpr).fallback)
-        assertNull(JsonFields.optExpression(j("{}"), "a", toInt, all16, logger, null, ints))
+        assertSame(fallback, (JsonFields.optExpression(j("""{"a":"@{w}"}"""), "a", toInt, anyValue, logger, fallback, ints) as TemplateExpr).fallback)
+        assertNull(JsonFields.optExpression(j("{}"), "a", toInt, anyValue, logger, null, ints))
         assertLogged()
-        assertNull(JsonFields.optExpression(j("""{"a":"s"}"""), "a", toInt, all16, logger, null, ints))
-        assertNull(JsonFields.optExpression(j("""{"a":"s"}"""), "a", { it }, all16, logger, null, ints))
+        assertNull(JsonFields.optExpression(j("""{"a":"s"}"""), "a", toInt, anyValue, logger, null, ints))
+        assertNull(JsonFields.optExpression(j("""{"a":"s"}"""), "a", { it }, anyValue, logger, null, ints))
         assertNull(JsonFields.optExpression(j("""{"a":-1}"""), "a", { (it as Int).toLong() }, nonNegative, logger, null, any))
         assertLogged("wrong type", "wrong type", "is not valid")
     }
