@@ -7,6 +7,6 @@ import io.appmetrica.analytics.coreapi.internal.identifiers.IdentifierStatus
  */
 internal data class AdvIdResult(
     val status: IdentifierStatus,
-    val advIdInfo: a? = null,
+    val advIdInfo: AdvIdInfo? = null,
     val errorExplanation: String? = null
 )
