@@ -1,4 +1,4 @@
-// Stand-in for a SQLite open-helper callback (renamed), held by the database configuration.
+// Stand-in for a SQLite open-helper callback, held by the database configuration.
 package dbcallback
 
 abstract class DatabaseCallback

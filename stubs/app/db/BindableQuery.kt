@@ -1,4 +1,4 @@
-// Stand-in for a SQLite support query (renamed): SQL text plus argument binding.
+// Stand-in for a SQLite support query: SQL text plus argument binding.
 package app.db
 
 import androidx.room.c0_2
