@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media.model.ApkInfo
 import holder.AppContextHolder
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.ui.MediaCleanActivity
 import com.example.clean.ui.RecycleBinActivity
-import compat.ViewNames
 import compat.ViewStateRegistry
 import errors.ErrorBindingObserver
 import errors.ErrorCollectors
@@ -86,7 +86,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 val p0 = p1.value as View
                 ViewStateRegistry.animatorMap
                 // True when the entry's view has a transition name contained in owner.
-                return u.contains(ViewNames.transitionName(p0))
+                return u.contains(ViewCompat.getTransitionName(p0))
             }
 
             2 -> {
