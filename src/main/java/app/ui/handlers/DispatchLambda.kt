@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets
 import javax.inject.Provider
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
-import utils.ContextUtils
 import expr.ExpressionResolver
 import org.greenrobot.eventbus.EventBus
 import datasource.Request
@@ -55,7 +54,7 @@ class DispatchLambda(
         5 -> (target as Context).run {
             val pattern = "divkit_optimized_viewpool_profile_%s.json"
             val args = arrayOf(argument as String)
-            File(filesDir, ContextUtils.formatString(args, 1, pattern, "format(this, *args)"))
+            File(filesDir, String.format(pattern, *args))
         }
         6 -> {
             val row = target as CursorRow
