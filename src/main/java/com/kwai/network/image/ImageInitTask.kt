@@ -110,7 +110,7 @@ open class ImageInitTask : BaseTask() {
         }
 
         if (builder.taskDistributor == null) {
-            builder.taskDistributor = Executors.newCachedThreadPool(PoolThreadFactory(5, "uil-pool-d-"))
+            builder.taskDistributor = Executors.newCachedThreadPool(PoolThreadFactory(Thread.NORM_PRIORITY, "uil-pool-d-"))
         }
 
         if (builder.diskCache == null) {
