@@ -54,12 +54,12 @@ abstract class BackKeyRecyclerView(
                 dispatcherState?.handleUpEvent(event)
 
                 if (event.isTracking && !event.isCanceled) {
-                    val trail = (listener as BackClickAdapter).owner
+                    val itemFocus = (listener as BackClickAdapter).owner
 
-                    // When the trail is inactive the up event falls through to super instead of
+                    // When item focus is inactive the up event falls through to super instead of
                     // being consumed.
-                    if (trail.active) {
-                        var anchor = trail.anchor
+                    if (itemFocus.active) {
+                        var anchor = itemFocus.anchor
 
                         // A WrapperView passes the accessibility actions to its child when it has
                         // one.
@@ -74,7 +74,7 @@ abstract class BackKeyRecyclerView(
                         anchor.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                         anchor.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED)
 
-                        trail.close()
+                        itemFocus.close()
 
                         return true
                     }
