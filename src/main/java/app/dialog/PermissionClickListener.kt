@@ -1,10 +1,11 @@
 package app.dialog
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.view.View
-import app.media.codec.CodecNavigator
 
 class PermissionClickListener(val dialog: StoragePermissionDialog, val kind: Int) : View.OnClickListener {
 
@@ -20,21 +21,19 @@ class PermissionClickListener(val dialog: StoragePermissionDialog, val kind: Int
             else -> {
                 val listener = dialog.listener
                 if (listener != null) {
-                    val sdk = Build.VERSION.SDK_INT
                     val activity = listener.activity
                     // On API 30+ this opens the all-files-access settings screen for this package.
                     // Earlier versions request the two storage runtime permissions instead.
-                    if (sdk >= 30) {
-                        val companion = CodecNavigator(12)
-                        val intent = Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                         intent.data = Uri.parse("package:" + activity.packageName)
-                        activity.permissionLauncher.launch(intent)
+                        activity.manageStorageLauncher.launch(intent)
                     } else {
                         val permissions = arrayOf(
-                            "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                        activity.settingsLauncher.launch(permissions)
+                        activity.permissionLauncher.launch(permissions)
                     }
                 }
                 // The dialog is dismissed whether or not a listener was set.

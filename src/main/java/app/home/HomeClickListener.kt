@@ -1,7 +1,9 @@
 package app.home
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Environment
 import android.view.View
@@ -26,7 +28,7 @@ class HomeClickListener(
             0 -> {
                 val context = fragment.requireContext()
                 // Storage access is required before opening the junk cleaner
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // On API 30 and above only the all-files access grant counts; without it the
                     // tap returns without opening anything.
                     if (!Environment.isExternalStorageManager()) {
@@ -47,15 +49,14 @@ class HomeClickListener(
                         return
                     }
                 }
-                val activityContext = fragment.requireContext()
-                CodecNavigator(13).openActivityForMode(activityContext)
+                CodecNavigator(13).openActivityForMode(context)
             }
 
             // Same gate and destination as type 0; type 0 is the top clean container, and this
             // type is the junk-clean item in the center list.
             1 -> {
                 val context = fragment.requireContext()
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         return
                     }
@@ -72,26 +73,21 @@ class HomeClickListener(
                         return
                     }
                 }
-                val activityContext = fragment.requireContext()
-                CodecNavigator(13).openActivityForMode(activityContext)
+                CodecNavigator(13).openActivityForMode(context)
             }
 
             2 -> {
                 val context = fragment.requireContext()
-                val cm = context.getSystemService("connectivity") as ConnectivityManager
+                val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val caps = cm.getNetworkCapabilities(cm.activeNetwork)
-                // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI; no active network gives null
-                // capabilities and counts as not on Wi-Fi.
-                if (caps == null || !caps.hasTransport(1)) {
-                    val context = fragment.requireContext()
+                // No active network gives null capabilities and counts as not on Wi-Fi.
+                if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     val text = fragment.getString(R.string.text_no_available_wifi)
-                    // Toast duration 0 is Toast.LENGTH_SHORT; an empty string shows no toast at
-                    // all.
+                    // An empty string shows no toast at all.
                     if (text.isNotEmpty()) {
-                        Toast.makeText(context, text, 0).show()
+                        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    val context = fragment.requireContext()
                     WifiStatusActivity.navigator.openActivityForMode(context)
                 }
             }

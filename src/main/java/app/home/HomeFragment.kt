@@ -2,6 +2,7 @@ package app.home
 
 import android.os.Bundle
 import android.os.Environment
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +21,8 @@ import app.dialog.RateDialog
 import app.event.ExitEvent
 import app.event.JunkCleanEvent
 import app.holder.TaggedHolder
-import app.media.model.AllMediaInfo as MediaCategory
-import app.media.model.MediaCategoryData as MediaThumb
+import app.media.model.AllMediaInfo
+import app.media.model.MediaCategoryData
 import app.ui.binding.CenterBinding
 import app.ui.binding.HomeBinding
 import app.ui.binding.TopBinding
@@ -65,19 +66,19 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
      */
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
-        val ContainerCenterBottom = f_2.T(R.id.container_center_bottom, rootView) as LinearLayout?
+        val containerCenterBottom = f_2.T(R.id.container_center_bottom, rootView) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_center_bottom)
             )
-        val FlBottom = f_2.T(R.id.container_navi, rootView) as FrameLayout?
+        val containerNavi = f_2.T(R.id.container_navi, rootView) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.container_navi)
             )
-        val FragmentTopBg = f_2.T(R.id.fragment_top_bg, rootView)
+        val fragmentTopBg = f_2.T(R.id.fragment_top_bg, rootView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment_top_bg)
             )
-        val LayoutBottom = f_2.T(R.id.layout_bottom, rootView) as HomeBottomView?
+        val layoutBottom = f_2.T(R.id.layout_bottom, rootView) as HomeBottomView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_bottom)
             )
@@ -85,7 +86,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_center)
             )
-        val LayoutCenter: CenterBinding?
+        val centerBinding: CenterBinding?
         run {
             // Center children are looked up inside layout_center only. Its root must be a
             // ConstraintLayout, or the cast when building CenterBinding throws.
@@ -109,7 +110,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutCenter.resources.getResourceName(R.id.item_wifi_security)
                 )
-            LayoutCenter = CenterBinding(
+            centerBinding = CenterBinding(
                 layoutCenter as ConstraintLayout,
                 guideline1,
                 guideline2,
@@ -122,7 +123,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.layout_top)
             )
-        val LayoutTop: TopBinding?
+        val topBinding: TopBinding?
         run {
             // Top children are looked up inside layout_top only. Its root must also be a
             // ConstraintLayout for the TopBinding cast.
@@ -182,7 +183,7 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layoutTop.resources.getResourceName(R.id.tv_storage_used_unit)
                 )
-            LayoutTop = TopBinding(
+            topBinding = TopBinding(
                 layoutTop as ConstraintLayout,
                 containerClean,
                 containerProgress,
@@ -201,8 +202,8 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             )
         }
         return HomeBinding(
-            rootView as ConstraintLayout, ContainerCenterBottom, FlBottom, FragmentTopBg,
-            LayoutBottom, LayoutCenter, LayoutTop
+            rootView as ConstraintLayout, containerCenterBottom, containerNavi, fragmentTopBg,
+            layoutBottom, centerBinding, topBinding
         )
     }
 
@@ -227,9 +228,8 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             val dialog = RateDialog(context)
             val window = dialog.getWindow()
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; 17 is Gravity.CENTER.
-                window.setLayout(-1, -2)
-                window.setGravity(17)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                window.setGravity(Gravity.CENTER)
             }
 
             dialog.show()
@@ -274,51 +274,51 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
             binding.layoutTop.tvStorageFree.setText(splitFree.first)
             binding.layoutTop.tvStorageFreeUnit.setText(splitFree.second)
 
-            val imageThumb: MediaCategory = withContext(Dispatchers.IO) { MediaCleaner.scanImages(
+            val imageInfo: AllMediaInfo = withContext(Dispatchers.IO) { MediaCleaner.scanImages(
                 binding.layoutBottom.context
             ) }
-            val videoThumb: MediaCategory = withContext(Dispatchers.IO) { MediaCleaner.scanVideos(
+            val videoInfo: AllMediaInfo = withContext(Dispatchers.IO) { MediaCleaner.scanVideos(
                 binding.layoutBottom.context
             ) }
 
-            val images = imageThumb.categoryMediaList
+            val images = imageInfo.categoryMediaList
             // The bucket is matched by exact title, and the row is hidden when the bucket is
             // absent or has a count of 0.
-            val screenshotBucket: MediaThumb? = images.firstOrNull { it.categoryName == "Screenshots" }
+            val screenshotBucket: MediaCategoryData? = images.firstOrNull { it.categoryName == "Screenshots" }
 
             val bottomBinding = binding.layoutBottom.binding
             if (screenshotBucket != null && screenshotBucket.totalCount != 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so hidden rows take no space.
-                bottomBinding.itemScreenshots.setVisibility(0)
+                // Hidden rows are GONE, so they take no space.
+                bottomBinding.itemScreenshots.setVisibility(View.VISIBLE)
                 bottomBinding.itemScreenshots.updateUi(true, screenshotBucket)
             } else {
-                bottomBinding.itemScreenshots.setVisibility(8)
+                bottomBinding.itemScreenshots.setVisibility(View.GONE)
             }
 
             // The images row shows whenever any image bucket exists, even if its counts are zero.
             if (images.isEmpty()) {
-                bottomBinding.itemImages.setVisibility(8)
+                bottomBinding.itemImages.setVisibility(View.GONE)
             } else {
-                bottomBinding.itemImages.setVisibility(0)
-                bottomBinding.itemImages.updateUi(true, imageThumb)
+                bottomBinding.itemImages.setVisibility(View.VISIBLE)
+                bottomBinding.itemImages.updateUi(true, imageInfo)
             }
 
-            val videos = videoThumb.categoryMediaList
+            val videos = videoInfo.categoryMediaList
             if (videos.isEmpty()) {
-                bottomBinding.itemVideos.setVisibility(8)
+                bottomBinding.itemVideos.setVisibility(View.GONE)
             } else {
-                bottomBinding.itemVideos.setVisibility(0)
+                bottomBinding.itemVideos.setVisibility(View.VISIBLE)
                 // The first updateUi argument is true for image rows and false for video rows.
-                bottomBinding.itemVideos.updateUi(false, videoThumb)
+                bottomBinding.itemVideos.updateUi(false, videoInfo)
             }
 
-            val largeBucket: MediaThumb? = videos.firstOrNull { it.categoryName == "Big Videos" }
+            val largeBucket: MediaCategoryData? = videos.firstOrNull { it.categoryName == "Big Videos" }
 
             if (largeBucket != null && largeBucket.totalCount != 0) {
-                bottomBinding.itemBigVideos.setVisibility(0)
+                bottomBinding.itemBigVideos.setVisibility(View.VISIBLE)
                 bottomBinding.itemBigVideos.updateUi(false, largeBucket)
             } else {
-                bottomBinding.itemBigVideos.setVisibility(8)
+                bottomBinding.itemBigVideos.setVisibility(View.GONE)
             }
 
             // Consume the sticky storage event so it is not delivered again
@@ -346,9 +346,9 @@ class HomeFragment(val mScope: CoroutineScope) : BaseFragment() {
         getBinding(this).layoutTop.containerClean.setOnClickListener(clickListener)
         val uiList =
             listOf(
-                (getBinding(this).layoutCenter.itemJunkClean as HomeCenterItem),
-                (getBinding(this).layoutCenter.itemWifiSecurity as HomeCenterItem),
-                (getBinding(this).layoutCenter.itemApkManager as HomeCenterItem)
+                getBinding(this).layoutCenter.itemJunkClean,
+                getBinding(this).layoutCenter.itemWifiSecurity,
+                getBinding(this).layoutCenter.itemApkManager
             )
 
         for (i in uiList.indices) {

@@ -16,7 +16,7 @@ class HomePermissionCallback(
                 val result = o as ActivityResult
 
                 if (activity.hasStoragePermission()) {
-                    HomeActivity.registerModule()
+                    HomeActivity.postStickyExitEvent()
                 }
 
             }
@@ -28,7 +28,7 @@ class HomePermissionCallback(
 
                 val granted = read0 == true && map["android.permission.WRITE_EXTERNAL_STORAGE"] == true
                 if (granted) {
-                    HomeActivity.registerModule()
+                    HomeActivity.postStickyExitEvent()
                 }
 
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.base.BaseActivity
 import app.base.BaseFragment
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import app.dialog.PermissionClickListener
 import app.dialog.StoragePermissionDialog
 import app.event.ExitEvent
@@ -31,7 +31,7 @@ import app.ui.handlers.DialogDismissListener
 import app.ui.handlers.HomePermissionCallback
 import app.ui.handlers.HomeTabClickListener
 import helper.ActivityHelper
-import app.holder.TaggedHolder as PictureLoader
+import app.holder.TaggedHolder
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
 import kotlinx.coroutines.CoroutineScope
@@ -46,11 +46,11 @@ class HomeActivity : BaseActivity() {
      */
     companion object {
         @JvmStatic
-        fun registerModule() {
-            val eventHub = EventHub.getDefault()
+        fun postStickyExitEvent() {
+            val eventBus = EventBus.getDefault()
             val event = ExitEvent()
             // Keep the event as sticky, then deliver it
-            eventHub.postSticky(event)
+            eventBus.postSticky(event)
         }
     }
 
@@ -70,11 +70,11 @@ class HomeActivity : BaseActivity() {
      * Launchers must be registered while the activity is being constructed, before it reaches
      * STARTED. Registering them later throws.
      */
-    val permissionLauncher = registerForActivityResult(
+    val manageStorageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         HomePermissionCallback(this, 0)::onResult
     )
-    val settingsLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         HomePermissionCallback(this, 1)::onResult
     )
@@ -121,7 +121,7 @@ class HomeActivity : BaseActivity() {
 
         f_2.dbDao.u("is_entered_home", "1")
 
-        (binding.tabHome as RadioButton).isChecked = true
+        binding.tabHome.isChecked = true
         // currentFragment is still null here, so this adds the home fragment (or shows the one a
         // recreated screen restored) without hiding anything. A recreated screen that was showing
         // the me tab keeps it, as its tab buttons do.
@@ -132,11 +132,11 @@ class HomeActivity : BaseActivity() {
         // is shown first.
         if (!hasStoragePermission()) {
             val dialog = StoragePermissionDialog(this)
-            var dm = dialog.window
-            if (dm != null) {
+            var dialogWindow = dialog.window
+            if (dialogWindow != null) {
                 // A transparent window background lets the rounded corners drawn on the container
                 // show through.
-                dm.setBackgroundDrawableResource(android.R.color.transparent)
+                dialogWindow.setBackgroundDrawableResource(android.R.color.transparent)
             }
             val dialogView = LayoutInflater.from(dialog.context)
                 .inflate(R.layout.layout_storage_per_request_dialog, null, false)
@@ -152,7 +152,7 @@ class HomeActivity : BaseActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.text_desc))
             val textTitle = f_2.T(R.id.text_title, dialogView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.text_title))
-            val btnLayout = CategoryCoverBinding(
+            val dialogBinding = CategoryCoverBinding(
                 dialogView as ConstraintLayout,
                 btnSubmit,
                 containerDialog,
@@ -162,12 +162,12 @@ class HomeActivity : BaseActivity() {
                 textTitle,
                 4
             )
-            dialog.setContentView(btnLayout.root)
+            dialog.setContentView(dialogBinding.root)
             dialog.setCancelable(true)
-            val dialogStyle = PictureLoader.of(containerDialog)
+            val dialogStyle = TaggedHolder.of(containerDialog)
             dialogStyle.setCornerRadius(16f)
             dialogStyle.setBackgroundColor(R.color.white)
-            val submitStyle = PictureLoader.of(btnSubmit)
+            val submitStyle = TaggedHolder.of(btnSubmit)
             submitStyle.setCornerRadius(14f)
             submitStyle.setBackgroundColor(R.color.text_link_color)
 
@@ -175,15 +175,15 @@ class HomeActivity : BaseActivity() {
             btnSubmit.setOnClickListener(PermissionClickListener(dialog, 1))
             // The window is re-read after the content is set, so the full-width, centred layout
             // applies to the final window.
-            dm = dialog.window
-            if (dm != null) {
-                dm.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-                dm.setGravity(Gravity.CENTER)
+            dialogWindow = dialog.window
+            if (dialogWindow != null) {
+                dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                dialogWindow.setGravity(Gravity.CENTER)
             }
             dialog.show()
             dialog.listener = DialogDismissListener(this)
         } else {
-            registerModule()
+            postStickyExitEvent()
         }
 
         binding.containerTabHome.setOnClickListener(HomeTabClickListener(this, 0))
@@ -233,8 +233,8 @@ class HomeActivity : BaseActivity() {
                 commit()
                 // When the user returns to a fragment that was already added, the bottom radio
                 // button is re-checked to match it.
-                if (next == mainFragment) (binding.tabHome as RadioButton).isChecked = true
-                else if (next == meFragment) (binding.tabMe as RadioButton).isChecked = true
+                if (next == mainFragment) binding.tabHome.isChecked = true
+                else if (next == meFragment) binding.tabMe.isChecked = true
             }
         }
     }

@@ -107,7 +107,7 @@ class HomeActivityTest {
     fun belowApi30PermissionsLauncherGrantShowsFigures() {
         setStorage(false)
         val home = home()
-        home.settingsLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        home.permissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         awaitFigures(home) // both held (only all-files access is off): the launcher answers at once
     }
 
