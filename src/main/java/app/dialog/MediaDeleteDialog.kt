@@ -7,10 +7,10 @@ import app.ui.binding.MediaDeleteBinding
 import app.ui.handlers.MediaDeleteDialogDismissListener
 import com.example.clean.ui.MediaCleanActivity
 
-/** Asks before deleting the selected media; "delete permanently" skips the recycle bin. */
+/** Asks before deleting the deletePermanently media; "delete permanently" skips the recycle bin. */
 class MediaDeleteDialog(activity: MediaCleanActivity) : Dialog(activity) {
     val binding = MediaDeleteBinding.inflate(layoutInflater)
-    var selected = false
+    var deletePermanently = false
     var listener: MediaDeleteDialogDismissListener? = null
 
     init {
@@ -23,7 +23,7 @@ class MediaDeleteDialog(activity: MediaCleanActivity) : Dialog(activity) {
         binding.btnCancel.setOnClickListener(MediaSelectClickListener(this, 2))
     }
 
-    fun setTv(text: CharSequence) {
+    fun setContentText(text: CharSequence) {
         binding.tvContent.text = text
     }
 }

@@ -2,14 +2,12 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import holder.AppContextHolder
 import app.ui.handlers.MediaCleanDeleteAllLambda
 import app.ui.handlers.MediaCleanDeleteLambda
 import apk.list.MediaItemDelegate
 import app.media.model.MediaData
 import com.duty.deviceclean.phonesto.R
-import com.example.clean.ui.MediaCleanActivity
 import kotlinx.coroutines.launch
 import java.util.Collections
 import java.util.HashSet
@@ -20,14 +18,14 @@ class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : V
         when (kind) {
             // Kind 0 toggles the choice and keeps the icon and title colour in step with it.
             0 -> {
-                dialog.selected = !dialog.selected
-                val isSelected = dialog.selected
+                dialog.deletePermanently = !dialog.deletePermanently
+                val isSelected = dialog.deletePermanently
                 val binding = dialog.binding
-                (binding.icon as ImageView).setImageResource(
+                binding.icon.setImageResource(
                     if (isSelected) R.drawable.icon_dialog_circle_select
                     else R.drawable.icon_dialog_circle_unselect
                 )
-                val colorRes = if (dialog.selected) R.color.text_delete_select_color else R.color.text_delete_unselect_color
+                val colorRes = if (dialog.deletePermanently) R.color.text_delete_select_color else R.color.text_delete_unselect_color
                 // Throws IllegalArgumentException if the shared context was never set.
                 val context: Context = AppContextHolder.context
                     ?: throw IllegalArgumentException("EMLibrary\u672a\u521d\u59cb\u5316")
@@ -40,38 +38,35 @@ class MediaSelectClickListener(val dialog: MediaDeleteDialog, val kind: Int) : V
             1 -> {
                 val listener = dialog.listener
                 if (listener != null) {
-                    val photoMode = dialog.selected
-                    val cachedItems = MediaCleanActivity.mediaList
+                    val deletePermanently = dialog.deletePermanently
                     val activity = listener.activity
-                    val items = ArrayList<Int>()
-                    val paths = ArrayList<MediaData>()
+                    val positions = ArrayList<Int>()
+                    val media = ArrayList<MediaData>()
                     // indexOf gives -1 for an item no longer in the adapter list.
                     val currentItems = Collections.unmodifiableList(activity.adapter.items)
                     val selected: HashSet<MediaItemDelegate> = activity.selectedItems
-                    // `items` and `paths` are filled in the same pass, so entry i in each refers
+                    // `positions` and `media` are filled in the same pass, so entry i in each refers
                     // to the same item, whatever order the set yields.
                     for (item in selected) {
-                        items.add(currentItems.indexOf(item))
-                        paths.add(item.media)
+                        positions.add(currentItems.indexOf(item))
+                        media.add(item.media)
                     }
                     // The clear happens after copying, so the coroutine works from the lists, not
                     // the set.
                     selected.clear()
                     activity.isDeleting = true
-                    // 8 is View.GONE.
-                    activity.binding.deleteLayout.visibility = 8
+                    activity.binding.deleteLayout.visibility = View.GONE
                     // Photos go to the photo delete coroutine, videos to the video one.
                     if (activity.isPhoto) {
-                        activity.scope.launch { MediaCleanDeleteLambda(activity, photoMode, paths, items)() }
+                        activity.scope.launch { MediaCleanDeleteLambda(activity, deletePermanently, media, positions)() }
                     } else {
-                        activity.scope.launch { MediaCleanDeleteAllLambda(activity, photoMode, paths, items)() }
+                        activity.scope.launch { MediaCleanDeleteAllLambda(activity, deletePermanently, media, positions)() }
                     }
                 }
                 dialog.dismiss()
                 return
             }
             else -> {
-                val listener = dialog.listener
                 dialog.dismiss()
                 return
             }

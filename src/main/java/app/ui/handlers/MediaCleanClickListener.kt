@@ -67,7 +67,7 @@ class MediaCleanClickListener(
                     message.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                dialog.setTv(spannable)
+                dialog.setContentText(spannable)
                 dialog.listener = MediaDeleteDialogDismissListener(activity)
             }
         }

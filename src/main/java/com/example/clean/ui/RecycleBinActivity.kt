@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.duty.deviceclean.phonesto.R
 import com.example.clean.MyApplication
-import com.example.clean.ui.custom.RecBinTextLabel
 import helper.ActivityHelper
 import app.ui.handlers.RecycleBinClickListener
 import app.ui.handlers.TabSelectListener
@@ -20,8 +19,8 @@ import apk.list.MediaItemDelegate as MediaItem
 import app.media.model.MediaData
 import app.ui.callback.SwitchLambda
 import util.PathUtils
-import kc.ItemAdapter
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import adapter.ItemAdapter
+import org.greenrobot.eventbus.EventBus
 import app.ui.binding.RecycleBinBinding
 import app.event.ExitEvent
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +55,7 @@ class RecycleBinActivity : AppCompatActivity() {
         TaggedHolder.forView(binding.btnDelete).apply {
             setCornerRadius(14f)
             // Give the delete button a copy of its background shape filled with a single solid color
-            if ((view as View?) != null) {
+            if (view != null) {
                 val shape = ActivityHelper.toGradientShape(background as Drawable?).clone() as GradientShape
                 val deleteColor = Color.parseColor("#F6522D")
                 val colors = shape.colors
@@ -76,14 +75,13 @@ class RecycleBinActivity : AppCompatActivity() {
         // A null intent or a missing extra both select the first tab.
         val index = intent?.getIntExtra("select_tab_index", 0) ?: 0
         val tabs = arrayOf(
-            Pair(binding.labelPhoto as RecBinTextLabel, "photo"),
-            Pair(binding.labelVideo as RecBinTextLabel, "video")
+            Pair(binding.labelPhoto, "photo"),
+            Pair(binding.labelVideo, "video")
         )
         // Only two tabs exist, so an index above 1 falls back to the first tab.
         val safeIndex = if (index > 1) DEFAULT_TAB_INDEX else index
         tabs.forEachIndexed { _, tabPair ->
-            val textLabel: RecBinTextLabel = (tabPair.first as RecBinTextLabel)
-            textLabel.setOnClickListener(TabSelectListener(this, tabPair, tabs, 1))
+            tabPair.first.setOnClickListener(TabSelectListener(this, tabPair, tabs, 1))
         }
         currentTab = (tabs[safeIndex]).second
         (tabs[safeIndex]).first.setLabelSelected(true)
@@ -186,10 +184,10 @@ class RecycleBinActivity : AppCompatActivity() {
         // An empty folder empties the adapter and shows the empty-state view.
         if (fileDatas.isEmpty()) {
             adapter.clear()
-            setBottomBarVisible(false)
+            setListVisible(false)
             return
         }
-        setBottomBarVisible(true)
+        setListVisible(true)
         val fileList = ArrayList<MediaItem>()
         fileDatas.forEach {
             fileList.add(
@@ -200,13 +198,13 @@ class RecycleBinActivity : AppCompatActivity() {
     }
 
     fun showTotal(fileDatas: ArrayList<MediaData>) {
-        var tqlsize = 0L
-        fileDatas.forEachIndexed { i, fileData -> tqlsize += fileData.size }
+        var totalSize = 0L
+        fileDatas.forEachIndexed { i, fileData -> totalSize += fileData.size }
         // For example, three files totalling 1572864 bytes show "3 TOTAL 1.50 MB".
         binding.tvTotalSize.text = String.format(
             "%s TOTAL %s",
             fileDatas.size.toString(),
-            tqlsize.toFileSize()
+            totalSize.toFileSize()
         )
     }
 
@@ -226,12 +224,12 @@ class RecycleBinActivity : AppCompatActivity() {
         }
         // With nothing selected there is nothing to delete or recover, so the bar is hidden.
         binding.containerBottomClean.visibility = if (selectedItems.size > 0) VISIBLE else GONE
-        var rSize = 0L
-        selectedItems.forEach { item -> rSize += item.media.size }
+        var selectedSize = 0L
+        selectedItems.forEach { item -> selectedSize += item.media.size }
         binding.tvSelectSize.text = String.format(
             "%s SELECTED %s",
             selectedItems.size.toString(),
-            rSize.toFileSize()
+            selectedSize.toFileSize()
         )
     }
 
@@ -246,7 +244,7 @@ class RecycleBinActivity : AppCompatActivity() {
     /**
      * The grid and the empty-state view are toggled together, so exactly one of them is visible.
      */
-    fun setBottomBarVisible(visible: Boolean) {
+    fun setListVisible(visible: Boolean) {
         binding.recMedia.visibility = if (visible) VISIBLE else GONE
         binding.emptyData.visibility = if (visible) GONE else VISIBLE
     }
@@ -265,8 +263,8 @@ class RecycleBinActivity : AppCompatActivity() {
                 activity.updateSelectAllIcon()
             }
             // Once the last item is gone, the empty-state view replaces the grid.
-            activity.setBottomBarVisible(activity.adapter.items.size != 0)
-            EventDispatcher.getDefault().post(ExitEvent())
+            activity.setListVisible(activity.adapter.items.size != 0)
+            EventBus.getDefault().post(ExitEvent())
         }
     }
 }

@@ -178,7 +178,7 @@ class MediaCleanActivityTest {
         val activity = mediaClean(false)
         val item = (activity.adapter.currentItems[0] as apk.list.MediaItemDelegate).media
         val dialog = deleteFirst(activity, true)
-        assertTrue(dialog.selected)
+        assertTrue(dialog.deletePermanently)
         waitFor { activity.adapter.itemCount == 0 }
         assertFalse(File(item.path).exists())
         assertFalse(File(app.filesDir, "video/${item.displayName}").exists())
