@@ -23,7 +23,6 @@ class JunkCleanClickListener(val dialog: JunkConfirmDialog, val kind: Int) : Vie
                 return
             }
             else -> {
-                val listener = dialog.listener
                 dialog.dismiss()
                 return
             }

@@ -6,7 +6,7 @@ import com.duty.deviceclean.phonesto.R
  * Updates the select-all icon and title color of one junk category from the state of its children.
  */
 class CategoryCheckLambda(
-    val scanner: JunkCleanController,
+    val controller: JunkCleanController,
     val index: Int,
 ) : () -> Unit {
     /**
@@ -28,62 +28,62 @@ class CategoryCheckLambda(
         // Index 0 is the ad row, 1 APKs, 2 cache, and any other value the residual row.
         when (index) {
             0 -> {
-                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildAd)
+                val all = JunkCleanController.areAllChildrenSelected(controller, controller.binding.containerChildAd)
                 // The cached flag is compared first, so the icon and color change only when the
                 // all-selected state flips.
-                if (all != scanner.adSelected) {
-                    scanner.adSelected = all
-                    val binding = scanner.binding
+                if (all != controller.adSelected) {
+                    controller.adSelected = all
+                    val binding = controller.binding
                     binding.iconTwo.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
                     // This reads the flag just set, so the color always follows the same state as
                     // the icon.
-                    val tintColor = scanner.activity.getColor(
-                        if (scanner.adSelected) R.color.text_link_color else defaultColor,
+                    val tintColor = controller.activity.getColor(
+                        if (controller.adSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.captionOne.setTextColor(tintColor)
                 }
             }
             1 -> {
-                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildApk)
-                if (all != scanner.apkSelected) {
-                    scanner.apkSelected = all
-                    val binding = scanner.binding
+                val all = JunkCleanController.areAllChildrenSelected(controller, controller.binding.containerChildApk)
+                if (all != controller.apkSelected) {
+                    controller.apkSelected = all
+                    val binding = controller.binding
                     binding.iconFour.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
-                    val tintColor = scanner.activity.getColor(
-                        if (scanner.apkSelected) R.color.text_link_color else defaultColor,
+                    val tintColor = controller.activity.getColor(
+                        if (controller.apkSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.subtitleOne.setTextColor(tintColor)
                 }
             }
             2 -> {
-                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildCache)
-                if (all != scanner.cacheSelected) {
-                    scanner.cacheSelected = all
-                    val binding = scanner.binding
+                val all = JunkCleanController.areAllChildrenSelected(controller, controller.binding.containerChildCache)
+                if (all != controller.cacheSelected) {
+                    controller.cacheSelected = all
+                    val binding = controller.binding
                     binding.iconSix.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
-                    val tintColor = scanner.activity.getColor(
-                        if (scanner.cacheSelected) R.color.text_link_color else defaultColor,
+                    val tintColor = controller.activity.getColor(
+                        if (controller.cacheSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.subtitleTwo.setTextColor(tintColor)
                 }
             }
             else -> {
                 // Any index above 2, or a negative one, lands on the residual row.
-                val all = JunkCleanController.areAllChildrenSelected(scanner, scanner.binding.containerChildResidual)
-                if (all != scanner.residualSelected) {
-                    scanner.residualSelected = all
-                    val binding = scanner.binding
+                val all = JunkCleanController.areAllChildrenSelected(controller, controller.binding.containerChildResidual)
+                if (all != controller.residualSelected) {
+                    controller.residualSelected = all
+                    val binding = controller.binding
                     binding.iconEight.setImageResource(
                         if (all) R.drawable.icon_junk_select else defaultIcon,
                     )
-                    val tintColor = scanner.activity.getColor(
-                        if (scanner.residualSelected) R.color.text_link_color else defaultColor,
+                    val tintColor = controller.activity.getColor(
+                        if (controller.residualSelected) R.color.text_link_color else defaultColor,
                     )
                     binding.valueFive.setTextColor(tintColor)
                 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class CleanJunkLambda(
-    val scanner: JunkCleanController,
+    val controller: JunkCleanController,
     val remaining: Ref.LongRef,
 ) {
     suspend fun invoke() {
         delay(500L)
-        for (item in scanner.selectedItems) {
+        for (item in controller.selectedItems) {
             // The shared total drops before deletion, even if the file is missing or delete fails.
             remaining.element -= item.fileSize
             val path = item.filePath
@@ -22,12 +22,12 @@ class CleanJunkLambda(
                 val timestamp = System.currentTimeMillis().toString()
                 f_2.b.u(path, timestamp)
                 // View updates run on Main after every item.
-                withContext(Dispatchers.Main) { scanner.showTotalSize(remaining.element) }
+                withContext(Dispatchers.Main) { controller.showTotalSize(remaining.element) }
             } else {
-                val residualFile = File(path)
+                val file = File(path)
                 // Missing paths are skipped; the item is still marked deleted below.
-                if (residualFile.exists()) residualFile.delete()
-                withContext(Dispatchers.Main) { scanner.showTotalSize(remaining.element) }
+                if (file.exists()) file.delete()
+                withContext(Dispatchers.Main) { controller.showTotalSize(remaining.element) }
             }
             item.deleted = true
             delay(100L)

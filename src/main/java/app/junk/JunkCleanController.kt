@@ -210,13 +210,13 @@ class JunkCleanController(
     fun updateSectionSizes() {
         val units = arrayOf("B", "KB", "MB", "GB", "TB")
 
-        var totalSize = 0L
+        var residualSize = 0L
         for (item in residualItems) {
             if (!item.deleted) {
-                totalSize += item.fileSize
+                residualSize += item.fileSize
             }
         }
-        var size = totalSize.toDouble()
+        var size = residualSize.toDouble()
         var unitIndex = 0
         while (size >= 1024 && unitIndex < units.size - 1) {
             size /= 1024
@@ -224,13 +224,13 @@ class JunkCleanController(
         }
         binding.valueFive.text = "%.2f %s".format(size, units[unitIndex])
 
-        var totalSize3 = 0L
+        var adSize = 0L
         for (item in adItems) {
             if (!item.deleted) {
-                totalSize3 += item.fileSize
+                adSize += item.fileSize
             }
         }
-        size = totalSize3.toDouble()
+        size = adSize.toDouble()
         unitIndex = 0
         while (size >= 1024 && unitIndex < units.size - 1) {
             size /= 1024
@@ -238,13 +238,13 @@ class JunkCleanController(
         }
         binding.captionOne.text = "%.2f %s".format(size, units[unitIndex])
 
-        var totalSize5 = 0L
+        var apkSize = 0L
         for (item in apkItems) {
             if (!item.deleted) {
-                totalSize5 += item.fileSize
+                apkSize += item.fileSize
             }
         }
-        size = totalSize5.toDouble()
+        size = apkSize.toDouble()
         unitIndex = 0
         while (size >= 1024 && unitIndex < units.size - 1) {
             size /= 1024
@@ -252,13 +252,13 @@ class JunkCleanController(
         }
         binding.subtitleOne.text = "%.2f %s".format(size, units[unitIndex])
 
-        var totalSize7 = 0L
+        var cacheSize = 0L
         for (item in cacheItems) {
             if (!item.deleted) {
-                totalSize7 += item.fileSize
+                cacheSize += item.fileSize
             }
         }
-        size = totalSize7.toDouble()
+        size = cacheSize.toDouble()
         unitIndex = 0
         while (size >= 1024 && unitIndex < units.size - 1) {
             size /= 1024

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that resumes [JunkCleanController.performClean].
  */
 internal class ScanResumeContinuation(
-    val scanner: JunkCleanController,
+    val controller: JunkCleanController,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var owner: JunkCleanController? = null
@@ -24,6 +24,6 @@ internal class ScanResumeContinuation(
         // re-entered with this same continuation.
         labelState = labelState or Int.MIN_VALUE
         @Suppress("UNCHECKED_CAST")
-        return (JunkCleanController::performClean as (JunkCleanController, JunkCleanCallback?, Continuation<Any?>) -> Any?)(scanner, null, this)
+        return (JunkCleanController::performClean as (JunkCleanController, JunkCleanCallback?, Continuation<Any?>) -> Any?)(controller, null, this)
     }
 }
