@@ -5,7 +5,7 @@ import app.media.model.MediaData
 
 class CleanItemJob(
     private val controller: PreviewController,
-    private val junkItem: MediaData
+    private val item: MediaData
 ) {
     suspend fun run() {
         val scope = controller.scope
@@ -16,7 +16,7 @@ class CleanItemJob(
             scope = scope,
             context = applicationContext,
             emptyRecycleBinFlag = false,
-            mediaDataList = arrayListOf(junkItem),
+            mediaDataList = arrayListOf(item),
             isTrue = null
         )
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaData, imgCover: ImageView, imgLastDeleted: ImageView, context: Context) {
+suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaData, coverImage: ImageView, photoImage: ImageView, context: Context) {
     // 检查图片是否仍在媒体库中
     val picInMediaLibrary = withContext(Dispatchers.IO) {
         // The last URI segment is used as the row _ID. A null cursor or no matching row counts as
@@ -35,7 +35,7 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
     if (picInMediaLibrary) {
         // Putting the item back at index 0 makes it the cover again.
         previewController.items.add(0, item)
-        previewController.updateImages(imgCover, imgLastDeleted)
+        previewController.updateImages(coverImage, photoImage)
         previewController.updateTotalSize()
     } else {
         withContext(Dispatchers.IO) {
@@ -44,25 +44,25 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
             // 试着找到本地文件，如果存在（名字和size匹配），就重新加载
             val localFileToRecover = if (itemFileName.isNotEmpty() && itemFileSize > 0) {
                 // 遍历photo文件夹下的所有图片
-                val homeScreenImgDir = MyApplication.defaultConfig.context().filesDir?.path + File.separator + "photo"
-                val photoFile = File(homeScreenImgDir)
-                if (!photoFile.exists()) {
-                    photoFile.mkdirs()
+                val binPhotoPath = MyApplication.context().filesDir?.path + File.separator + "photo"
+                val binPhotoDir = File(binPhotoPath)
+                if (!binPhotoDir.exists()) {
+                    binPhotoDir.mkdirs()
                 }
 
-                photoFile.listFiles()?.let { fileList ->
-                    var singleFile: MediaData? = null
+                binPhotoDir.listFiles()?.let { fileList ->
+                    var match: MediaData? = null
                     for (file in fileList) {
                         val name = file.name
                         // A match needs a .jpg, .jpeg or .png suffix (case-sensitive), the same
                         // name and the same byte length.
                         if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) && itemFileName == file.name && itemFileSize == file.length()) {
-                            singleFile = MediaData(
+                            match = MediaData(
                                 "picture", name, "", file.path, file.length(), false
                             )
                         }
                     }
-                    singleFile
+                    match
                 }
             } else {
                 null
@@ -73,7 +73,7 @@ suspend fun PhotoDisplayTask(previewController: PreviewController, item: MediaDa
                 val appContext = previewController.activity.applicationContext
                 // The rescan runs in its own coroutine, so this function does not wait for it.
                 scope.launch(Dispatchers.IO) {
-                    CachedFileScanner(localFileToRecover, scope, appContext, ReloadCallback(previewController, imgCover, imgLastDeleted, 1))()
+                    CachedFileScanner(localFileToRecover, scope, appContext, ReloadCallback(previewController, coverImage, photoImage, 1))()
                 }
             }
         }

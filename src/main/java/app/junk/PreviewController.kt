@@ -34,7 +34,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
     suspend fun loadMedia() = ShortcutGuideLoader(activity as ShortcutCleanActivity).load()
 
     /** Rollback: puts the last kept item back, or restores the last deleted one from the bin. */
-    suspend fun applyPicked(item: MediaData, cover: ImageView, photo: ImageView, context: Context) =
+    suspend fun rollback(item: MediaData, cover: ImageView, photo: ImageView, context: Context) =
         PhotoDisplayTask(this, item, cover, photo, context)
 
     /**
@@ -45,7 +45,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
         val fileCount = items.size
         val totalSize = items.sumOf { it.size }
 
-        listener?.let { cleanFinishListener ->
+        listener?.let { sizeLabel ->
             val format = run {
                 val units = arrayOf("B", "KB", "MB", "GB", "TB")
                 var index = 0
@@ -61,16 +61,16 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
                 "%.2f %s".format(size, units[index])
             }
 
-            val textFileInfo = cleanFinishListener.activity.binding.textFileInfo
+            val textFileInfo = sizeLabel.activity.binding.textFileInfo
             textFileInfo.text = "%d files, total %s".format(fileCount, format)
         }
     }
 
     /**
-     * 加载清理完成页
+     * Left swipe: deletes the cover item.
      */
-    fun loadPreview(
-        view: ConstraintLayout,
+    fun deleteCover(
+        card: ConstraintLayout,
         coverImage: RoundedImageView,
         photoImage: RoundedImageView,
         deleteView: ImageView,
@@ -88,7 +88,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
                 item,
                 coverImage,
                 photoImage,
-                view,
+                card,
                 deleteView,
                 saveView
             ).run()
@@ -98,17 +98,17 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
     /**
      * 清理完成页恢复默认状态
      */
-    fun resetViews(clContainer: View, imgBg: View, imgContainer: View) {
+    fun resetViews(card: View, deleteView: View, saveView: View) {
         // 将旋转角度和平移位移恢复为默认值
         if (maxTilt != 0f || maxShift != 0f) {
             // Animates the card back to zero tilt and zero offset over 500 ms.
-            clContainer.animate().rotation(0f).translationX(0f).setDuration(500).start()
+            card.animate().rotation(0f).translationX(0f).setDuration(500).start()
         }
 
-        // 隐藏背景卡片
-        imgBg.visibility = View.GONE
-        // 隐藏卡片容器
-        imgContainer.visibility = View.GONE
+        // Hides the delete hint
+        deleteView.visibility = View.GONE
+        // Hides the save hint
+        saveView.visibility = View.GONE
     }
 
     /**
@@ -116,20 +116,20 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
      */
     fun updateImages(coverImage: ImageView, photoImage: ImageView) {
 
-        // With nothing queued, firstItem is cleared so loadPreview returns early, the cover is
+        // With nothing queued, firstItem is cleared so deleteCover returns early, the cover is
         // hidden and the size label is cleared.
         if (items.isEmpty()) {
             firstItem = null
             // 没有照片，就认为已经加载到尽头了
-            listener?.let { cleanFinishListener ->
-                ShortcutCleanActivity.updateCoverVisibility(cleanFinishListener.activity, false)
+            listener?.let { sizeLabel ->
+                ShortcutCleanActivity.updateCoverVisibility(sizeLabel.activity, false)
             }
             listener?.showCleanSize("")
             return
         }
 
-        listener?.let { cleanFinishListener ->
-            ShortcutCleanActivity.updateCoverVisibility(cleanFinishListener.activity, true)
+        listener?.let { sizeLabel ->
+            ShortcutCleanActivity.updateCoverVisibility(sizeLabel.activity, true)
         }
 
         // The head of the list is the cover, and the second item, if any, fills the thumbnail.
@@ -148,7 +148,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
 
                 // The label shows only the cover item's size, unlike the total shown by
                 // updateTotalSize.
-                listener?.let { cleanFinishListener ->
+                listener?.let { sizeLabel ->
                     val format = run {
                         val units = arrayOf("B", "KB", "MB", "GB", "TB")
                         var index = 0
@@ -162,7 +162,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
                         "%.2f %s".format(size, units[index])
                     }
 
-                    cleanFinishListener.showCleanSize(format)
+                    sizeLabel.showCleanSize(format)
                 }
             }
 
@@ -181,7 +181,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
                     .centerCrop()
                     .into(photoImage)
 
-                listener?.let { cleanFinishListener ->
+                listener?.let { sizeLabel ->
                     val format = run {
                         val units = arrayOf("B", "KB", "MB", "GB", "TB")
                         var index = 0
@@ -194,7 +194,7 @@ class PreviewController(val activity: Activity, binding: ShortcutCleanBinding, v
 
                         "%.2f %s".format(size, units[index])
                     }
-                    cleanFinishListener.showCleanSize(format)
+                    sizeLabel.showCleanSize(format)
                 }
             }
         }

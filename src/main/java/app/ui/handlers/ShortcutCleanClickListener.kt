@@ -43,7 +43,7 @@ class ShortcutCleanClickListener(
                 // The apply step runs in the controller's scope, so the click handler returns at
                 // once.
                 controller.scope.launch {
-                    controller.applyPicked(item, shortcutCover, photo, activity)
+                    controller.rollback(item, shortcutCover, photo, activity)
                 }
             }
 
@@ -60,7 +60,7 @@ class ShortcutCleanClickListener(
                 val action = binding.ivDelete
                 val pinWrap = binding.ivSave
 
-                controller.loadPreview(
+                controller.deleteCover(
                     shortcutRoot,
                     shortcutCover,
                     photo,

@@ -17,7 +17,6 @@ class MyApplication : BaseApplication() {
         @JvmStatic lateinit var appContext: Context
         @JvmStatic fun getContext(): Context = appContext
         fun context(): Context = appContext
-        val defaultConfig get() = this
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -40,9 +39,8 @@ class MyApplication : BaseApplication() {
                 e_2.g = proc ?: ""
             } else {
                 // cmdline ends with NUL characters, which trim() alone keeps
-                val reader =
+                e_2.g =
                     File("/proc/self/cmdline").readText().trim { it == '\u0000' || it.isWhitespace() }
-                e_2.g = reader
             }
         }
         // A missing name compares as empty and is not treated as the main process. A secondary

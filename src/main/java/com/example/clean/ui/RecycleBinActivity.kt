@@ -108,7 +108,7 @@ class RecycleBinActivity : AppCompatActivity() {
                 val fileDatas = ArrayList<MediaData>()
                 val privateDir = File(
                     PathUtils.join(
-                        MyApplication.defaultConfig.context().filesDir?.path,
+                        MyApplication.context().filesDir?.path,
                         File.separator,
                         "photo"
                     )
@@ -144,7 +144,7 @@ class RecycleBinActivity : AppCompatActivity() {
                 val fileDatas = ArrayList<MediaData>()
                 val privateDir = File(
                     PathUtils.join(
-                        MyApplication.defaultConfig.context().filesDir?.path,
+                        MyApplication.context().filesDir?.path,
                         File.separator,
                         "video"
                     )

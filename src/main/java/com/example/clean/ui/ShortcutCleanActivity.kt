@@ -32,7 +32,7 @@ class ShortcutCleanActivity : BaseActivity() {
     lateinit var binding: ShortcutCleanBinding
     lateinit var controller: PreviewController
     private val scope = MainScope()
-    private val callback = CleanSizeLabel(this)
+    private val sizeLabel = CleanSizeLabel(this)
     private var touchStartX = 0f
 
     companion object {
@@ -58,7 +58,7 @@ class ShortcutCleanActivity : BaseActivity() {
 
         // The controller shares this scope, so its work stops when onDestroy cancels the scope.
         controller = PreviewController(this, binding, scope)
-        controller.listener = callback
+        controller.listener = sizeLabel
 
         TaggedHolder.forView(binding.btnDelete).apply {
             radius(14f)
@@ -132,7 +132,7 @@ class ShortcutCleanActivity : BaseActivity() {
                     ctrl.listener?.activity?.setRollbackEnabled(ctrl.pendingItem != null)
                 } else {
                     if (rotation <= -ctrl.maxTilt) {
-                        ctrl.loadPreview(card, cover, photo, ivDelete, ivSave)
+                        ctrl.deleteCover(card, cover, photo, ivDelete, ivSave)
                     }
                     // The loading guard blocks keeping an item while the controller is still
                     // loading.
