@@ -21,16 +21,16 @@ class WifiExpandClickListener(
 
             }
             3 -> {
-                r.wifiScanStarted = !r.wifiScanStarted
+                r.deviceExpanded = !r.deviceExpanded
 
                 r.binding.ivDeviceArrow.setImageResource(
-                    if (r.wifiScanStarted)
+                    if (r.deviceExpanded)
                         R.drawable.png_arrow_unexpand
                     else
                         A
                 )
 
-                if (r.wifiScanStarted) {
+                if (r.deviceExpanded) {
 
                     val device = r.getString(R.string.text_device_name)
 
@@ -49,18 +49,18 @@ class WifiExpandClickListener(
 
             }
             else -> {
-                r.locationRequested = !r.locationRequested
+                r.detailsExpanded = !r.detailsExpanded
 
                 r.binding.ivDetailsArrow.setImageResource(
-                    if (r.locationRequested)
+                    if (r.detailsExpanded)
                         R.drawable.png_arrow_unexpand
                     else
                         A
                 )
 
-                if (r.locationRequested) {
+                if (r.detailsExpanded) {
 
-                    val f = r.pendingPair
+                    val f = r.wifiInfo
                     if (f != null) {
 
                         // SSID

@@ -13,12 +13,12 @@ class WifiNameLoader(private val activity: WifiStatusActivity, completion: Conti
 }
 
 /**
- * Stops without touching any view when no info loads, though pendingPair has already been set to
+ * Stops without touching any view when no info loads, though wifiInfo has already been set to
  * null.
  */
 internal suspend fun loadWifiName(activity: WifiStatusActivity) {
-    activity.pendingPair = WifiStatusLoader.loadWifiInfo(activity)
-    val (wifiName, _) = activity.pendingPair ?: return
+    activity.wifiInfo = WifiStatusLoader.loadWifiInfo(activity)
+    val (wifiName, _) = activity.wifiInfo ?: return
     val formattedName = "Wi-Fi Name: %s".format(wifiName)
     activity.binding.tvScanWifiName.text = formattedName
     delay(3000)

@@ -38,9 +38,9 @@ class WifiStatusActivity : BaseActivity() {
      * none outlives the activity.
      */
     private val scope = MainScope()
-    var wifiScanStarted = false
-    var locationRequested = false
-    var pendingPair: Pair<*, *>? = null
+    var deviceExpanded = false
+    var detailsExpanded = false
+    var wifiInfo: Pair<*, *>? = null
 
     /**
      * Registered as a property initializer so it exists before the activity starts, as AndroidX

@@ -33,7 +33,7 @@ class WifiStatusActivityTest {
         ShadowChoreographer.setPaused(true) // frames, and the animation, only as the clock is moved
         val wifi = Robolectric.buildActivity(WifiStatusActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, wifi.binding.containerLottieWifi.visibility)
-        repeat(100) { if (wifi.pendingPair == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(100) { if (wifi.wifiInfo == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("Wi-Fi Name: HomeNet", wifi.binding.tvScanWifiName.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.GONE, wifi.binding.containerLottieWifi.visibility)
