@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentActivity as e0_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.binding.MultiLayoutBinding
 import app.holder.TaggedHolder
 import com.duty.deviceclean.phonesto.R
 import java.util.ArrayList
 
-class RateDialog(activity: e0_2) : Dialog(activity) {
+class RateDialog(activity: FragmentActivity) : Dialog(activity) {
 
     val mainHandler = Handler(Looper.getMainLooper())
     val binding: MultiLayoutBinding

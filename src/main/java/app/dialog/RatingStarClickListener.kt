@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity as e0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.room.r0_2
 import app.holder.TaggedHolder
 import app.logging.PlayLogger
@@ -28,7 +28,7 @@ class RatingStarClickListener(
     val count: Int,
     val stars: ArrayList<ImageView>,
     val dialog: RateDialog,
-    activity: e0_2
+    activity: FragmentActivity
 ) : View.OnClickListener {
 
     val activity: Activity = activity
@@ -38,7 +38,7 @@ class RatingStarClickListener(
         for (i in 0 until stars.size) {
             stars[i].setImageResource(if (i < count) R.drawable.png_star_on else R.drawable.png_star_off)
         }
-        dialog.binding.subtitleText.visibility = 0
+        dialog.binding.subtitleText.visibility = View.VISIBLE
         val dao = com.bumptech.glide.f_2.b
         dao.u("rate_dialog", "1")
         // Ratings below 5 post a delayed task on the main handler after 1500 ms. Only a rating of
@@ -59,7 +59,7 @@ class RatingStarClickListener(
             // error message. Otherwise it completes after an asynchronous connection.
             val task: Task<Any> = if (reviewService.a == null) {
                 val noArgs = arrayOfNulls<Any>(0)
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     PlayLogger.log(logger.tag, "Play Store app is either not installed or not the official version", noArgs)
                 }
                 val locale = Locale.getDefault()
@@ -91,7 +91,7 @@ class RatingStarClickListener(
                     if (connector.connectionCount.getAndIncrement() > 0) {
                         val serviceLogger = connector.logger
                         val noArgs = arrayOfNulls<Any>(0)
-                        if (Log.isLoggable("PlayCore", 3)) {
+                        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                             PlayLogger.log(serviceLogger.tag, "Already connected to the service.", noArgs)
                         }
                     }

@@ -21,7 +21,7 @@ import app.holder.TaggedHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import helper.ActivityHelper
-import org.greenrobot.eventbus.Subscribe as k_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 启动页
@@ -97,7 +97,7 @@ class StartActivity : BaseActivity() {
     /**
      * Receives a PermissionGrantedEvent and moves to home, finishing this screen.
      */
-    @k_2
+    @Subscribe
     fun onGrantedChanged(event: PermissionGrantedEvent) {
         CodecNavigator(12).openActivityForMode(this)
         finish()
