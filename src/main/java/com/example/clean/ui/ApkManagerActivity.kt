@@ -267,14 +267,14 @@ class ApkManagerActivity : BaseActivity() {
                     adapter.clear()
 
                     val path = CleanerEngine.defaultPath.value
-                    val cleaner = CleanerEngine(path as String)
+                    val cleaner = CleanerEngine(path)
                     // The scan recurses into folders, skips hidden files, and accepts only the APK
                     // file type.
                     val filter = FileFilterSpec(2)
                     filter.recursive = true
                     filter.includeHidden = false
 
-                    (filter.types as MutableSet<String>).add(CleanerEngine.apkFileType)
+                    filter.types.add(CleanerEngine.apkFileType)
                     cleaner.fileFilter = FileFilterAdapter(filter, 0)
                     cleaner.setScanFileListener(scanListener)
                     cleaner.startScan()

@@ -37,14 +37,13 @@ class ApkManagerTextLabel @JvmOverloads constructor(
             ?: throw missingView(R.id.tv_text)
         binding = CardBinding(view as ConstraintLayout, cornerView, labelText, 0)
 
-        // The attributes are read by index: 1 is the label text (empty if absent) and 0 is the
-        // selected flag (false if absent).
+        // The label text is empty and the selected flag false if absent.
         val typedArray = context.theme.obtainStyledAttributes(
             attrs, styleable.ApkManagerTextLabel, 0, 0
         )
 
-        val text = typedArray.getString(1) ?: ""
-        val selected = typedArray.getBoolean(0, false)
+        val text = typedArray.getString(styleable.ApkManagerTextLabel_labelText) ?: ""
+        val selected = typedArray.getBoolean(styleable.ApkManagerTextLabel_labelSelected, false)
 
         binding.labelText.text = text
         setLabelSelected(selected)

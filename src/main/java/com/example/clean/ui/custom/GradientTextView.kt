@@ -25,7 +25,6 @@ class GradientTextView @JvmOverloads constructor(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        val width = getWidth()
         val height = getHeight()
 
         val  shader = LinearGradient(

@@ -37,9 +37,9 @@ class HomeCenterItem @JvmOverloads constructor(
         )
 
         // -1 means the icon attribute was not set, and the layout's own image is left in place.
-        val imgRes = typedArray.getResourceId(0, -1)
+        val imgRes = typedArray.getResourceId(styleable.HomeCenterItem_centerIcon, -1)
         // A missing title attribute gives an empty label rather than null.
-        val text = typedArray.getString(1) ?: ""
+        val text = typedArray.getString(styleable.HomeCenterItem_centerTitle) ?: ""
 
         if (imgRes != -1) binding.actionIcon.setImageResource(imgRes)
         binding.actionText.text = text

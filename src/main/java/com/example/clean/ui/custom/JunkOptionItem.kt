@@ -50,17 +50,16 @@ class JunkOptionItem @JvmOverloads constructor(
             styleable.JunkOptionItem, 0, 0
         )
 
-        // Attributes are read by index: 5 title, 1 description, 0 button text, 3 icon, 4 start
-        // colour, 2 end colour. A missing string becomes empty.
-        val title = typedArray.getString(5) ?: ""
-        val desc = typedArray.getString(1) ?: ""
-        val btnText = typedArray.getString(0) ?: ""
+        // A missing string becomes empty.
+        val title = typedArray.getString(styleable.JunkOptionItem_junkTitle) ?: ""
+        val desc = typedArray.getString(styleable.JunkOptionItem_junkDesc) ?: ""
+        val btnText = typedArray.getString(styleable.JunkOptionItem_junkButtonText) ?: ""
         // -1 means no icon attribute was set, so the layout's icon is kept.
-        val imgRes = typedArray.getResourceId(3, -1)
+        val imgRes = typedArray.getResourceId(styleable.JunkOptionItem_junkIcon, -1)
         // Both colours fall back to the black resource, which gives a flat black gradient when
         // neither is set.
-        val startColor = typedArray.getResourceId(4, R.color.black)
-        val endColor = typedArray.getResourceId(2, R.color.black)
+        val startColor = typedArray.getResourceId(styleable.JunkOptionItem_junkStartColor, R.color.black)
+        val endColor = typedArray.getResourceId(styleable.JunkOptionItem_junkEndColor, R.color.black)
 
         binding.cardTitle.text = title
         binding.cardContent.text = desc

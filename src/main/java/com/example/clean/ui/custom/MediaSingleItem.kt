@@ -102,17 +102,17 @@ class MediaSingleItem @JvmOverloads constructor(
             }
         }
         // Must match the threshold above, or an empty collage could be shown.
-        val flag = mediaList.size >= 12
+        val showCollage = mediaList.size >= 12
         with(binding) {
-            coverImage.isGone = flag
-            cardView.isGone = !flag
+            coverImage.isGone = showCollage
+            cardView.isGone = !showCollage
             cardView.removeAllViews()
-            if (flag) {
+            if (showCollage) {
                 val screenWidth = context.resources.displayMetrics.widthPixels
                 // Height is three quarters of the screen width, multiplied before the integer
                 // division. A width of 1080 px gives 810 px.
-                val screenHeight = context.resources.displayMetrics.widthPixels * 3 / 4
-                val containerParams = FrameLayout.LayoutParams(screenWidth, screenHeight).apply {
+                val collageHeight = context.resources.displayMetrics.widthPixels * 3 / 4
+                val containerParams = FrameLayout.LayoutParams(screenWidth, collageHeight).apply {
                     gravity = Gravity.CENTER
                 }
                 coverView.layoutParams = containerParams

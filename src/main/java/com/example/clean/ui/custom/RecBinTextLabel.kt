@@ -17,9 +17,8 @@ class RecBinTextLabel @JvmOverloads constructor(
     init {
         val typedArray =
             context.theme.obtainStyledAttributes(attrs, com.example.clean.R.styleable.RecBinTextLabel, 0, 0)
-        // Index 1 holds the label text, index 0 the initial selected state
-        val labelText = typedArray.getString(1) ?: ""
-        val isSelected = typedArray.getBoolean(0, false)
+        val labelText = typedArray.getString(com.example.clean.R.styleable.RecBinTextLabel_labelText) ?: ""
+        val isSelected = typedArray.getBoolean(com.example.clean.R.styleable.RecBinTextLabel_labelSelected, false)
         binding.labelText.text = labelText
         // Goes through setLabelSelected so the initial look matches later toggles.
         setLabelSelected(isSelected)

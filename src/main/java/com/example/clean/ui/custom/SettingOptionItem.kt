@@ -17,10 +17,9 @@ class SettingOptionItem @JvmOverloads constructor(
         val typedArray = context.theme.obtainStyledAttributes(
             attributeSet, com.example.clean.R.styleable.SettingOptionItem, 0, 0
         )
-        // Index 0 holds the icon resource, index 1 the option name
         val leftIcon =
-            typedArray.getResourceId(0, -1)
-        val name = typedArray.getString(1) ?: ""
+            typedArray.getResourceId(com.example.clean.R.styleable.SettingOptionItem_optionIcon, -1)
+        val name = typedArray.getString(com.example.clean.R.styleable.SettingOptionItem_optionName) ?: ""
         binding.tvName.text = name
         // Without an icon attribute, ivIcon keeps what the layout set.
         if (leftIcon != -1) {
