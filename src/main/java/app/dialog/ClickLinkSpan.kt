@@ -5,14 +5,12 @@ import android.text.style.ClickableSpan
 import android.view.View
 import app.media.codec.CodecNavigator
 import com.duty.deviceclean.phonesto.R
-import com.example.clean.ui.RecycleBinActivity
 
 class ClickLinkSpan(val dialog: MediaDeleteDialog) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         val listener = dialog.listener
         if (listener != null) {
-            val tabIndex = RecycleBinActivity.DEFAULT_TAB_INDEX
             val activity = listener.activity
             // Opens the recycle bin on the video tab (1) for videos, otherwise on the photo tab (0).
             CodecNavigator.openRecycleBin(activity, if (!activity.isPhoto) 1 else 0)

@@ -49,8 +49,6 @@ class JunkCleanActivity : BaseActivity() {
 
     private val scanListener: CleanCallback = CleanCallback(this, 1)
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = JunkCleanBinding.inflate(layoutInflater)
