@@ -146,9 +146,9 @@ class ApkManagerActivity : BaseActivity() {
 
         val items = getApkItems()
         val list = installList
-        val uniqueByPackage = SwitchLambda(event, 3)
+        val isRemovedPackage = SwitchLambda(event, 3)
 
-        list.removeIf(FunctionPredicate(0, uniqueByPackage))
+        list.removeIf(FunctionPredicate(0, isRemovedPackage))
 
         // If several items match, the last matching index is kept. -1 means the package is not on
         // screen.
