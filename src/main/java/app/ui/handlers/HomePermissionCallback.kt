@@ -16,7 +16,7 @@ class HomePermissionCallback(
                 val activityResult = result as ActivityResult
 
                 if (activity.hasStoragePermission()) {
-                    HomeActivity.registerModule()
+                    HomeActivity.postStickyExitEvent()
                 }
 
             }
@@ -25,7 +25,7 @@ class HomePermissionCallback(
 
                 val granted = map["android.permission.READ_EXTERNAL_STORAGE"] == true && map["android.permission.WRITE_EXTERNAL_STORAGE"] == true
                 if (granted) {
-                    HomeActivity.registerModule()
+                    HomeActivity.postStickyExitEvent()
                 }
 
             }

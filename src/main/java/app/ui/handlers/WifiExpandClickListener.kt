@@ -17,16 +17,16 @@ class WifiExpandClickListener(
 
             }
             3 -> {
-                activity.wifiScanStarted = !activity.wifiScanStarted
+                activity.deviceExpanded = !activity.deviceExpanded
 
                 activity.binding.ivDeviceArrow.setImageResource(
-                    if (activity.wifiScanStarted)
+                    if (activity.deviceExpanded)
                         R.drawable.png_arrow_unexpand
                     else
                         R.drawable.png_arrow_expand
                 )
 
-                if (activity.wifiScanStarted) {
+                if (activity.deviceExpanded) {
 
                     val deviceLabel = activity.getString(R.string.text_device_name)
 
@@ -45,18 +45,18 @@ class WifiExpandClickListener(
 
             }
             else -> {
-                activity.locationRequested = !activity.locationRequested
+                activity.detailsExpanded = !activity.detailsExpanded
 
                 activity.binding.ivDetailsArrow.setImageResource(
-                    if (activity.locationRequested)
+                    if (activity.detailsExpanded)
                         R.drawable.png_arrow_unexpand
                     else
                         R.drawable.png_arrow_expand
                 )
 
-                if (activity.locationRequested) {
+                if (activity.detailsExpanded) {
 
-                    val wifiInfo = activity.pendingPair
+                    val wifiInfo = activity.wifiInfo
                     if (wifiInfo != null) {
 
                         // SSID

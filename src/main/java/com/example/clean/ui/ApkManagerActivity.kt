@@ -146,9 +146,9 @@ class ApkManagerActivity : BaseActivity() {
 
         val items = getApkItems()
         val list = installList
-        val uniqueByPackage = SwitchLambda(event, 3)
+        val isRemovedPackage = SwitchLambda(event, 3)
 
-        list.removeIf(FunctionPredicate(0, uniqueByPackage))
+        list.removeIf(FunctionPredicate(0, isRemovedPackage))
 
         // If several items match, the last matching index is kept. -1 means the package is not on
         // screen.
@@ -267,14 +267,14 @@ class ApkManagerActivity : BaseActivity() {
                     adapter.clear()
 
                     val path = CleanerEngine.defaultPath.value
-                    val cleaner = CleanerEngine(path as String)
+                    val cleaner = CleanerEngine(path)
                     // The scan recurses into folders, skips hidden files, and accepts only the APK
                     // file type.
                     val filter = FileFilterSpec(2)
                     filter.recursive = true
                     filter.includeHidden = false
 
-                    (filter.types as MutableSet<String>).add(CleanerEngine.apkFileType)
+                    filter.types.add(CleanerEngine.apkFileType)
                     cleaner.fileFilter = FileFilterAdapter(filter, 0)
                     cleaner.setScanFileListener(scanListener)
                     cleaner.startScan()

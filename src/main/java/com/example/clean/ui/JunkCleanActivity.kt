@@ -49,8 +49,6 @@ class JunkCleanActivity : BaseActivity() {
 
     private val scanListener: FileScanListener = FileScanListener(this, 1)
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = JunkCleanBinding.inflate(layoutInflater)
