@@ -1,19 +1,21 @@
 package app.accessibility
 
-import accessibility.AccessibilityNode
-import accessibility.NodeAction
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.SoundEffectConstants
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.customview.widget.ExploreByTouchHelper
 import binding.TextSpanBinder
 import com.duty.deviceclean.phonesto.R
 import com.google.android.material.chip.Chip
 import span.TextSegment
-import touch.VirtualViewHelper
 import widget.ItemContainerView
 
-class ChipAccessHelper : VirtualViewHelper {
+class ChipAccessHelper : ExploreByTouchHelper {
     // 0: the host is a Chip with a close icon, 1: the host shows a list of text segments.
     @JvmField
     val kind: Int
@@ -32,7 +34,7 @@ class ChipAccessHelper : VirtualViewHelper {
     }
 
     fun segmentAt(index: Int): TextSegment? {
-        if (index == -1) return null
+        if (index == HOST_ID) return null
 
         val container = host as ItemContainerView
         return if (container.segments.size != 0 && index < container.segments.size && index >= 0) {
@@ -42,7 +44,7 @@ class ChipAccessHelper : VirtualViewHelper {
         }
     }
 
-    override fun findVirtualViewAt(x: Float, y: Float): Int {
+    public override fun getVirtualViewAt(x: Float, y: Float): Int {
         return when (kind) {
             0 -> {
                 val chip = host as Chip
@@ -56,12 +58,12 @@ class ChipAccessHelper : VirtualViewHelper {
                         return index
                     }
                 }
-                -1
+                HOST_ID
             }
         }
     }
 
-    override fun collectVirtualViews(virtualViewIds: ArrayList<Int>) {
+    public override fun getVisibleVirtualViews(virtualViewIds: MutableList<Int>) {
         when (kind) {
             0 -> {
                 virtualViewIds.add(0)
@@ -83,8 +85,8 @@ class ChipAccessHelper : VirtualViewHelper {
         }
     }
 
-    override fun performVirtualViewAction(virtualViewId: Int, action: Int, args: Bundle?): Boolean {
-        if (action != 16) {
+    public override fun onPerformActionForVirtualView(virtualViewId: Int, action: Int, args: Bundle?): Boolean {
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
             return false
         }
 
@@ -94,7 +96,7 @@ class ChipAccessHelper : VirtualViewHelper {
                 if (virtualViewId == 0) {
                     chip.performClick()
                 } else if (virtualViewId == 1) {
-                    chip.playSoundEffect(0)
+                    chip.playSoundEffect(SoundEffectConstants.CLICK)
 
                     val v = chip.A
                     var used = false
@@ -104,7 +106,7 @@ class ChipAccessHelper : VirtualViewHelper {
                     }
 
                     if (chip.L) {
-                        chip.K.sendVirtualViewEvent(1, 1)
+                        chip.K.sendEventForVirtualView(1, AccessibilityEvent.TYPE_VIEW_CLICKED)
                     }
 
                     used
@@ -133,12 +135,12 @@ class ChipAccessHelper : VirtualViewHelper {
         }
     }
 
-    override fun onPopulateHostNode(node: AccessibilityNode) {
+    public override fun onPopulateNodeForHost(node: AccessibilityNodeInfoCompat) {
         when (kind) {
             0 -> {
                 val chip = host as Chip
                 val checkable = chip.e()
-                val info = node.info
+                val info = node.unwrap()
                 info.setCheckable(checkable)
                 info.setClickable(chip.isClickable)
                 node.setClassName(chip.getAccessibilityClassName())
@@ -147,11 +149,11 @@ class ChipAccessHelper : VirtualViewHelper {
         }
     }
 
-    override fun onPopulateVirtualViewNode(virtualViewId: Int, node: AccessibilityNode) {
-        val info = node.info
+    public override fun onPopulateNodeForVirtualView(virtualViewId: Int, node: AccessibilityNodeInfoCompat) {
+        val info = node.unwrap()
         when (kind) {
             0 -> {
-                val noEllipsis = ""
+                val emptyText = ""
 
                 if (virtualViewId == 1) {
                     val chip = host as Chip
@@ -163,7 +165,7 @@ class ChipAccessHelper : VirtualViewHelper {
                         val context = chip.getContext()
                         val resId = R.string.mtrl_chip_close_icon_content_description
 
-                        var text: CharSequence? = noEllipsis
+                        var text: CharSequence? = emptyText
                         if (!TextUtils.isEmpty(chipText)) {
                             text = chipText
                         }
@@ -171,10 +173,10 @@ class ChipAccessHelper : VirtualViewHelper {
                     }
 
                     node.setBoundsInParent(Chip.b(chip))
-                    node.addAction(NodeAction.CLICK)
+                    node.addAction(AccessibilityActionCompat.ACTION_CLICK)
                     info.setEnabled(chip.isEnabled)
                 } else {
-                    info.setContentDescription(noEllipsis)
+                    info.setContentDescription(emptyText)
                     node.setBoundsInParent(Chip.P)
                 }
             }
@@ -199,7 +201,7 @@ class ChipAccessHelper : VirtualViewHelper {
                         info.setClickable(false)
                     } else {
                         info.setClickable(true)
-                        node.addActionById(16)
+                        node.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK)
                     }
 
                     node.setBoundsInParent(bounds)
@@ -208,7 +210,7 @@ class ChipAccessHelper : VirtualViewHelper {
         }
     }
 
-    override fun onVirtualViewFocusChanged(virtualViewId: Int, hasFocus: Boolean) {
+    public override fun onVirtualViewKeyboardFocusChanged(virtualViewId: Int, hasFocus: Boolean) {
         when (kind) {
             0 -> {
                 if (virtualViewId == 1) {

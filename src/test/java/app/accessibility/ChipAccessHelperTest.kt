@@ -1,6 +1,5 @@
 package app.accessibility
 
-import accessibility.AccessibilityNode
 import android.graphics.Rect
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
@@ -22,9 +21,9 @@ import widget.ItemContainerView
 class ChipAccessHelperTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun node() = AccessibilityNode(AccessibilityNodeInfoCompat.obtain())
+    private fun node() = AccessibilityNodeInfoCompat.obtain()
 
-    private fun bounds(node: AccessibilityNode) = Rect().also { node.compat.getBoundsInParent(it) }
+    private fun bounds(node: AccessibilityNodeInfoCompat) = Rect().also { node.getBoundsInParent(it) }
 
     @Test
     fun chipWithCloseIcon() {
@@ -36,30 +35,30 @@ class ChipAccessHelperTest {
         chip.K = helper
         chip.L = true
 
-        assertEquals(1, helper.findVirtualViewAt(90f, 10f))
-        assertEquals(0, helper.findVirtualViewAt(10f, 10f))
-        assertEquals(listOf(0, 1), ArrayList<Int>().also { helper.collectVirtualViews(it) })
+        assertEquals(1, helper.getVirtualViewAt(90f, 10f))
+        assertEquals(0, helper.getVirtualViewAt(10f, 10f))
+        assertEquals(listOf(0, 1), ArrayList<Int>().also { helper.getVisibleVirtualViews(it) })
 
-        assertTrue(helper.performVirtualViewAction(1, 16, null))
+        assertTrue(helper.onPerformActionForVirtualView(1, 16, null))
         assertEquals(1, closed)
         // The chip body is clicked as a whole: it toggles.
-        helper.performVirtualViewAction(0, 16, null)
+        helper.onPerformActionForVirtualView(0, 16, null)
         assertTrue(chip.isChecked)
-        assertFalse(helper.performVirtualViewAction(1, 32, null))
+        assertFalse(helper.onPerformActionForVirtualView(1, 32, null))
 
         val close = node()
-        helper.onPopulateVirtualViewNode(1, close)
-        assertEquals("Remove Tea", close.info.contentDescription)
+        helper.onPopulateNodeForVirtualView(1, close)
+        assertEquals("Remove Tea", close.unwrap().contentDescription)
         assertEquals(Rect(80, 0, 100, 20), bounds(close))
-        assertTrue(close.info.actionList.contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK))
+        assertTrue(close.unwrap().actionList.contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK))
 
-        helper.onVirtualViewFocusChanged(1, true)
+        helper.onVirtualViewKeyboardFocusChanged(1, true)
         assertTrue(chip.F)
 
         // Without a close icon only the chip body is there.
         chip.x_3 = null
-        assertEquals(0, helper.findVirtualViewAt(90f, 10f))
-        assertEquals(listOf(0), ArrayList<Int>().also { helper.collectVirtualViews(it) })
+        assertEquals(0, helper.getVirtualViewAt(90f, 10f))
+        assertEquals(listOf(0), ArrayList<Int>().also { helper.getVisibleVirtualViews(it) })
     }
 
     @Test
@@ -77,22 +76,22 @@ class ChipAccessHelperTest {
         )
         val helper = ChipAccessHelper(container)
 
-        assertEquals(1, helper.findVirtualViewAt(70f, 10f))
-        assertEquals(-1, helper.findVirtualViewAt(55f, 10f))
-        assertEquals(listOf(0, 1), ArrayList<Int>().also { helper.collectVirtualViews(it) })
+        assertEquals(1, helper.getVirtualViewAt(70f, 10f))
+        assertEquals(-1, helper.getVirtualViewAt(55f, 10f))
+        assertEquals(listOf(0, 1), ArrayList<Int>().also { helper.getVisibleVirtualViews(it) })
 
         val link = node()
-        helper.onPopulateVirtualViewNode(0, link)
+        helper.onPopulateNodeForVirtualView(0, link)
         assertEquals(Rect(10, 0, 60, 20), bounds(link))
-        assertEquals("Link", link.info.contentDescription)
-        assertTrue(link.info.isClickable)
+        assertEquals("Link", link.unwrap().contentDescription)
+        assertTrue(link.unwrap().isClickable)
         val plain = node()
-        helper.onPopulateVirtualViewNode(1, plain)
-        assertFalse(plain.info.isClickable)
+        helper.onPopulateNodeForVirtualView(1, plain)
+        assertFalse(plain.unwrap().isClickable)
 
-        assertTrue(helper.performVirtualViewAction(0, 16, null))
+        assertTrue(helper.onPerformActionForVirtualView(0, 16, null))
         assertEquals(listOf("open"), handled)
-        assertFalse(helper.performVirtualViewAction(1, 16, null))
-        assertFalse(helper.performVirtualViewAction(5, 16, null))
+        assertFalse(helper.onPerformActionForVirtualView(1, 16, null))
+        assertFalse(helper.onPerformActionForVirtualView(5, 16, null))
     }
 }

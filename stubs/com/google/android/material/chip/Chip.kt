@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import touch.VirtualViewHelper
+import androidx.customview.widget.ExploreByTouchHelper
 
 open class Chip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatCheckBox(context, attrs) {
     /** The chip's drawable (close icon shown or not). */
@@ -16,7 +16,7 @@ open class Chip @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     @JvmField var A: View.OnClickListener? = null
     /** Whether [K], the chip's accessibility helper, is in use. */
     @JvmField var L = false
-    lateinit var K: VirtualViewHelper
+    lateinit var K: ExploreByTouchHelper
     /** Whether the close icon has keyboard focus. */
     @JvmField var F = false
     var checkable = false
