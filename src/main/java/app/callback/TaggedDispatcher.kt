@@ -7,6 +7,10 @@ import android.os.Parcelable
 import android.view.Display
 import android.view.View
 import androidx.core.os.CancellationSignal
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.r1_2
 import androidx.media3.common.MediaItem
 import app.codec.CodecInfo
@@ -18,7 +22,6 @@ import media.MediaMetadata
 import app.common.Player
 import app.common.PlayerEvents
 import app.common.PlayerListener
-import app.compat.ContentCompat
 import app.exocodec.ExoCodecInfo
 import app.exocodec.ExoCodecUtil
 import app.exocodec.ExoScoreProvider
@@ -31,8 +34,6 @@ import app.exovideo.VideoSize
 import app.extractor.StreamMetadata
 import app.extractor.TimestampConverter
 import app.function.Mapper
-import app.media.bundle.ContentInfoBuilder
-import app.media.bundle.ViewContentReceiver
 import app.mediaplayer.Media3PlayerImpl
 import app.mediasource.MediaSource
 import app.mediasource.MediaSourceProvider
@@ -155,33 +156,33 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
      * Returns true only when performReceiveContent returns null. It returns false if the
      * permission request throws.
      */
-    fun performCommit(contentInfo: ContentCompat, flags: Int, bundle: Bundle?): Boolean {
+    fun performCommit(contentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = target as View
-        val sdk = Build.VERSION.SDK_INT
         var handled = false
         var extras = bundle
-        // On API 25+ with flag bit 1 set, read permission is requested first. If that throws, the
-        // method returns false and no content is delivered.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        // On API 25+ with the grant-read flag set, read permission is requested first. If that
+        // throws, the method returns false and no content is delivered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (contentInfo.impl as InputContentInfoImpl).requestPermission()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 return handled
             }
-            val parcelable = (contentInfo.impl as InputContentInfoImpl).unwrap() as Parcelable
+            val parcelable = contentInfo.unwrap() as Parcelable
             // Copies the incoming bundle so the caller's extras are not modified.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
         val data = ClipData(
-            (contentInfo.impl as InputContentInfoImpl).description,
-            ClipData.Item((contentInfo.impl as InputContentInfoImpl).getContentUri())
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri)
         )
-        val builder = ContentCompat(data, 2)
-        val uri = (contentInfo.impl as InputContentInfoImpl).getLinkUri()
-        (builder.impl as ContentInfoBuilder).setLinkUri(uri)
-        (builder.impl as ContentInfoBuilder).setExtras(extras)
-        if (ViewContentReceiver.performReceiveContent(view, (builder.impl as ContentInfoBuilder).build()) == null) {
+        val builder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        val uri = contentInfo.linkUri
+        builder.setLinkUri(uri)
+        builder.setExtras(extras)
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             handled = true
         }
         return handled

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.r1_2
 import androidx.media3.common.MediaItem
 import androidx.media3.common.b_2
 import app.codec.CodecInfo
 import app.common.Player
 import app.common.PlayerEvents
-import app.compat.ContentCompat
 import app.exocodec.ExoCodecInfo
 import app.exoextractor.ExoStreamMetadata
 import app.exotext.CueGroup
@@ -136,11 +136,11 @@ class TaggedDispatcherTest {
         ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, p -> payload = p; null }
         val link = Uri.parse("https://example.com/a")
         val info = InputContentInfo(Uri.parse("content://x/1"), ClipDescription("img", arrayOf("image/png")), link)
-        assertTrue(TaggedDispatcher(view, 0).performCommit(ContentCompat(InputContentInfoImpl(info)), 1, null))
+        assertTrue(TaggedDispatcher(view, 0).performCommit(InputContentInfoCompat.wrap(info)!!, 1, null))
         assertEquals(link, payload!!.linkUri)
         assertSame(info, payload!!.extras!!.getParcelable<InputContentInfo>("androidx.core.view.extra.INPUT_CONTENT_INFO"))
         assertEquals(Uri.parse("content://x/1"), payload!!.clip.getItemAt(0).uri)
-        assertFalse(TaggedDispatcher(View(app), 0).performCommit(ContentCompat(InputContentInfoImpl(info)), 0, null))
+        assertFalse(TaggedDispatcher(View(app), 0).performCommit(InputContentInfoCompat.wrap(info)!!, 0, null))
     }
 
     @Test
