@@ -1,7 +1,6 @@
 // Stand-in for a media player's codec info, codec utilities and codec scoring callback.
 package app.exocodec
 
-import java.util.regex.Pattern
 import player.TrackFormat
 
 fun interface ExoScoreProvider { fun matchItem(item: Any?): Int }
@@ -14,8 +13,6 @@ class ExoCodecInfo(@JvmField val name: String, @JvmField val mimeType: String, v
 }
 
 object ExoCodecUtil {
-    @JvmField val CODEC_PATTERN: Pattern = Pattern.compile("^\\D?(\\d+)$")
-
     /** The plain MIME type a decoder may also take for the format: E-AC-3 for E-AC-3 JOC, AVC/HEVC for Dolby Vision. */
     fun alternativeMimeType(format: TrackFormat): String? = when (format.sampleMimeType) {
         "audio/eac3-joc" -> "audio/eac3"

@@ -5,7 +5,6 @@ import player.MediaMetadata
 
 class PlayerImpl {
     @JvmField var mediaMetadata: MediaMetadata = MediaMetadata.EMPTY
-    companion object { @JvmField val DEFAULT_ID = 0 }
 }
 
 class ComponentListener(@JvmField val player: PlayerImpl)

@@ -14,7 +14,6 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.r1_2
 import androidx.media3.common.MediaItem
 import app.codec.CodecInfo
-import app.codec.CodecUtil
 import app.codec.DecoderQueryException
 import app.codec.ScoreProvider
 import core.FlagCollection as FlagSet
@@ -34,7 +33,6 @@ import app.exovideo.VideoSize
 import app.extractor.StreamMetadata
 import app.extractor.TimestampConverter
 import app.function.Mapper
-import app.mediaplayer.Media3PlayerImpl
 import app.mediasource.MediaSource
 import app.mediasource.MediaSourceProvider
 import app.offline.DownloadTask
@@ -44,7 +42,6 @@ import app.player.DeviceInfo
 import player.MediaMetadata as ExoMediaMetadata
 import player.PlayerListener as ExoPlayerListener
 import player.TrackFormat as Format
-import app.player.PlayerImpl
 import app.result.ResultListener
 import app.util.IterationFinishedEvent
 import common.ListenerEvent
@@ -59,7 +56,6 @@ import com.kwai.network.image.jo
 import com.kwai.network.image.lo
 import com.kwai.network.image.tn
 import com.kwai.network.image.vm
-import java.util.regex.Pattern
 
 /**
  * One class serves many callback interfaces. `kind` picks how `target` is cast in methods shared
@@ -110,7 +106,6 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
             4 -> {
                 val format = target as androidx.media3.common.b_2
                 val codecInfo = item as CodecInfo
-                val pattern: Pattern = CodecUtil.CODEC_PATTERN
                 // With kind 4, -1 survives only when the support query throws
                 // DecoderQueryException.
                 var score = -1
@@ -123,12 +118,11 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
             else -> {
                 val format = target as Format
                 val codecInfo = item as ExoCodecInfo
-                val pattern: Pattern = ExoCodecUtil.CODEC_PATTERN
                 val sampleMimeType = format.sampleMimeType
                 val mimeType = codecInfo.mimeType
                 // Both conditions must hold: the codec MIME type equals the sample MIME type or
                 // its alternative, and the codec supports the format.
-                if ((if (!mimeType.equals(sampleMimeType) && !mimeType.equals(ExoCodecUtil.alternativeMimeType(format))) 0 else 1) == 0 || !codecInfo.isFormatSupported(format, false)) 0 else 1
+                if ((!mimeType.equals(sampleMimeType) && !mimeType.equals(ExoCodecUtil.alternativeMimeType(format))) || !codecInfo.isFormatSupported(format, false)) 0 else 1
             }
         }
     }
@@ -136,7 +130,6 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     override fun onStatusChanged(result: Any?) {
         val activity = target as WifiStatusActivity
         val granted = result as Boolean
-        val companion = WifiStatusActivity.Companion
         activity.handleLocationPermission(granted)
     }
 
@@ -147,7 +140,6 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     override fun dispatchEvents(listener: Any?, events: FlagSet) {
         val player = target as Player
         val playerListener = listener as PlayerListener
-        val defaultId = Media3PlayerImpl.DEFAULT_ID
         // Wraps the raw FlagSet in PlayerEvents before handing it to the listener.
         playerListener.onEvents(player, PlayerEvents(events))
     }
@@ -224,14 +216,12 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
             2 -> {
                 val mediaMetadata = target as MediaMetadata
                 val playerListener = listener as PlayerListener
-                val defaultId = Media3PlayerImpl.DEFAULT_ID
                 playerListener.onMediaMetadataChanged(mediaMetadata)
                 return
             }
             14 -> {
                 val mediaMetadata = target as ExoMediaMetadata
                 val playerListener = listener as ExoPlayerListener
-                val defaultId = PlayerImpl.DEFAULT_ID
                 playerListener.onMediaMetadataChanged(mediaMetadata)
                 return
             }
