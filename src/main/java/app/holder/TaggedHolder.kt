@@ -13,10 +13,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 
-import app.media.bundle.InsetsListener
-import app.media.bundle.InsetsSnapshot
-
 import analytics.EventSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import binding.BaseBinder
 import binding.BindingUtils
 import bits.BitReader
@@ -114,7 +113,7 @@ import widgets.IndicatorView
  * method casts primary and secondary to the types of its own kind, so calling it on a holder of
  * another kind fails the cast.
  */
-class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, SectionConsumer, InsetsListener,
+class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, SectionConsumer, OnApplyWindowInsetsListener,
     OnCompleteListener<Any?>, EventForwarder {
 
     var kind = 0
@@ -595,15 +594,14 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         return (primary as FlagCollection).flags.get(index)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val helper = primary as androidx.appcompat.widget.a
         val padding = secondary as InitialPadding
         val start = padding.start
         val end = padding.end
         val bottom = padding.bottom
-        val impl = insets.impl
-        val systemBars = impl.insetsOf(7)
-        val gestures = impl.insetsOf(32)
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestures = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
         val behavior = helper.c as BottomSheetBehavior<*>
         behavior.w = systemBars.top
         val rtl = AppContextHolder.isRtl(view)
@@ -611,7 +609,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         if (behavior.o) {
-            behavior.v = insets.bottomInset()
+            behavior.v = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             paddingBottom = behavior.v + bottom
         }
         val left = systemBars.left

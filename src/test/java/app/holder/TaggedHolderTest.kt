@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import analytics.EventSnapshot
+import androidx.core.view.WindowInsetsCompat
 import app.logging.PlayLogger
-import app.media.bundle.InsetsSnapshot
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.ByteReader
@@ -296,7 +296,7 @@ class TaggedHolderTest {
             .setInsets(WindowInsets.Type.systemBars(), Insets.of(24, 50, 8, 30))
             .setInsets(WindowInsets.Type.mandatorySystemGestures(), Insets.of(0, 0, 0, 40)).build()
         val holder = TaggedHolder(padding.InitialPadding(16, 4, 2), androidx.appcompat.widget.a(true, behavior), 0)
-        holder.onApplyWindowInsets(view, InsetsSnapshot(insets))
+        holder.onApplyWindowInsets(view, WindowInsetsCompat.toWindowInsetsCompat(insets))
         assertEquals(listOf(40, 12, 32), listOf(view.paddingLeft, view.paddingRight, view.paddingBottom))
         assertEquals(50, (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         assertEquals(listOf(50, 30, 40, 70), listOf(behavior.w, behavior.v, behavior.m, behavior.calculatedPeekHeight))
