@@ -5,8 +5,10 @@ import android.content.Intent
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Bundle
+import android.os.Trace
 import app.media.model.MediaData
 import com.bumptech.glide.f_2
 import com.duty.deviceclean.phonesto.R
@@ -28,7 +30,6 @@ import mediacodec.CodecSource
 import mediacodec.MediaCodecInstance
 import playback.CodecCapabilityChecker
 import playback.CodecListProvider
-import trace.TraceHelper
 import holder.AppContextHolder
 import java.io.IOException
 import java.util.ArrayList
@@ -83,7 +84,7 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
         mimeType: String?,
         caps: MediaCodecInfo.CodecCapabilities?
     ): Boolean {
-        return "secure-playback" == feature && "video/avc" == mimeType
+        return MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback == feature && MediaFormat.MIMETYPE_VIDEO_AVC == mimeType
     }
 
     override fun getCodecCount(): Int = MediaCodecList.getCodecCount()
@@ -97,13 +98,13 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
         var codec: MediaCodec? = null
         try {
             codec = createCodec(config)
-            TraceHelper.beginSection("configureCodec")
+            Trace.beginSection("configureCodec")
             codec.configure(config.format, config.surface, config.crypto, 0)
-            TraceHelper.endSection()
+            Trace.endSection()
 
-            TraceHelper.beginSection("startCodec")
+            Trace.beginSection("startCodec")
             codec.start()
-            TraceHelper.endSection()
+            Trace.endSection()
 
             return MediaCodecInstance(codec)
         } catch (e: Exception) {
@@ -153,9 +154,9 @@ class CodecNavigator(@JvmField var mode: Int) : CodecCapabilityChecker,
         @Throws(IOException::class)
         fun createCodec(config: CodecConfig): MediaCodec {
             val name = config.info.name
-            TraceHelper.beginSection("createCodec:$name")
+            Trace.beginSection("createCodec:$name")
             val codec = MediaCodec.createByCodecName(name)
-            TraceHelper.endSection()
+            Trace.endSection()
             return codec
         }
 
