@@ -36,7 +36,7 @@ class CategoryItemDelegate(
                 val coverCategoryHolder = (viewHolder as CoverCategoryHolder)
                 val shadowStyle = TaggedHolder.forView(coverCategoryHolder.binding.shadowView)
                 shadowStyle.setCornerRadii(floatArrayOf(0f, 0f, 12f, 12f))
-                shadowStyle.applyStyleArrays(
+                shadowStyle.setGradientColors(
                         intArrayOf(
                             R.color.transparent,
                             R.color.transparent_87
@@ -77,7 +77,7 @@ class CategoryItemDelegate(
                 categoryViewHolder.binding.selectRoot().layoutParams = params
                 val shadowStyle = TaggedHolder.forView(categoryViewHolder.binding.dividerView)
                 shadowStyle.setCornerRadii(floatArrayOf(0f, 0f, 12f, 12f))
-                shadowStyle.applyStyleArrays(
+                shadowStyle.setGradientColors(
                         intArrayOf(
                             R.color.transparent,
                             R.color.transparent_87

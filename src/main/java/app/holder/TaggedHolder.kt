@@ -351,7 +351,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         view.setBackgroundDrawable(shape)
     }
 
-    fun applyStyleArrays(style: IntArray) {
+    fun setGradientColors(style: IntArray) {
         val targetDirection = GradientDirection.TOP
         if (primary == null) return
 
@@ -381,22 +381,13 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         view.setBackgroundDrawable(shape)
     }
 
-    // The view-style kind's setters under the names its callers use.
+    // The view-style kind's view and background shape.
     var view: Any? get() = primary; set(value) { primary = value }
     var background: Any? get() = secondary; set(value) { secondary = value }
-    fun applyArrays(style: IntArray) = applyStyleArrays(style)
-    fun gradientColors(style: IntArray) = applyStyleArrays(style)
-    fun applyTopGradientPairRes(style: IntArray) = applyStyleArrays(style)
     fun setGradientStyle(style: IntArray, direction: GradientDirection = GradientDirection.TOP) {
-        applyStyleArrays(style)
+        setGradientColors(style)
         (secondary as GradientShape).direction = direction
     }
-    fun applyColor(color: Int) = setBackgroundColor(color)
-    fun applyBackgroundColor(color: Int) = setBackgroundColor(color)
-    fun color(color: Int) = setBackgroundColor(color)
-    fun applyRadius(radius: Float) = setCornerRadius(radius)
-    fun applyBackgroundWithCorner(radius: Float) = setCornerRadius(radius)
-    fun radius(radius: Float) = setCornerRadius(radius)
 
     fun requestFocusIfNeeded() {
         // Acts only when secondary is set and the window has focus. A view that is not shown but
@@ -925,8 +916,5 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             // setters.
             return TaggedHolder(view, 19)
         }
-
-        @JvmStatic
-        fun of(view: View) = forView(view)
     }
 }

@@ -98,7 +98,7 @@ class TaggedHolderTest {
         assertArrayEquals(intArrayOf(Color.WHITE), shape.colors)
 
         val colors = intArrayOf(android.R.color.black, android.R.color.white)
-        TaggedHolder.forView(view).apply { shape.direction = GradientDirection.LEFT }.applyStyleArrays(colors)
+        TaggedHolder.forView(view).apply { shape.direction = GradientDirection.LEFT }.setGradientColors(colors)
         // The ids are resolved in place and the gradient always runs from the top.
         assertArrayEquals(intArrayOf(Color.BLACK, Color.WHITE), colors)
         assertSame(colors, (view.background as GradientShape).colors)

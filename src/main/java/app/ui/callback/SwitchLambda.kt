@@ -143,14 +143,14 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 val p1 = p1 as Boolean
                 val fragment = owner as HomeFragment
                 if (p1) {
-                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).applyStyleArrays(
+                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).setGradientColors(
                         intArrayOf(
                             R.color.home_top_blue_start_color,
                             R.color.home_top_blue_end_color
                         )
                     )
                 } else {
-                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).applyStyleArrays(
+                    TaggedHolder.forView(fragment.getBinding(fragment).fragmentTopBg).setGradientColors(
                         intArrayOf(
                             R.color.home_top_orange_start_color,
                             R.color.home_top_orange_end_color

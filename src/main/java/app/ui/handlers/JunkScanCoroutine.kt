@@ -160,7 +160,7 @@ suspend fun JunkCleanActivity.junkScan(
             com.duty.deviceclean.phonesto.R.color.lottie_clean_end_color
         )
         val direction = GradientDirection.TOP
-        styler.applyStyleArrays(colors)
+        styler.setGradientColors(colors)
         controllerBinding.bannerCard.visibility = View.GONE
         controllerBinding.summaryRowOne.visibility = View.VISIBLE
         controllerBinding.valueTwo.visibility = View.VISIBLE

@@ -164,10 +164,10 @@ class HomeActivity : BaseActivity() {
             )
             dialog.setContentView(btnLayout.root)
             dialog.setCancelable(true)
-            val dialogStyle = PictureLoader.of(containerDialog)
+            val dialogStyle = PictureLoader.forView(containerDialog)
             dialogStyle.setCornerRadius(16f)
             dialogStyle.setBackgroundColor(R.color.white)
-            val submitStyle = PictureLoader.of(btnSubmit)
+            val submitStyle = PictureLoader.forView(btnSubmit)
             submitStyle.setCornerRadius(14f)
             submitStyle.setBackgroundColor(R.color.text_link_color)
 

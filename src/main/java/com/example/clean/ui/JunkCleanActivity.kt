@@ -98,31 +98,31 @@ class JunkCleanActivity : BaseActivity() {
         binding.tvDone.visibility = View.GONE
         binding.containerJunkCategory.visibility = View.VISIBLE
         binding.containerJunkFinish.visibility = View.GONE
-        TaggedHolder.of(binding.containerLottieClean)
-                .applyArrays(intArrayOf(R.color.lottie_clean_start_color, R.color.lottie_clean_end_color))
-        TaggedHolder.of(binding.topBg)
-                .applyArrays(intArrayOf(R.color.lottie_scan_start_color, R.color.lottie_scan_end_color))
-        TaggedHolder.of(binding.containerJunkCategory).applyColor(R.color.white)
-        TaggedHolder.of(binding.containerJunkFinish).applyColor(R.color.white)
-        TaggedHolder.of(binding.itemJunkResidual).apply {
-            applyRadius(12f)
-            applyColor(R.color.white)
+        TaggedHolder.forView(binding.containerLottieClean)
+                .setGradientColors(intArrayOf(R.color.lottie_clean_start_color, R.color.lottie_clean_end_color))
+        TaggedHolder.forView(binding.topBg)
+                .setGradientColors(intArrayOf(R.color.lottie_scan_start_color, R.color.lottie_scan_end_color))
+        TaggedHolder.forView(binding.containerJunkCategory).setBackgroundColor(R.color.white)
+        TaggedHolder.forView(binding.containerJunkFinish).setBackgroundColor(R.color.white)
+        TaggedHolder.forView(binding.itemJunkResidual).apply {
+            setCornerRadius(12f)
+            setBackgroundColor(R.color.white)
         }
-        TaggedHolder.of(binding.itemJunkAd).apply {
-            applyRadius(12f)
-            applyColor(R.color.white)
+        TaggedHolder.forView(binding.itemJunkAd).apply {
+            setCornerRadius(12f)
+            setBackgroundColor(R.color.white)
         }
-        TaggedHolder.of(binding.itemJunkApk).apply {
-            applyRadius(12f)
-            applyColor(R.color.white)
+        TaggedHolder.forView(binding.itemJunkApk).apply {
+            setCornerRadius(12f)
+            setBackgroundColor(R.color.white)
         }
-        TaggedHolder.of(binding.itemJunkCache).apply {
-            applyRadius(12f)
-            applyColor(R.color.white)
+        TaggedHolder.forView(binding.itemJunkCache).apply {
+            setCornerRadius(12f)
+            setBackgroundColor(R.color.white)
         }
-        TaggedHolder.of(binding.btnClean).apply {
-            applyRadius(14f)
-            applyColor(R.color.text_link_color)
+        TaggedHolder.forView(binding.btnClean).apply {
+            setCornerRadius(14f)
+            setBackgroundColor(R.color.text_link_color)
         }
         // Every category's expand tag starts as false under its own key.
         binding.containerResidualArrow.setTag(R.id.key_expand_residual, false)

@@ -61,8 +61,8 @@ class ShortcutCleanActivity : BaseActivity() {
         controller.listener = callback
 
         TaggedHolder.forView(binding.btnDelete).apply {
-            radius(14f)
-            color(R.color.text_link_color)
+            setCornerRadius(14f)
+            setBackgroundColor(R.color.text_link_color)
         }
 
         // Loads media asynchronously on the main scope; the cancel in onDestroy stops a load still

@@ -46,11 +46,11 @@ class StartActivity : BaseActivity() {
         // this gives 126 + 72 = 198 px.
         params.topMargin = (42f * context.resources.displayMetrics.density + statusBarHeight).toInt()
 
-        TaggedHolder.forView(binding.containerStartBg).gradientColors(intArrayOf(R.color.start_color_start, R.color.start_color_end))
-        TaggedHolder.forView(binding.containerSplashBg).gradientColors(intArrayOf(R.color.start_color_start, R.color.start_color_end))
+        TaggedHolder.forView(binding.containerStartBg).setGradientColors(intArrayOf(R.color.start_color_start, R.color.start_color_end))
+        TaggedHolder.forView(binding.containerSplashBg).setGradientColors(intArrayOf(R.color.start_color_start, R.color.start_color_end))
         TaggedHolder.forView(binding.btnStart).apply {
-            radius(14f)
-            color(R.color.text_link_color)
+            setCornerRadius(14f)
+            setBackgroundColor(R.color.text_link_color)
         }
 
         // A missing value counts as "0"; only "1" skips the start screen.

@@ -141,17 +141,17 @@ class WifiStatusActivity : BaseActivity() {
         fitWindowInsetsByViewGroup(binding.containerNavi, true)
         (binding.containerLottieBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             statusBarHeight().toInt()
-        TaggedHolder.forView(binding.containerLottieWifi).applyTopGradientPairRes(
+        TaggedHolder.forView(binding.containerLottieWifi).setGradientColors(
             intArrayOf(R.color.lottie_wifi_scan_start_color, R.color.lottie_wifi_scan_end_color)
         )
 
-        TaggedHolder.forView(binding.ivTopBg).applyTopGradientPairRes(
+        TaggedHolder.forView(binding.ivTopBg).setGradientColors(
             intArrayOf(R.color.lottie_wifi_scan_start_color, R.color.lottie_wifi_scan_end_color)
         )
 
         val wifiInfoBackground = TaggedHolder.forView(binding.containerWifiInfo)
-        wifiInfoBackground.applyBackgroundWithCorner(12f)
-        wifiInfoBackground.applyBackgroundColor(R.color.white)
+        wifiInfoBackground.setCornerRadius(12f)
+        wifiInfoBackground.setBackgroundColor(R.color.white)
 
 
         // The permission check comes after binding is assigned because both branches end in

@@ -69,18 +69,18 @@ class JunkOptionItem @JvmOverloads constructor(
 
         // The card gets rounded 12-unit corners on a white fill.
         val cardBackground = TaggedHolder.forView(binding.root)
-        cardBackground.applyBackgroundWithCorner(12f)
-        cardBackground.applyBackgroundColor(R.color.white)
+        cardBackground.setCornerRadius(12f)
+        cardBackground.setBackgroundColor(R.color.white)
 
         // The outer button uses 16-unit corners filled with the start-to-end gradient. The inner
         // white layer uses the same radius so their curves line up.
         val buttonBackground = TaggedHolder.forView(binding.containerBtn)
-        buttonBackground.applyBackgroundWithCorner(16f)
-        buttonBackground.applyTopGradientPairRes(intArrayOf(startColor, endColor))
+        buttonBackground.setCornerRadius(16f)
+        buttonBackground.setGradientColors(intArrayOf(startColor, endColor))
 
         val buttonInnerBackground = TaggedHolder.forView(binding.containerBtnBg)
-        buttonInnerBackground.applyBackgroundWithCorner(16f)
-        buttonInnerBackground.applyBackgroundColor(R.color.white)
+        buttonInnerBackground.setCornerRadius(16f)
+        buttonInnerBackground.setBackgroundColor(R.color.white)
 
 
         // The same resource ids feed the text gradient, so it matches the button. They are set in
