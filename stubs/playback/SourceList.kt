@@ -23,10 +23,6 @@ class SourceHolder(val uid: Any, val firstWindowIndex: Int) {
     val activePeriods = ArrayList<PeriodId>()
 }
 
-object ConcatenatedTimeline {
-    val sentinel = Any()
-}
-
 interface PlaybackEventListener {
     fun onDecoderEnabled(stats: DecodeStats)
 }

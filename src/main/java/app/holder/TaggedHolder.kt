@@ -66,7 +66,6 @@ import lazyinit.ValueInitializer
 import padding.InitialPadding
 import pager.IndicatorConnector
 
-import playback.ConcatenatedTimeline
 import playback.DrmEventTask
 import playback.EventForwarder
 import playback.LoadEventTask
@@ -343,7 +342,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         // Copies into the shape's radii array and signals the change only when the values differ,
         // which avoids needless invalidation.
         if (!current.contentEquals(scaled)) {
-            System.arraycopy(scaled, 0, current, 0, Math.min(8, 8))
+            System.arraycopy(scaled, 0, current, 0, 8)
             shape.onRadiiChanged()
         }
         secondary = shape
@@ -424,13 +423,13 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             bits.setPosition(0)
             // Each entry is a 16-bit program number, 3 skipped bits and a 13-bit PID. For example,
             // bytes 00 01 E1 00 give program 1 and PID 0x100 (256).
-            val programNumber = (primary as BitReader).readBits(16)
-            (primary as BitReader).skipBits(3)
+            val programNumber = bits.readBits(16)
+            bits.skipBits(3)
             // Program number 0 carries no PID worth registering, so its 13 bits are skipped.
             if (programNumber == 0) {
-                (primary as BitReader).skipBits(13)
+                bits.skipBits(13)
             } else {
-                val pid = (primary as BitReader).readBits(13)
+                val pid = bits.readBits(13)
                 // A section reader is registered only for a PID not seen before, so a repeated
                 // entry neither adds a second reader nor counts twice toward pendingTables.
                 if ((secondary as TransportStreamParser).readers.get(pid) == null) {
@@ -727,7 +726,6 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             while (i < holder.activePeriods.size) {
                 if ((holder.activePeriods[i] as PeriodId).sequenceNumber == periodId.sequenceNumber) {
                     val uid = holder.uid
-                    val sentinel = ConcatenatedTimeline.sentinel
                     mappedId = periodId.withPeriodUid(Pair.create(uid, periodId.periodUid))
                     break
                 }
