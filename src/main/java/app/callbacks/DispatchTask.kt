@@ -145,24 +145,24 @@ class DispatchTask(
             }
 
             22 -> {
-                val r = payload as DivHostView
+                val host = payload as DivHostView
 
                 var i = 0
 
                 // release every child before detaching them all
-                while (i < r.childCount) {
+                while (i < host.childCount) {
                     // getChildAt returns null only for an index past the current children; that is
                     // reported as out of bounds rather than skipped.
-                    val child = r.getChildAt(i)
+                    val child = host.getChildAt(i)
                         ?: throw IndexOutOfBoundsException()
 
-                    ActivityHelper.releaseView(r.releaseViewVisitor, child)
+                    ActivityHelper.releaseView(host.releaseViewVisitor, child)
                     i++
                 }
 
                 // Detaching happens only after the loop, so the loop sees a stable child count
                 // unless releaseView itself changes it.
-                r.removeAllViews()
+                host.removeAllViews()
             }
 
             23 -> {
