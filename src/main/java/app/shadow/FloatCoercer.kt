@@ -10,12 +10,7 @@ class FloatCoercer(private val mode: Int) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val f = (p1 as Number).toFloat()
-        return when (mode) {
-            0 -> coerce(f)
-            1 -> coerce(f)
-
-            else -> coerce(f)
-        }
+        return coerce(f)
     }
 
     private fun coerce(v: Float): Float {
