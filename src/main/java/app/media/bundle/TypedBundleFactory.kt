@@ -3,6 +3,7 @@ package app.media.bundle
 import android.net.Uri
 import android.os.Bundle
 
+import androidx.arch.core.util.Function
 import androidx.media3.common.MediaItem
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
@@ -35,7 +36,7 @@ import javax.inject.Provider
 class TypedBundleFactory(
     @JvmField val typeId: Int,
 ) : media.BundleCreator<media.BundleStorable>,
-    arch.Function<Any?, Any?>,
+    Function<Any?, Any?>,
     player.BundleReader<player.BundleWritable>,
     common.ListenerEvent<Any?>,
     x7_2,
