@@ -14,13 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import analytics.EventSnapshot
+import androidx.collection.SimpleArrayMap
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import binding.BaseBinder
 import binding.BindingUtils
 import bits.BitReader
 import bounds.RangeEnd
-import collection.SimpleMap
 
 import com.bumptech.glide.f_2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -122,7 +122,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
     constructor() {
         kind = 3
         primary = AtomicReference<Any?>()
-        secondary = SimpleMap()
+        secondary = SimpleArrayMap<Any?, Any?>()
     }
 
     constructor(kind: Int) {
