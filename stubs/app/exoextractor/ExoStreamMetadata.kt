@@ -3,4 +3,4 @@ package app.exoextractor
 
 class ExoStreamMetadata(@JvmField val sampleRate: Int, @JvmField val totalSamples: Long)
 
-fun interface ExoTimestampConverter { fun clampTimeUs(timeUs: Long): Long }
+fun interface ExoTimestampConverter { fun timeUsToSampleIndex(timeUs: Long): Long }

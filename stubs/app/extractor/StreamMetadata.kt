@@ -3,4 +3,4 @@ package app.extractor
 
 class StreamMetadata(@JvmField val sampleRate: Int, @JvmField val totalSamples: Long)
 
-fun interface TimestampConverter { fun clampTimeUs(timeUs: Long): Long }
+fun interface TimestampConverter { fun timeUsToSampleIndex(timeUs: Long): Long }

@@ -72,7 +72,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
      * µs at 44100 Hz gives 22050. The multiply comes before the divide so sub-second precision is
      * kept.
      */
-    override fun clampTimeUs(timeUs: Long): Long {
+    override fun timeUsToSampleIndex(timeUs: Long): Long {
         return when (kind) {
             // Only kind 8 uses StreamMetadata. Every other kind expects ExoStreamMetadata.
             8 -> {

@@ -58,10 +58,10 @@ class TaggedDispatcherTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun clampTimeUsPerKind() {
-        assertEquals(22050L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).clampTimeUs(500000))
-        assertEquals(99999L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).clampTimeUs(10_000_000))
-        assertEquals(999L, TaggedDispatcher(ExoStreamMetadata(44100, 1000), 0).clampTimeUs(500000))
+    fun timeUsToSampleIndexPerKind() {
+        assertEquals(22050L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).timeUsToSampleIndex(500000))
+        assertEquals(99999L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).timeUsToSampleIndex(10_000_000))
+        assertEquals(999L, TaggedDispatcher(ExoStreamMetadata(44100, 1000), 0).timeUsToSampleIndex(500000))
     }
 
     @Test
