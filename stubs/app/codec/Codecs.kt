@@ -3,7 +3,7 @@ package app.codec
 
 import androidx.media3.common.b_2
 
-fun interface ScoreProvider { fun matchItem(item: Any?): Int }
+fun interface ScoreProvider { fun getScore(item: Any?): Int }
 
 class DecoderQueryException(message: String) : Exception(message)
 

@@ -3,7 +3,7 @@ package app.exocodec
 
 import player.TrackFormat
 
-fun interface ExoScoreProvider { fun matchItem(item: Any?): Int }
+fun interface ExoScoreProvider { fun getScore(item: Any?): Int }
 
 /** A decoder for one MIME type with its largest picture size. */
 class ExoCodecInfo(@JvmField val name: String, @JvmField val mimeType: String, val maxWidth: Int = Int.MAX_VALUE, val maxHeight: Int = Int.MAX_VALUE) {

@@ -101,7 +101,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     /**
      * Scores a codec for the format in `target`: 1 means usable and 0 means not.
      */
-    override fun matchItem(item: Any?): Int {
+    override fun getScore(item: Any?): Int {
         return when (kind) {
             4 -> {
                 val format = target as androidx.media3.common.b_2

@@ -65,15 +65,15 @@ class TaggedDispatcherTest {
     }
 
     @Test
-    fun matchItemPerKind() {
+    fun getScorePerKind() {
         val aac = b_2(FormatBuilder().apply { sampleMimeType = "audio/mp4a-latm" })
-        assertEquals(1, TaggedDispatcher(aac, 4).matchItem(CodecInfo("c", "audio/mp4a-latm")))
-        assertEquals(0, TaggedDispatcher(aac, 4).matchItem(CodecInfo("c", "audio/opus")))
-        assertEquals(-1, TaggedDispatcher(b_2(FormatBuilder()), 4).matchItem(CodecInfo("c", "audio/opus")))
+        assertEquals(1, TaggedDispatcher(aac, 4).getScore(CodecInfo("c", "audio/mp4a-latm")))
+        assertEquals(0, TaggedDispatcher(aac, 4).getScore(CodecInfo("c", "audio/opus")))
+        assertEquals(-1, TaggedDispatcher(b_2(FormatBuilder()), 4).getScore(CodecInfo("c", "audio/opus")))
         val joc = TrackFormat(TrackFormatBuilder().apply { sampleMimeType = "audio/eac3-joc" })
-        assertEquals(1, TaggedDispatcher(joc, 0).matchItem(ExoCodecInfo("c", "audio/eac3")))
+        assertEquals(1, TaggedDispatcher(joc, 0).getScore(ExoCodecInfo("c", "audio/eac3")))
         val big = TrackFormat(TrackFormatBuilder().apply { sampleMimeType = "video/avc"; width = 3840; height = 2160 })
-        assertEquals(0, TaggedDispatcher(big, 0).matchItem(ExoCodecInfo("c", "video/avc", 1920, 1080)))
+        assertEquals(0, TaggedDispatcher(big, 0).getScore(ExoCodecInfo("c", "video/avc", 1920, 1080)))
     }
 
     @Test
