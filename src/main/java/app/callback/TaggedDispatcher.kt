@@ -7,10 +7,13 @@ import android.os.Parcelable
 import android.view.Display
 import android.view.View
 import androidx.core.os.CancellationSignal
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.r1_2
 import androidx.media3.common.MediaItem
 import app.codec.CodecInfo
-import app.codec.CodecUtil
 import app.codec.DecoderQueryException
 import app.codec.ScoreProvider
 import core.FlagCollection as FlagSet
@@ -18,7 +21,6 @@ import media.MediaMetadata
 import app.common.Player
 import app.common.PlayerEvents
 import app.common.PlayerListener
-import app.compat.ContentCompat
 import app.exocodec.ExoCodecInfo
 import app.exocodec.ExoCodecUtil
 import app.exocodec.ExoScoreProvider
@@ -31,9 +33,6 @@ import app.exovideo.VideoSize
 import app.extractor.StreamMetadata
 import app.extractor.TimestampConverter
 import app.function.Mapper
-import app.media.bundle.ContentInfoBuilder
-import app.media.bundle.ViewContentReceiver
-import app.mediaplayer.Media3PlayerImpl
 import app.mediasource.MediaSource
 import app.mediasource.MediaSourceProvider
 import app.offline.DownloadTask
@@ -43,7 +42,6 @@ import app.player.DeviceInfo
 import player.MediaMetadata as ExoMediaMetadata
 import player.PlayerListener as ExoPlayerListener
 import player.TrackFormat as Format
-import app.player.PlayerImpl
 import app.result.ResultListener
 import app.util.IterationFinishedEvent
 import common.ListenerEvent
@@ -58,7 +56,6 @@ import com.kwai.network.image.jo
 import com.kwai.network.image.lo
 import com.kwai.network.image.tn
 import com.kwai.network.image.vm
-import java.util.regex.Pattern
 
 /**
  * One class serves many callback interfaces. `kind` picks how `target` is cast in methods shared
@@ -75,7 +72,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
      * µs at 44100 Hz gives 22050. The multiply comes before the divide so sub-second precision is
      * kept.
      */
-    override fun clampTimeUs(timeUs: Long): Long {
+    override fun timeUsToSampleIndex(timeUs: Long): Long {
         return when (kind) {
             // Only kind 8 uses StreamMetadata. Every other kind expects ExoStreamMetadata.
             8 -> {
@@ -104,12 +101,11 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     /**
      * Scores a codec for the format in `target`: 1 means usable and 0 means not.
      */
-    override fun matchItem(item: Any?): Int {
+    override fun getScore(item: Any?): Int {
         return when (kind) {
             4 -> {
                 val format = target as androidx.media3.common.b_2
                 val codecInfo = item as CodecInfo
-                val pattern: Pattern = CodecUtil.CODEC_PATTERN
                 // With kind 4, -1 survives only when the support query throws
                 // DecoderQueryException.
                 var score = -1
@@ -122,12 +118,11 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
             else -> {
                 val format = target as Format
                 val codecInfo = item as ExoCodecInfo
-                val pattern: Pattern = ExoCodecUtil.CODEC_PATTERN
                 val sampleMimeType = format.sampleMimeType
                 val mimeType = codecInfo.mimeType
                 // Both conditions must hold: the codec MIME type equals the sample MIME type or
                 // its alternative, and the codec supports the format.
-                if ((if (!mimeType.equals(sampleMimeType) && !mimeType.equals(ExoCodecUtil.alternativeMimeType(format))) 0 else 1) == 0 || !codecInfo.isFormatSupported(format, false)) 0 else 1
+                if ((!mimeType.equals(sampleMimeType) && !mimeType.equals(ExoCodecUtil.alternativeMimeType(format))) || !codecInfo.isFormatSupported(format, false)) 0 else 1
             }
         }
     }
@@ -135,7 +130,6 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     override fun onStatusChanged(result: Any?) {
         val activity = target as WifiStatusActivity
         val granted = result as Boolean
-        val companion = WifiStatusActivity.Companion
         activity.handleLocationPermission(granted)
     }
 
@@ -146,7 +140,6 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
     override fun dispatchEvents(listener: Any?, events: FlagSet) {
         val player = target as Player
         val playerListener = listener as PlayerListener
-        val defaultId = Media3PlayerImpl.DEFAULT_ID
         // Wraps the raw FlagSet in PlayerEvents before handing it to the listener.
         playerListener.onEvents(player, PlayerEvents(events))
     }
@@ -155,33 +148,33 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
      * Returns true only when performReceiveContent returns null. It returns false if the
      * permission request throws.
      */
-    fun performCommit(contentInfo: ContentCompat, flags: Int, bundle: Bundle?): Boolean {
+    fun performCommit(contentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = target as View
-        val sdk = Build.VERSION.SDK_INT
         var handled = false
         var extras = bundle
-        // On API 25+ with flag bit 1 set, read permission is requested first. If that throws, the
-        // method returns false and no content is delivered.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        // On API 25+ with the grant-read flag set, read permission is requested first. If that
+        // throws, the method returns false and no content is delivered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (contentInfo.impl as InputContentInfoImpl).requestPermission()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 return handled
             }
-            val parcelable = (contentInfo.impl as InputContentInfoImpl).unwrap() as Parcelable
+            val parcelable = contentInfo.unwrap() as Parcelable
             // Copies the incoming bundle so the caller's extras are not modified.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
         val data = ClipData(
-            (contentInfo.impl as InputContentInfoImpl).description,
-            ClipData.Item((contentInfo.impl as InputContentInfoImpl).getContentUri())
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri)
         )
-        val builder = ContentCompat(data, 2)
-        val uri = (contentInfo.impl as InputContentInfoImpl).getLinkUri()
-        (builder.impl as ContentInfoBuilder).setLinkUri(uri)
-        (builder.impl as ContentInfoBuilder).setExtras(extras)
-        if (ViewContentReceiver.performReceiveContent(view, (builder.impl as ContentInfoBuilder).build()) == null) {
+        val builder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        val uri = contentInfo.linkUri
+        builder.setLinkUri(uri)
+        builder.setExtras(extras)
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             handled = true
         }
         return handled
@@ -223,14 +216,12 @@ class TaggedDispatcher(val target: Any, val kind: Int) :
             2 -> {
                 val mediaMetadata = target as MediaMetadata
                 val playerListener = listener as PlayerListener
-                val defaultId = Media3PlayerImpl.DEFAULT_ID
                 playerListener.onMediaMetadataChanged(mediaMetadata)
                 return
             }
             14 -> {
                 val mediaMetadata = target as ExoMediaMetadata
                 val playerListener = listener as ExoPlayerListener
-                val defaultId = PlayerImpl.DEFAULT_ID
                 playerListener.onMediaMetadataChanged(mediaMetadata)
                 return
             }

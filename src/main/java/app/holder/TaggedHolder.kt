@@ -13,15 +13,14 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 
-import app.media.bundle.InsetsListener
-import app.media.bundle.InsetsSnapshot
-
 import analytics.EventSnapshot
+import androidx.collection.SimpleArrayMap
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import binding.BaseBinder
 import binding.BindingUtils
 import bits.BitReader
 import bounds.RangeEnd
-import collection.SimpleMap
 
 import com.bumptech.glide.f_2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -67,7 +66,6 @@ import lazyinit.ValueInitializer
 import padding.InitialPadding
 import pager.IndicatorConnector
 
-import playback.ConcatenatedTimeline
 import playback.DrmEventTask
 import playback.EventForwarder
 import playback.LoadEventTask
@@ -114,7 +112,7 @@ import widgets.IndicatorView
  * method casts primary and secondary to the types of its own kind, so calling it on a holder of
  * another kind fails the cast.
  */
-class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, SectionConsumer, InsetsListener,
+class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, SectionConsumer, OnApplyWindowInsetsListener,
     OnCompleteListener<Any?>, EventForwarder {
 
     var kind = 0
@@ -124,7 +122,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
     constructor() {
         kind = 3
         primary = AtomicReference<Any?>()
-        secondary = SimpleMap()
+        secondary = SimpleArrayMap<Any?, Any?>()
     }
 
     constructor(kind: Int) {
@@ -344,7 +342,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         // Copies into the shape's radii array and signals the change only when the values differ,
         // which avoids needless invalidation.
         if (!current.contentEquals(scaled)) {
-            System.arraycopy(scaled, 0, current, 0, Math.min(8, 8))
+            System.arraycopy(scaled, 0, current, 0, 8)
             shape.onRadiiChanged()
         }
         secondary = shape
@@ -352,7 +350,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         view.setBackgroundDrawable(shape)
     }
 
-    fun applyStyleArrays(style: IntArray) {
+    fun setGradientColors(style: IntArray) {
         val targetDirection = GradientDirection.TOP
         if (primary == null) return
 
@@ -382,22 +380,13 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         view.setBackgroundDrawable(shape)
     }
 
-    // The view-style kind's setters under the names its callers use.
+    // The view-style kind's view and background shape.
     var view: Any? get() = primary; set(value) { primary = value }
     var background: Any? get() = secondary; set(value) { secondary = value }
-    fun applyArrays(style: IntArray) = applyStyleArrays(style)
-    fun gradientColors(style: IntArray) = applyStyleArrays(style)
-    fun applyTopGradientPairRes(style: IntArray) = applyStyleArrays(style)
     fun setGradientStyle(style: IntArray, direction: GradientDirection = GradientDirection.TOP) {
-        applyStyleArrays(style)
+        setGradientColors(style)
         (secondary as GradientShape).direction = direction
     }
-    fun applyColor(color: Int) = setBackgroundColor(color)
-    fun applyBackgroundColor(color: Int) = setBackgroundColor(color)
-    fun color(color: Int) = setBackgroundColor(color)
-    fun applyRadius(radius: Float) = setCornerRadius(radius)
-    fun applyBackgroundWithCorner(radius: Float) = setCornerRadius(radius)
-    fun radius(radius: Float) = setCornerRadius(radius)
 
     fun requestFocusIfNeeded() {
         // Acts only when secondary is set and the window has focus. A view that is not shown but
@@ -434,13 +423,13 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             bits.setPosition(0)
             // Each entry is a 16-bit program number, 3 skipped bits and a 13-bit PID. For example,
             // bytes 00 01 E1 00 give program 1 and PID 0x100 (256).
-            val programNumber = (primary as BitReader).readBits(16)
-            (primary as BitReader).skipBits(3)
+            val programNumber = bits.readBits(16)
+            bits.skipBits(3)
             // Program number 0 carries no PID worth registering, so its 13 bits are skipped.
             if (programNumber == 0) {
-                (primary as BitReader).skipBits(13)
+                bits.skipBits(13)
             } else {
-                val pid = (primary as BitReader).readBits(13)
+                val pid = bits.readBits(13)
                 // A section reader is registered only for a PID not seen before, so a repeated
                 // entry neither adds a second reader nor counts twice toward pendingTables.
                 if ((secondary as TransportStreamParser).readers.get(pid) == null) {
@@ -595,15 +584,14 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         return (primary as FlagCollection).flags.get(index)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val helper = primary as androidx.appcompat.widget.a
         val padding = secondary as InitialPadding
         val start = padding.start
         val end = padding.end
         val bottom = padding.bottom
-        val impl = insets.impl
-        val systemBars = impl.insetsOf(7)
-        val gestures = impl.insetsOf(32)
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestures = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
         val behavior = helper.c as BottomSheetBehavior<*>
         behavior.w = systemBars.top
         val rtl = AppContextHolder.isRtl(view)
@@ -611,7 +599,7 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         if (behavior.o) {
-            behavior.v = insets.bottomInset()
+            behavior.v = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             paddingBottom = behavior.v + bottom
         }
         val left = systemBars.left
@@ -738,7 +726,6 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             while (i < holder.activePeriods.size) {
                 if ((holder.activePeriods[i] as PeriodId).sequenceNumber == periodId.sequenceNumber) {
                     val uid = holder.uid
-                    val sentinel = ConcatenatedTimeline.sentinel
                     mappedId = periodId.withPeriodUid(Pair.create(uid, periodId.periodUid))
                     break
                 }
@@ -927,8 +914,5 @@ class TaggedHolder : DecodeListener, SourceEventListener, DrmEventListener, Sect
             // setters.
             return TaggedHolder(view, 19)
         }
-
-        @JvmStatic
-        fun of(view: View) = forView(view)
     }
 }

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.r1_2
 import androidx.media3.common.MediaItem
 import androidx.media3.common.b_2
 import app.codec.CodecInfo
 import app.common.Player
 import app.common.PlayerEvents
-import app.compat.ContentCompat
 import app.exocodec.ExoCodecInfo
 import app.exoextractor.ExoStreamMetadata
 import app.exotext.CueGroup
@@ -58,22 +58,22 @@ class TaggedDispatcherTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun clampTimeUsPerKind() {
-        assertEquals(22050L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).clampTimeUs(500000))
-        assertEquals(99999L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).clampTimeUs(10_000_000))
-        assertEquals(999L, TaggedDispatcher(ExoStreamMetadata(44100, 1000), 0).clampTimeUs(500000))
+    fun timeUsToSampleIndexPerKind() {
+        assertEquals(22050L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).timeUsToSampleIndex(500000))
+        assertEquals(99999L, TaggedDispatcher(StreamMetadata(44100, 100000), 8).timeUsToSampleIndex(10_000_000))
+        assertEquals(999L, TaggedDispatcher(ExoStreamMetadata(44100, 1000), 0).timeUsToSampleIndex(500000))
     }
 
     @Test
-    fun matchItemPerKind() {
+    fun getScorePerKind() {
         val aac = b_2(FormatBuilder().apply { sampleMimeType = "audio/mp4a-latm" })
-        assertEquals(1, TaggedDispatcher(aac, 4).matchItem(CodecInfo("c", "audio/mp4a-latm")))
-        assertEquals(0, TaggedDispatcher(aac, 4).matchItem(CodecInfo("c", "audio/opus")))
-        assertEquals(-1, TaggedDispatcher(b_2(FormatBuilder()), 4).matchItem(CodecInfo("c", "audio/opus")))
+        assertEquals(1, TaggedDispatcher(aac, 4).getScore(CodecInfo("c", "audio/mp4a-latm")))
+        assertEquals(0, TaggedDispatcher(aac, 4).getScore(CodecInfo("c", "audio/opus")))
+        assertEquals(-1, TaggedDispatcher(b_2(FormatBuilder()), 4).getScore(CodecInfo("c", "audio/opus")))
         val joc = TrackFormat(TrackFormatBuilder().apply { sampleMimeType = "audio/eac3-joc" })
-        assertEquals(1, TaggedDispatcher(joc, 0).matchItem(ExoCodecInfo("c", "audio/eac3")))
+        assertEquals(1, TaggedDispatcher(joc, 0).getScore(ExoCodecInfo("c", "audio/eac3")))
         val big = TrackFormat(TrackFormatBuilder().apply { sampleMimeType = "video/avc"; width = 3840; height = 2160 })
-        assertEquals(0, TaggedDispatcher(big, 0).matchItem(ExoCodecInfo("c", "video/avc", 1920, 1080)))
+        assertEquals(0, TaggedDispatcher(big, 0).getScore(ExoCodecInfo("c", "video/avc", 1920, 1080)))
     }
 
     @Test
@@ -136,11 +136,11 @@ class TaggedDispatcherTest {
         ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, p -> payload = p; null }
         val link = Uri.parse("https://example.com/a")
         val info = InputContentInfo(Uri.parse("content://x/1"), ClipDescription("img", arrayOf("image/png")), link)
-        assertTrue(TaggedDispatcher(view, 0).performCommit(ContentCompat(InputContentInfoImpl(info)), 1, null))
+        assertTrue(TaggedDispatcher(view, 0).performCommit(InputContentInfoCompat.wrap(info)!!, 1, null))
         assertEquals(link, payload!!.linkUri)
         assertSame(info, payload!!.extras!!.getParcelable<InputContentInfo>("androidx.core.view.extra.INPUT_CONTENT_INFO"))
         assertEquals(Uri.parse("content://x/1"), payload!!.clip.getItemAt(0).uri)
-        assertFalse(TaggedDispatcher(View(app), 0).performCommit(ContentCompat(InputContentInfoImpl(info)), 0, null))
+        assertFalse(TaggedDispatcher(View(app), 0).performCommit(InputContentInfoCompat.wrap(info)!!, 0, null))
     }
 
     @Test

@@ -159,7 +159,7 @@ suspend fun JunkCleanActivity.junkScan(
             com.duty.deviceclean.phonesto.R.color.lottie_clean_start_color,
             com.duty.deviceclean.phonesto.R.color.lottie_clean_end_color
         )
-        styler.applyStyleArrays(colors)
+        styler.setGradientColors(colors)
         controllerBinding.containerResultJunk.visibility = View.GONE
         controllerBinding.containerCleanJunkAgain.visibility = View.VISIBLE
         controllerBinding.tvDone.visibility = View.VISIBLE

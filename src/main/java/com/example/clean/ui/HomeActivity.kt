@@ -164,10 +164,10 @@ class HomeActivity : BaseActivity() {
             )
             dialog.setContentView(dialogBinding.root)
             dialog.setCancelable(true)
-            val dialogStyle = TaggedHolder.of(containerDialog)
+            val dialogStyle = TaggedHolder.forView(containerDialog)
             dialogStyle.setCornerRadius(16f)
             dialogStyle.setBackgroundColor(R.color.white)
-            val submitStyle = TaggedHolder.of(btnSubmit)
+            val submitStyle = TaggedHolder.forView(btnSubmit)
             submitStyle.setCornerRadius(14f)
             submitStyle.setBackgroundColor(R.color.text_link_color)
 
