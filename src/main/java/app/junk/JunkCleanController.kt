@@ -108,8 +108,8 @@ class JunkCleanController(
 
             // A negative sum is shown as 0 rather than passed on to the formatter.
             val parts = FileUtils.formatSizeParts(selectedSize.coerceAtLeast(0))
-            binding.tvCleanSize.text = parts.first
-            binding.tvCleanUnit.text = parts.second
+            binding.valueOne.text = parts.first
+            binding.subtitleThree.text = parts.second
 
             withContext(Dispatchers.IO) {
                 val junkList = arrayListOf<JunkItemEntity>()
@@ -310,14 +310,14 @@ class JunkCleanController(
         // every delta so far.
         accumulatedSize += deltaSize
         val parts = FileUtils.formatSizeParts(accumulatedSize)
-        binding.tvScanSize.text = parts.first
-        binding.tvScanUnit.text = parts.second
+        binding.hintTwo.text = parts.first
+        binding.hintThree.text = parts.second
     }
 
     fun showTotalSize(totalSize: Long) {
         val parts = FileUtils.formatSizeParts(totalSize)
-        binding.tvTotalSize.text = parts.first
-        binding.tvTotalUnit.text = parts.second
+        binding.valueThree.text = parts.first
+        binding.valueFour.text = parts.second
     }
 
     fun updateSelectedSize() {
@@ -329,8 +329,8 @@ class JunkCleanController(
             }
         }
         val parts = FileUtils.formatSizeParts(sum)
-        binding.tvSelectSize.text = parts.first
-        binding.tvSelectUnit.text = parts.second
+        binding.valueSix.text = parts.first
+        binding.hintOne.text = parts.second
     }
 
     fun setAllSelected(selected: Boolean, items: LinkedHashSet<ScanFileData>, layout: LinearLayout) {

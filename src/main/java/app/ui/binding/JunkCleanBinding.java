@@ -22,135 +22,135 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * exactly once by the constructor, so a binding always points at the views it was built with.
  */
 public final class JunkCleanBinding implements ViewBinding {
-    public final ConstraintLayout containerAd;
+    public final ConstraintLayout actionCard;
 
-    public final FrameLayout containerAdArrow;
+    public final FrameLayout actionFrame;
 
-    public final TextView tvAdSize;
+    public final TextView captionOne;
 
-    public final ConstraintLayout containerResultJunk;
+    public final ConstraintLayout bannerCard;
 
-    public final ConstraintLayout containerResidual;
+    public final ConstraintLayout bodyCard;
 
-    public final FrameLayout containerApkArrow;
+    public final FrameLayout bodyFrame;
 
-    public final ConstraintLayout containerApk;
+    public final ConstraintLayout contentCard;
 
-    public final FrameLayout containerCacheArrow;
+    public final FrameLayout contentFrame;
 
-    public final ScrollView containerBottom;
+    public final ScrollView contentScroll;
 
-    public final ConstraintLayout containerCache;
+    public final ConstraintLayout detailCard;
 
-    public final LinearLayout containerChildAd;
+    public final LinearLayout detailRow;
 
-    public final View topBg;
+    public final View dividerView;
 
-    public final LottieAnimationView lottieClean;
+    public final LottieAnimationView animationOne;
 
-    public final LottieAnimationView lottieScan;
+    public final LottieAnimationView animationThree;
 
-    public final LottieAnimationView lottieFinish;
+    public final LottieAnimationView animationTwo;
 
-    public final ConstraintLayout containerLottieClean;
+    public final ConstraintLayout headerCard;
 
-    public final FrameLayout containerResidualArrow;
+    public final FrameLayout footerFrame;
 
-    public final FrameLayout containerBack;
+    public final FrameLayout headerFrame;
 
-    public final ImageView ivResidualSelect;
+    public final ImageView iconEight;
 
-    public final ImageView ivCacheArrow;
+    public final ImageView iconFive;
 
-    public final ImageView ivApkSelect;
+    public final ImageView iconFour;
 
-    public final ImageView ivAdArrow;
+    public final ImageView iconOne;
 
-    public final ImageView ivResidualArrow;
+    public final ImageView iconSeven;
 
-    public final ImageView ivCacheSelect;
+    public final ImageView iconSix;
 
-    public final ImageView ivApkArrow;
+    public final ImageView iconThree;
 
-    public final ImageView ivAdSelect;
+    public final ImageView iconTwo;
 
-    public final TextView tvScanPath;
+    public final TextView hintFour;
 
-    public final TextView tvSelectUnit;
+    public final TextView hintOne;
 
-    public final TextView tvScanUnit;
+    public final TextView hintThree;
 
-    public final TextView tvScanSize;
+    public final TextView hintTwo;
 
     public final RelativeLayout rootLayout;
 
-    public final TextView btnClean;
+    public final TextView titleText;
 
-    public final LinearLayout containerChildApk;
+    public final LinearLayout rowFirst;
 
-    public final LinearLayout containerNavi;
+    public final LinearLayout rowFourth;
 
-    public final LinearLayout containerChildCache;
+    public final LinearLayout rowSecond;
 
-    public final LinearLayout containerChildResidual;
+    public final LinearLayout rowThird;
 
-    public final FrameLayout containerLottieBack;
+    public final FrameLayout summaryFrame;
 
-    public final ConstraintLayout containerCleanJunk;
+    public final ConstraintLayout summaryCard;
 
-    public final TextView tvApkSize;
+    public final TextView subtitleOne;
 
-    public final TextView tvCleanUnit;
+    public final TextView subtitleThree;
 
-    public final TextView tvCacheSize;
+    public final TextView subtitleTwo;
 
-    public final TextView tvResidualSize;
+    public final TextView valueFive;
 
-    public final TextView tvTotalUnit;
+    public final TextView valueFour;
 
-    public final TextView tvCleanSize;
+    public final TextView valueOne;
 
-    public final TextView tvSelectSize;
+    public final TextView valueSix;
 
-    public final TextView tvTotalSize;
+    public final TextView valueThree;
 
-    public final TextView tvDone;
+    public final TextView valueTwo;
 
-    public final CircularProgressIndicator progressCircularResidual;
+    public final CircularProgressIndicator progressFour;
 
-    public final CircularProgressIndicator progressCircularAd;
+    public final CircularProgressIndicator progressOne;
 
-    public final CircularProgressIndicator progressCircularCache;
+    public final CircularProgressIndicator progressThree;
 
-    public final CircularProgressIndicator progressCircularApk;
+    public final CircularProgressIndicator progressTwo;
 
-    public final LinearLayout itemJunkResidual;
+    public final LinearLayout progressRowFour;
 
-    public final LinearLayout itemJunkAd;
+    public final LinearLayout progressRowOne;
 
-    public final LinearLayout itemJunkCache;
+    public final LinearLayout progressRowThree;
 
-    public final LinearLayout itemJunkApk;
+    public final LinearLayout progressRowTwo;
 
-    public final ConstraintLayout containerScanJunk;
+    public final ConstraintLayout progressCard;
 
-    public final LinearLayout containerCleanJunkAgain;
+    public final LinearLayout summaryRowOne;
 
-    public final LinearLayout containerJunkFinish;
+    public final LinearLayout summaryRowThree;
 
-    public final LinearLayout containerJunkCategory;
+    public final LinearLayout summaryRowTwo;
 
-    public final JunkOptionItem optionApk;
+    public final JunkOptionItem optionOne;
 
-    public final JunkOptionItem optionBigVideo;
+    public final JunkOptionItem optionTwo;
 
-    public final JunkOptionItem optionNet;
+    public final JunkOptionItem optionThree;
 
-    public final JunkOptionItem optionPhoto;
+    public final JunkOptionItem optionFour;
 
-    public final JunkOptionItem optionShortcut;
+    public final JunkOptionItem optionFive;
 
-    public final JunkOptionItem optionVideo;
+    public final JunkOptionItem optionSix;
 
     /**
      * The parameters come in a different order from the field declarations. Many of them share a
@@ -158,104 +158,96 @@ public final class JunkCleanBinding implements ViewBinding {
      * of the same type in swapped positions still compiles, but each field is then bound to the
      * wrong view, so match arguments by name rather than by position.
      */
-    public JunkCleanBinding(RelativeLayout rootView, TextView tvAdSize,
-            ConstraintLayout containerAd, FrameLayout containerAdArrow,
-            ConstraintLayout containerResultJunk, FrameLayout containerApkArrow,
-            FrameLayout containerBack, ScrollView containerBottom, ConstraintLayout containerApk,
-            FrameLayout containerCacheArrow, LinearLayout containerChildAd,
-            LinearLayout containerChildApk, LinearLayout containerChildCache,
-            LinearLayout containerChildResidual, ConstraintLayout containerCache,
-            LinearLayout containerNavi, LinearLayout containerCleanJunkAgain,
-            LinearLayout containerJunkCategory, FrameLayout containerLottieBack,
-            ConstraintLayout containerLottieClean, LinearLayout containerJunkFinish,
-            ConstraintLayout containerCleanJunk, FrameLayout containerResidualArrow,
-            ConstraintLayout containerScanJunk, ConstraintLayout containerResidual,
-            LinearLayout itemJunkAd, LinearLayout itemJunkApk, LinearLayout itemJunkCache,
-            LinearLayout itemJunkResidual, ImageView ivAdArrow, ImageView ivAdSelect,
-            ImageView ivApkArrow, ImageView ivApkSelect, ImageView ivCacheArrow,
-            ImageView ivCacheSelect, ImageView ivResidualArrow, ImageView ivResidualSelect,
-            LottieAnimationView lottieClean, LottieAnimationView lottieFinish,
-            LottieAnimationView lottieScan, JunkOptionItem optionApk, JunkOptionItem optionBigVideo,
-            JunkOptionItem optionNet, JunkOptionItem optionPhoto, JunkOptionItem optionShortcut,
-            JunkOptionItem optionVideo, CircularProgressIndicator progressCircularAd,
-            CircularProgressIndicator progressCircularApk,
-            CircularProgressIndicator progressCircularCache,
-            CircularProgressIndicator progressCircularResidual, View topBg, TextView btnClean,
-            TextView tvApkSize, TextView tvCacheSize, TextView tvCleanUnit, TextView tvSelectUnit,
-            TextView tvScanSize, TextView tvScanUnit, TextView tvScanPath, TextView tvCleanSize,
-            TextView tvDone, TextView tvTotalSize, TextView tvTotalUnit, TextView tvResidualSize,
-            TextView tvSelectSize) {
+    public JunkCleanBinding(RelativeLayout rootView, TextView captionOne, ConstraintLayout actionCard,
+            FrameLayout actionFrame, ConstraintLayout bannerCard, FrameLayout bodyFrame, FrameLayout headerFrame,
+            ScrollView contentScroll, ConstraintLayout contentCard, FrameLayout contentFrame,
+            LinearLayout detailRow, LinearLayout rowFirst, LinearLayout rowSecond, LinearLayout rowThird,
+            ConstraintLayout detailCard, LinearLayout rowFourth, LinearLayout summaryRowOne,
+            LinearLayout summaryRowTwo, FrameLayout summaryFrame, ConstraintLayout headerCard,
+            LinearLayout summaryRowThree, ConstraintLayout summaryCard, FrameLayout footerFrame,
+            ConstraintLayout progressCard, ConstraintLayout bodyCard, LinearLayout progressRowOne,
+            LinearLayout progressRowTwo, LinearLayout progressRowThree, LinearLayout progressRowFour,
+            ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, ImageView iconFive,
+            ImageView iconSix, ImageView iconSeven, ImageView iconEight, LottieAnimationView animationOne,
+            LottieAnimationView animationTwo, LottieAnimationView animationThree, JunkOptionItem optionOne,
+            JunkOptionItem optionTwo, JunkOptionItem optionThree, JunkOptionItem optionFour,
+            JunkOptionItem optionFive, JunkOptionItem optionSix, CircularProgressIndicator progressOne,
+            CircularProgressIndicator progressTwo, CircularProgressIndicator progressThree,
+            CircularProgressIndicator progressFour, View dividerView, TextView titleText, TextView subtitleOne,
+            TextView subtitleTwo, TextView subtitleThree, TextView hintOne, TextView hintTwo, TextView hintThree,
+            TextView hintFour, TextView valueOne, TextView valueTwo, TextView valueThree, TextView valueFour,
+            TextView valueFive, TextView valueSix) {
         // The root is kept in rootLayout, not in a field named rootView. getRoot reads only this
         // field.
         this.rootLayout = rootView;
-        this.tvAdSize = tvAdSize;
-        this.containerAd = containerAd;
-        this.containerAdArrow = containerAdArrow;
-        this.containerResultJunk = containerResultJunk;
-        this.containerApkArrow = containerApkArrow;
-        this.containerBack = containerBack;
-        this.containerBottom = containerBottom;
-        this.containerApk = containerApk;
-        this.containerCacheArrow = containerCacheArrow;
-        this.containerChildAd = containerChildAd;
-        this.containerChildApk = containerChildApk;
-        this.containerChildCache = containerChildCache;
-        this.containerChildResidual = containerChildResidual;
-        this.containerCache = containerCache;
-        this.containerNavi = containerNavi;
-        this.containerCleanJunkAgain = containerCleanJunkAgain;
-        this.containerJunkCategory = containerJunkCategory;
-        this.containerLottieBack = containerLottieBack;
-        this.containerLottieClean = containerLottieClean;
-        this.containerJunkFinish = containerJunkFinish;
-        this.containerCleanJunk = containerCleanJunk;
-        this.containerResidualArrow = containerResidualArrow;
-        this.containerScanJunk = containerScanJunk;
-        this.containerResidual = containerResidual;
-        this.itemJunkAd = itemJunkAd;
-        this.itemJunkApk = itemJunkApk;
-        this.itemJunkCache = itemJunkCache;
-        this.itemJunkResidual = itemJunkResidual;
-        // The eight ImageViews are assigned in the parameters' order. Keep this order if the layout
+        this.captionOne = captionOne;
+        this.actionCard = actionCard;
+        this.actionFrame = actionFrame;
+        this.bannerCard = bannerCard;
+        this.bodyFrame = bodyFrame;
+        this.headerFrame = headerFrame;
+        this.contentScroll = contentScroll;
+        this.contentCard = contentCard;
+        this.contentFrame = contentFrame;
+        this.detailRow = detailRow;
+        this.rowFirst = rowFirst;
+        this.rowSecond = rowSecond;
+        this.rowThird = rowThird;
+        this.detailCard = detailCard;
+        this.rowFourth = rowFourth;
+        this.summaryRowOne = summaryRowOne;
+        this.summaryRowTwo = summaryRowTwo;
+        this.summaryFrame = summaryFrame;
+        this.headerCard = headerCard;
+        this.summaryRowThree = summaryRowThree;
+        this.summaryCard = summaryCard;
+        this.footerFrame = footerFrame;
+        this.progressCard = progressCard;
+        this.bodyCard = bodyCard;
+        this.progressRowOne = progressRowOne;
+        this.progressRowTwo = progressRowTwo;
+        this.progressRowThree = progressRowThree;
+        this.progressRowFour = progressRowFour;
+        // The eight ImageViews are assigned one to eight in order. Keep this order if the layout
         // gains or loses an icon, since a shift compiles silently.
-        this.ivAdArrow = ivAdArrow;
-        this.ivAdSelect = ivAdSelect;
-        this.ivApkArrow = ivApkArrow;
-        this.ivApkSelect = ivApkSelect;
-        this.ivCacheArrow = ivCacheArrow;
-        this.ivCacheSelect = ivCacheSelect;
-        this.ivResidualArrow = ivResidualArrow;
-        this.ivResidualSelect = ivResidualSelect;
-        this.lottieClean = lottieClean;
-        this.lottieFinish = lottieFinish;
-        this.lottieScan = lottieScan;
-        // The six JunkOptionItem references are named after their layout ids, and the caller's
-        // argument order must match them.
-        this.optionApk = optionApk;
-        this.optionBigVideo = optionBigVideo;
-        this.optionNet = optionNet;
-        this.optionPhoto = optionPhoto;
-        this.optionShortcut = optionShortcut;
-        this.optionVideo = optionVideo;
-        this.progressCircularAd = progressCircularAd;
-        this.progressCircularApk = progressCircularApk;
-        this.progressCircularCache = progressCircularCache;
-        this.progressCircularResidual = progressCircularResidual;
-        this.topBg = topBg;
-        this.btnClean = btnClean;
-        this.tvApkSize = tvApkSize;
-        this.tvCacheSize = tvCacheSize;
-        this.tvCleanUnit = tvCleanUnit;
-        this.tvSelectUnit = tvSelectUnit;
-        this.tvScanSize = tvScanSize;
-        this.tvScanUnit = tvScanUnit;
-        this.tvScanPath = tvScanPath;
-        this.tvCleanSize = tvCleanSize;
-        this.tvDone = tvDone;
-        this.tvTotalSize = tvTotalSize;
-        this.tvTotalUnit = tvTotalUnit;
-        this.tvResidualSize = tvResidualSize;
-        this.tvSelectSize = tvSelectSize;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.iconFour = iconFour;
+        this.iconFive = iconFive;
+        this.iconSix = iconSix;
+        this.iconSeven = iconSeven;
+        this.iconEight = iconEight;
+        this.animationOne = animationOne;
+        this.animationTwo = animationTwo;
+        this.animationThree = animationThree;
+        // The six JunkOptionItem references follow the same one-to-six naming, and the caller's
+        // argument order must match it.
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+        this.optionFour = optionFour;
+        this.optionFive = optionFive;
+        this.optionSix = optionSix;
+        this.progressOne = progressOne;
+        this.progressTwo = progressTwo;
+        this.progressThree = progressThree;
+        this.progressFour = progressFour;
+        this.dividerView = dividerView;
+        this.titleText = titleText;
+        this.subtitleOne = subtitleOne;
+        this.subtitleTwo = subtitleTwo;
+        this.subtitleThree = subtitleThree;
+        this.hintOne = hintOne;
+        this.hintTwo = hintTwo;
+        this.hintThree = hintThree;
+        this.hintFour = hintFour;
+        this.valueOne = valueOne;
+        this.valueTwo = valueTwo;
+        this.valueThree = valueThree;
+        this.valueFour = valueFour;
+        this.valueFive = valueFive;
+        this.valueSix = valueSix;
     }
 
     /**
@@ -339,70 +331,70 @@ public final class JunkCleanBinding implements ViewBinding {
                 v.findViewById(R.id.tv_select_size));
     }
 
-    // The same views through getters named after their layout ids, and a few under second names.
-    public TextView getTvAdSize() { return tvAdSize; }
-    public ConstraintLayout getContainerAd() { return containerAd; }
-    public FrameLayout getContainerAdArrow() { return containerAdArrow; }
-    public ConstraintLayout getContainerResultJunk() { return containerResultJunk; }
-    public FrameLayout getContainerApkArrow() { return containerApkArrow; }
-    public FrameLayout getContainerBack() { return containerBack; }
-    public ScrollView getContainerBottom() { return containerBottom; }
-    public ConstraintLayout getContainerApk() { return containerApk; }
-    public FrameLayout getContainerCacheArrow() { return containerCacheArrow; }
-    public LinearLayout getContainerChildAd() { return containerChildAd; }
-    public LinearLayout getContainerChildApk() { return containerChildApk; }
-    public LinearLayout getContainerChildCache() { return containerChildCache; }
-    public LinearLayout getContainerChildResidual() { return containerChildResidual; }
-    public ConstraintLayout getContainerCache() { return containerCache; }
-    public LinearLayout getContainerNavi() { return containerNavi; }
-    public LinearLayout getContainerCleanJunkAgain() { return containerCleanJunkAgain; }
-    public LinearLayout getContainerJunkCategory() { return containerJunkCategory; }
-    public FrameLayout getContainerLottieBack() { return containerLottieBack; }
-    public ConstraintLayout getContainerLottieClean() { return containerLottieClean; }
-    public LinearLayout getContainerJunkFinish() { return containerJunkFinish; }
-    public ConstraintLayout getContainerCleanJunk() { return containerCleanJunk; }
-    public FrameLayout getContainerResidualArrow() { return containerResidualArrow; }
-    public ConstraintLayout getContainerScanJunk() { return containerScanJunk; }
-    public ConstraintLayout getContainerResidual() { return containerResidual; }
-    public LinearLayout getItemJunkAd() { return itemJunkAd; }
-    public LinearLayout getItemJunkApk() { return itemJunkApk; }
-    public LinearLayout getItemJunkCache() { return itemJunkCache; }
-    public LinearLayout getItemJunkResidual() { return itemJunkResidual; }
-    public ImageView getIvAdArrow() { return ivAdArrow; }
-    public ImageView getIvAdSelect() { return ivAdSelect; }
-    public ImageView getIvApkArrow() { return ivApkArrow; }
-    public ImageView getIvApkSelect() { return ivApkSelect; }
-    public ImageView getIvCacheArrow() { return ivCacheArrow; }
-    public ImageView getIvCacheSelect() { return ivCacheSelect; }
-    public ImageView getIvResidualArrow() { return ivResidualArrow; }
-    public ImageView getIvResidualSelect() { return ivResidualSelect; }
-    public JunkOptionItem getOptionApk() { return optionApk; }
-    public JunkOptionItem getOptionBigVideo() { return optionBigVideo; }
-    public JunkOptionItem getOptionNet() { return optionNet; }
-    public JunkOptionItem getOptionPhoto() { return optionPhoto; }
-    public JunkOptionItem getOptionShortcut() { return optionShortcut; }
-    public JunkOptionItem getOptionVideo() { return optionVideo; }
-    public CircularProgressIndicator getProgressCircularAd() { return progressCircularAd; }
-    public CircularProgressIndicator getProgressCircularApk() { return progressCircularApk; }
-    public CircularProgressIndicator getProgressCircularCache() { return progressCircularCache; }
-    public CircularProgressIndicator getProgressCircularResidual() { return progressCircularResidual; }
-    public View getTopBg() { return topBg; }
-    public TextView getBtnClean() { return btnClean; }
-    public TextView getTvApkSize() { return tvApkSize; }
-    public TextView getTvCacheSize() { return tvCacheSize; }
-    public TextView getTvDone() { return tvDone; }
-    public TextView getTvResidualSize() { return tvResidualSize; }
-    public FrameLayout getLayoutAd() { return containerAdArrow; }
-    public FrameLayout getLayoutApk() { return containerApkArrow; }
-    public FrameLayout getLayoutCache() { return containerCacheArrow; }
-    public FrameLayout getLayoutResidual() { return containerResidualArrow; }
-    public TextView getTvAd() { return tvAdSize; }
-    public TextView getTvApk() { return tvApkSize; }
-    public TextView getTvCache() { return tvCacheSize; }
-    public TextView getTvResidual() { return tvResidualSize; }
-    public ConstraintLayout getProgressLayout() { return containerLottieClean; }
-    public LottieAnimationView getLoadingAnimation() { return lottieScan; }
-    public ConstraintLayout getLoadingLayout() { return containerScanJunk; }
-    public LinearLayout getStatusView() { return containerJunkFinish; }
-    public View getGradientTitle() { return topBg; }
+    // The screen and its handlers name the same views after their layout ids.
+    public TextView getTvAdSize() { return captionOne; }
+    public ConstraintLayout getContainerAd() { return actionCard; }
+    public FrameLayout getContainerAdArrow() { return actionFrame; }
+    public ConstraintLayout getContainerResultJunk() { return bannerCard; }
+    public FrameLayout getContainerApkArrow() { return bodyFrame; }
+    public FrameLayout getContainerBack() { return headerFrame; }
+    public ScrollView getContainerBottom() { return contentScroll; }
+    public ConstraintLayout getContainerApk() { return contentCard; }
+    public FrameLayout getContainerCacheArrow() { return contentFrame; }
+    public LinearLayout getContainerChildAd() { return detailRow; }
+    public LinearLayout getContainerChildApk() { return rowFirst; }
+    public LinearLayout getContainerChildCache() { return rowSecond; }
+    public LinearLayout getContainerChildResidual() { return rowThird; }
+    public ConstraintLayout getContainerCache() { return detailCard; }
+    public LinearLayout getContainerNavi() { return rowFourth; }
+    public LinearLayout getContainerCleanJunkAgain() { return summaryRowOne; }
+    public LinearLayout getContainerJunkCategory() { return summaryRowTwo; }
+    public FrameLayout getContainerLottieBack() { return summaryFrame; }
+    public ConstraintLayout getContainerLottieClean() { return headerCard; }
+    public LinearLayout getContainerJunkFinish() { return summaryRowThree; }
+    public ConstraintLayout getContainerCleanJunk() { return summaryCard; }
+    public FrameLayout getContainerResidualArrow() { return footerFrame; }
+    public ConstraintLayout getContainerScanJunk() { return progressCard; }
+    public ConstraintLayout getContainerResidual() { return bodyCard; }
+    public LinearLayout getItemJunkAd() { return progressRowOne; }
+    public LinearLayout getItemJunkApk() { return progressRowTwo; }
+    public LinearLayout getItemJunkCache() { return progressRowThree; }
+    public LinearLayout getItemJunkResidual() { return progressRowFour; }
+    public ImageView getIvAdArrow() { return iconOne; }
+    public ImageView getIvAdSelect() { return iconTwo; }
+    public ImageView getIvApkArrow() { return iconThree; }
+    public ImageView getIvApkSelect() { return iconFour; }
+    public ImageView getIvCacheArrow() { return iconFive; }
+    public ImageView getIvCacheSelect() { return iconSix; }
+    public ImageView getIvResidualArrow() { return iconSeven; }
+    public ImageView getIvResidualSelect() { return iconEight; }
+    public JunkOptionItem getOptionApk() { return optionOne; }
+    public JunkOptionItem getOptionBigVideo() { return optionTwo; }
+    public JunkOptionItem getOptionNet() { return optionThree; }
+    public JunkOptionItem getOptionPhoto() { return optionFour; }
+    public JunkOptionItem getOptionShortcut() { return optionFive; }
+    public JunkOptionItem getOptionVideo() { return optionSix; }
+    public CircularProgressIndicator getProgressCircularAd() { return progressOne; }
+    public CircularProgressIndicator getProgressCircularApk() { return progressTwo; }
+    public CircularProgressIndicator getProgressCircularCache() { return progressThree; }
+    public CircularProgressIndicator getProgressCircularResidual() { return progressFour; }
+    public View getTopBg() { return dividerView; }
+    public TextView getBtnClean() { return titleText; }
+    public TextView getTvApkSize() { return subtitleOne; }
+    public TextView getTvCacheSize() { return subtitleTwo; }
+    public TextView getTvDone() { return valueTwo; }
+    public TextView getTvResidualSize() { return valueFive; }
+    public FrameLayout getLayoutAd() { return actionFrame; }
+    public FrameLayout getLayoutApk() { return bodyFrame; }
+    public FrameLayout getLayoutCache() { return contentFrame; }
+    public FrameLayout getLayoutResidual() { return footerFrame; }
+    public TextView getTvAd() { return captionOne; }
+    public TextView getTvApk() { return subtitleOne; }
+    public TextView getTvCache() { return subtitleTwo; }
+    public TextView getTvResidual() { return valueFive; }
+    public ConstraintLayout getProgressLayout() { return headerCard; }
+    public LottieAnimationView getLoadingAnimation() { return animationThree; }
+    public ConstraintLayout getLoadingLayout() { return progressCard; }
+    public LinearLayout getStatusView() { return summaryRowThree; }
+    public View getGradientTitle() { return dividerView; }
 }

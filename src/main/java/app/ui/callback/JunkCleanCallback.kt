@@ -14,7 +14,7 @@ class JunkCleanCallback(private val activity: JunkCleanActivity, private val kin
         binding.containerJunkCategory.visibility = View.GONE
         binding.btnClean.visibility = View.GONE
         binding.containerCleanJunk.visibility = View.VISIBLE
-        binding.lottieFinish.playAnimation()
+        binding.animationTwo.playAnimation()
         binding.containerJunkFinish.visibility = View.VISIBLE
         binding.tvDone.visibility = View.VISIBLE
         EventBus.getDefault().post(JunkCleanEvent())

@@ -41,7 +41,7 @@ class FileScanListener(val target: BaseActivity, private val kind:Int) : ScanCal
             else->{
                 val activity = target as JunkCleanActivity
                 activity.run {
-                    binding.lottieScan.cancelAnimation()
+                    binding.animationThree.cancelAnimation()
                     scope.launch(block = JunkScanCoroutine(this, list))
                 }
 
@@ -57,7 +57,7 @@ class FileScanListener(val target: BaseActivity, private val kind:Int) : ScanCal
             }
             // Junk
             else->{
-                (target as JunkCleanActivity).mJunkCleanController.binding.tvScanPath.text = file.path
+                (target as JunkCleanActivity).mJunkCleanController.binding.hintFour.text = file.path
 
             }
         }

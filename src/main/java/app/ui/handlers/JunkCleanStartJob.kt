@@ -15,7 +15,7 @@ class JunkCleanStartJob(private val activity: JunkCleanActivity, completion: Con
 
     suspend operator fun invoke() {
         activity.isCleaning.value = true
-        activity.binding.lottieClean.playAnimation()
+        activity.binding.animationOne.playAnimation()
         activity.binding.progressLayout.visibility = View.VISIBLE
         activity.mJunkCleanController.performClean(JunkCleanCallback(activity, 3))
     }

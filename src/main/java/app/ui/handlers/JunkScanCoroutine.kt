@@ -78,7 +78,7 @@ suspend fun JunkCleanActivity.junkScan(
             binding.ivCacheArrow.visibility = View.VISIBLE
             binding.progressCircularCache.visibility = View.GONE
             binding.tvDone.visibility = View.VISIBLE
-            binding.lottieScan.cancelAnimation()
+            binding.animationThree.cancelAnimation()
         } else {
             val layoutParams = binding.containerBottom.layoutParams as RelativeLayout.LayoutParams
             val context = requireNotNull(AppContextHolder.context) { "EMLibrary\u672a\u521d\u59cb\u5316" }
@@ -106,7 +106,7 @@ suspend fun JunkCleanActivity.junkScan(
             binding.ivCacheArrow.visibility = View.VISIBLE
             binding.progressCircularCache.visibility = View.GONE
             binding.tvDone.visibility = View.GONE
-            binding.lottieScan.cancelAnimation()
+            binding.animationThree.cancelAnimation()
         }
     }
 

@@ -92,7 +92,7 @@ class JunkCleanActivityTest {
         row.performClick()
         assertTrue(junk.mJunkCleanController.apkSelected)
         assertEquals(View.VISIBLE, junk.binding.btnClean.visibility)
-        assertEquals("2.00", junk.binding.tvSelectSize.text.toString())
+        assertEquals("2.00", junk.binding.valueSix.text.toString())
         junk.binding.btnClean.performClick()
         val dialog = ShadowDialog.getLatestDialog() as JunkConfirmDialog
         dialog.binding.btnConfirm.performClick()
