@@ -72,34 +72,34 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 if (p1 != null) (owner as FileStore).state.setValue(FailedState(p1))
                 // The store's path leaves activeFiles on every call, and always under
                 // activeFilesLock. A failed state is set only when a throwable is given.
-                val lock = FileStore.activeFilesLock
-                val store = owner as FileStore
-                synchronized(lock) {
-                    FileStore.activeFiles.remove(store.storeFile().absolutePath)
+                val l = FileStore.activeFilesLock
+                val u = owner as FileStore
+                synchronized(l) {
+                    FileStore.activeFiles.remove(u.storeFile().absolutePath)
                 }
                 return Unit
             }
 
             1 -> {
                 val p1 = p1 as Map.Entry<*, *>
-                val names = owner as Collection<Any?>
-                val view = p1.value as View
+                val u = owner as Collection<Any?>
+                val p0 = p1.value as View
                 ViewStateRegistry.animatorMap
                 // True when the entry's view has a transition name contained in owner.
-                return names.contains(ViewCompat.getTransitionName(view))
+                return u.contains(ViewCompat.getTransitionName(p0))
             }
 
             2 -> {
                 val p1 = p1 as ApkInfo
-                val delegate = owner as ApkItemDelegate
+                val u = owner as ApkItemDelegate
                 // Compares the whole ApkInfo. Kind 3 compares only the package name.
-                return p1 == delegate.apkInfo
+                return p1 == u.apkInfo
             }
 
             3 -> {
                 val p1 = p1 as ApkInfo
-                val app = owner as PackageRemovedEvent
-                return p1.packageName == app.packageName
+                val u = owner as PackageRemovedEvent
+                return p1.packageName == u.packageName
             }
 
             4 -> {
@@ -225,16 +225,16 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             8 -> {
                 val p1 = p1 as VariableEntry
-                val tracker = owner as VariableTracker
+                val u = owner as VariableTracker
                 // toList iterates over a separate list, so observers that change the dependents
                 // set do not disturb the loop.
-                val ids = (tracker.dependents[p1.name()] as Set<*>?)?.toList()
+                val ids = (u.dependents[p1.name()] as Set<*>?)?.toList()
                 if (ids != null) {
                     for (id in ids as Iterable<String>) {
                         // The cached value is removed before observers run, so what they read is
                         // recomputed.
-                        tracker.cache.remove(id)
-                        val observers = tracker.observers[id] as ObserverChain?
+                        u.cache.remove(id)
+                        val observers = u.observers[id] as ObserverChain?
                         if (observers != null) {
                             val iterator = ObserverChainIterator(observers)
                             while (iterator.hasNext()) {
@@ -248,29 +248,29 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             9 -> {
                 val p1 = p1 as String
-                val registry = owner as VariableRegistry
-                registry.changeListeners.forEach { it.invoke(p1) }
+                val u = owner as VariableRegistry
+                u.changeListeners.forEach { it.invoke(p1) }
                 return Unit
             }
 
             10 -> {
                 val p1 = p1 as String
-                val scope = owner as VariableScope
-                scope.changeListeners.forEach { it.invoke(p1) }
+                val u = owner as VariableScope
+                u.changeListeners.forEach { it.invoke(p1) }
                 return Unit
             }
 
             11 -> {
                 val p1 = p1 as LogIdKey
-                val holder = owner as TagHolder
-                return p1.tag == holder.tag
+                val u = owner as TagHolder
+                return p1.tag == u.tag
             }
 
             12 -> {
                 val p1 = p1 as Map<*, *>
-                val scheduler = owner as TokenScheduler
+                val u = owner as TokenScheduler
                 // Removes only the callbacks and messages posted with this map as their token.
-                scheduler.handler.removeCallbacksAndMessages(p1)
+                u.handler.removeCallbacksAndMessages(p1)
                 return Unit
             }
 
@@ -281,30 +281,30 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 if (p1 !is PathedView) return true
                 val path = p1.getPath()
                 if (path != null) {
-                    val viewsByPath = owner as MutableMap<Any?, View>
-                    viewsByPath[path] = p1
+                    val u = owner as MutableMap<Any?, View>
+                    u[path] = p1
                 }
                 return false
             }
 
             14 -> {
                 val p1 = p1 as Bitmap
-                val drawable = owner as ImageDrawable
-                drawable.bitmap = p1
+                val u = owner as ImageDrawable
+                u.bitmap = p1
                 // The pending image is cleared and the change flag is set before invalidating, so
                 // the next draw uses the new bitmap.
-                drawable.pendingImage = null
-                drawable.bitmapChanged = true
-                drawable.invalidateSelf()
+                u.pendingImage = null
+                u.bitmapChanged = true
+                u.invalidateSelf()
                 return Unit
             }
 
             15 -> {
                 val value = (p1 as Number).toLong()
-                val grid = owner as GridContainerView
+                val u = owner as GridContainerView
                 // Clamp the long into the Int range
                 val high = value shr 31
-                grid.setColumnCount(
+                u.setColumnCount(
                     if (high != 0L && high != -1L) (if (value > 0L) Int.MAX_VALUE else Int.MIN_VALUE)
                     else value.toInt()
                 )
@@ -313,12 +313,12 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             16 -> {
                 val p1 = p1 as Boolean
-                val input = owner as InputView
+                val u = owner as InputView
                 // Focus is dropped before the view is disabled.
                 if (!p1) {
-                    if (input.isFocused) ViewUtils.dropFocus(input)
+                    if (u.isFocused) ViewUtils.dropFocus(u)
                 }
-                input.`setEnabled$div_release`(p1)
+                u.`setEnabled$div_release`(p1)
                 return Unit
             }
 
@@ -343,39 +343,39 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
 
             20 -> {
                 val p1 = p1 as ScaleMode
-                val view = owner as ScalableView
-                view.setScale(p1)
+                val u = owner as ScalableView
+                u.setScale(p1)
                 return Unit
             }
 
             21 -> {
                 val p1 = p1 as Boolean
-                val layout = owner as InterceptingLayout
+                val a = owner as InterceptingLayout
                 // True installs the intercept-all listener, and false removes any listener.
-                layout.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
+                a.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
                 return Unit
             }
 
             22 -> {
                 val p1 = p1 as ErrorModel
-                val controller = owner as ErrorIndicatorController
-                val old = controller.lastModel
-                val layout = controller.root
+                val u = owner as ErrorIndicatorController
+                val old = u.lastModel
+                val layout = u.root
                 // Both the counter badge and the details view are dropped when there is no
                 // previous model or when showDetails flips. Only the view for the current mode is
                 // then rebuilt.
                 if (old == null || p1 == null || old.showDetails != p1.showDetails) {
-                    controller.counterContainer?.let { layout.removeView(it) }
-                    controller.counterContainer = null
-                    controller.detailsView?.let { layout.removeView(it) }
-                    controller.detailsView = null
+                    u.counterContainer?.let { layout.removeView(it) }
+                    u.counterContainer = null
+                    u.detailsView?.let { layout.removeView(it) }
+                    u.detailsView = null
                 }
                 if (p1 != null) {
                     if (p1.showDetails) {
-                        if (controller.detailsView == null) {
+                        if (u.detailsView == null) {
                             val context = layout.context
-                            val primaryAction = ErrorViewAction(controller, 0)
-                            val dismiss = ErrorViewAction(controller, 1)
+                            val primaryAction = ErrorViewAction(u, 0)
+                            val dismiss = ErrorViewAction(u, 1)
                             val detailView = ErrorDetailsView(context, primaryAction, dismiss)
                             layout.addView(
                                 detailView,
@@ -384,9 +384,9 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
                             )
-                            controller.detailsView = detailView
+                            u.detailsView = detailView
                         }
-                        val detailView = controller.detailsView
+                        val detailView = u.detailsView
                         if (detailView != null) {
                             // With both counts above zero the text is the error details, a blank
                             // line, then the warning details. With no warnings it is the error
@@ -401,7 +401,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                         }
                     } else {
                         if (p1.counterText().isNotEmpty()) {
-                            if (controller.counterContainer == null) {
+                            if (u.counterContainer == null) {
                                 val context = layout.context
                                 val errorView = AppCompatTextView(context, null).apply {
                                     setBackgroundResource(R.drawable.error_counter_background)
@@ -412,7 +412,7 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                         this.resources.getDimension(R.dimen.div_shadow_elevation)
                                     setOnClickListener(
                                         com.applovin.mediation.nativeAds.TargetClickListener(
-                                            controller,
+                                            u,
                                             15
                                         )
                                     )
@@ -435,14 +435,14 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
-                                controller.counterContainer = badgeContainer
+                                u.counterContainer = badgeContainer
                             }
                         } else {
-                            controller.counterContainer?.let { layout.removeView(it) }
-                            controller.counterContainer = null
+                            u.counterContainer?.let { layout.removeView(it) }
+                            u.counterContainer = null
                         }
                         val errorCounterView: AppCompatTextView? =
-                            controller.counterContainer?.getChildAt(0) as? AppCompatTextView
+                            u.counterContainer?.getChildAt(0) as? AppCompatTextView
                         if (errorCounterView != null) {
                             errorCounterView.text = p1.counterText()
                             // Both counts above zero use the combined background, warnings alone
@@ -458,53 +458,53 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
                     }
                 }
                 // Stored last, so the next call compares against the model just shown.
-                controller.lastModel = p1
+                u.lastModel = p1
                 return Unit
             }
 
             23 -> {
                 val p1 = p1 as BindingInfo
-                val connector = (owner as ErrorBindingObserver).connector
-                (connector.f as Subscription?)?.close()
-                val collector = (connector.a as ErrorCollectors).getOrCreate(p1.tag, p1.data)
-                val observer = connector.g as Function2<Any?, Any?, Any?>
+                val c = (owner as ErrorBindingObserver).connector
+                (c.f as Subscription?)?.close()
+                val collector = (c.a as ErrorCollectors).getOrCreate(p1.tag, p1.data)
+                val observer = c.g as Function2<Any?, Any?, Any?>
                 collector.observers.add(observer)
                 collector.refresh()
                 // The observer gets the current errors and warnings at once instead of waiting for
                 // the next change.
                 observer.invoke(collector.errors, collector.warnings)
-                connector.f = ObserverRegistration(1, collector, observer)
+                c.f = ObserverRegistration(1, collector, observer)
                 return Unit
             }
 
             24 -> {
                 val p1 = p1 as RecyclerView
-                val pool = owner as RecyclerView.RecycledViewPool
-                p1.setRecycledViewPool(pool)
+                val u = owner as RecyclerView.RecycledViewPool
+                p1.setRecycledViewPool(u)
                 return Unit
             }
 
             25 -> {
                 val p1 = p1 as SliderTick
-                val range = owner as ClosedFloatingPointRange<Float>
+                val u = owner as ClosedFloatingPointRange<Float>
                 // True when the tick's position lies outside the range.
-                return !range.contains(p1.position)
+                return !u.contains(p1.position)
             }
 
             else -> {
                 // Builds an IN list from the owner's ids. For ids {a, b'c} the clause is ('a',
                 // 'b''c').
-                val handle = p1 as SqlDatabaseHandle
-                val idSet = owner as Set<*>
+                val p0 = p1 as SqlDatabaseHandle
+                val u = owner as Set<*>
                 // Single quotes are doubled so each id stays one SQL string literal
-                val ids = idSet.joinToString(
+                val ids = u.joinToString(
                     separator = "', '",
                     prefix = "('",
                     postfix = "')"
                 ) { it.toString().replace("'", "''") }
                 val query =
                     "\n    SELECT raw_json_id, raw_json_data\n    FROM raw_json\n    WHERE raw_json_id IN\n " + ids
-                return handle.db.rawQuery(query, arrayOfNulls<String>(0))
+                return p0.db.rawQuery(query, arrayOfNulls<String>(0))
             }
         }
     }
@@ -515,13 +515,13 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
     fun invoke(p1: String) {
         when (kind) {
             9 -> {
-                val registry = owner as VariableRegistry
-                registry.changeListeners.forEach { it.invoke(p1) }
+                val u = owner as VariableRegistry
+                u.changeListeners.forEach { it.invoke(p1) }
             }
 
             else -> {
-                val scope = owner as VariableScope
-                scope.changeListeners.forEach { it.invoke(p1) }
+                val u = owner as VariableScope
+                u.changeListeners.forEach { it.invoke(p1) }
             }
         }
     }
@@ -532,11 +532,11 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
     fun invoke(p1: Boolean) {
         when (kind) {
             16 -> {
-                val input = owner as InputView
+                val u = owner as InputView
                 if (!p1) {
-                    if (input.isFocused) ViewUtils.dropFocus(input)
+                    if (u.isFocused) ViewUtils.dropFocus(u)
                 }
-                input.`setEnabled$div_release`(p1)
+                u.`setEnabled$div_release`(p1)
             }
 
             19 -> {
@@ -545,8 +545,8 @@ class SwitchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val layout = owner as InterceptingLayout
-                layout.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
+                val a = owner as InterceptingLayout
+                a.setOnInterceptTouchEventListener(if (p1) InterceptAll.instance else null)
             }
         }
     }
